@@ -1,0 +1,48 @@
+package com.zalvezo.castx;
+
+import android.view.View;
+
+import org.fourthline.cling.model.meta.Device;
+import org.fourthline.cling.model.types.UDAServiceId;
+
+import com.zalvezo.castx.data.PlaybackState;
+import com.zalvezo.castx.data.RemoteDevice2;
+
+class AddDeviceTask2 implements Runnable {
+    final DeviceRegistryListener2 listener;
+    private final Device device;
+
+    AddDeviceTask2(DeviceRegistryListener2 listener, Device device) {
+        this.listener = listener;
+        this.device = device;
+    }
+
+    @Override
+    public void run() {
+        RemoteDevice2 remoteDevice = new RemoteDevice2(device);
+        PlaybackState pendingState = new PlaybackState();
+        pendingState.setStatus(PlaybackState.STATE_STOPPED);
+        pendingState.setDevice(remoteDevice);
+
+        for (int i = 0; i < listener.activity.devices.size(); i++) {
+            if (listener.activity.devices.get(i).getStatus() == PlaybackState.STATE_STOPPED &&
+                    listener.activity.devices.get(i).getDevice().equals(remoteDevice)) {
+                listener.activity.devices.remove(i);
+            }
+        }
+
+        // only renderers with an AVTransport service are listed
+        if (device.a(new UDAServiceId("AVTransport")) != null) {
+            listener.activity.devices.add(pendingState);
+        }
+
+        if (listener.activity.devices.size() != 0) {
+            listener.activity.dialogProgress.setVisibility(View.GONE);
+            listener.activity.dialogList.setVisibility(View.VISIBLE);
+        }
+
+        if (listener.activity.deviceAdapter != null) {
+            listener.activity.deviceAdapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.zalvezo.castx;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zalvezo.castx.data.CastManager;
+import com.zalvezo.castx.data.PlaybackState;
+
+import java.util.ArrayList;
+
+class AudioItemClickListener implements AdapterView.OnItemClickListener {
+    final AudioFragment fragment;
+    private final CastManager songManager;
+
+    AudioItemClickListener(AudioFragment fragment, CastManager songManager) {
+        this.fragment = fragment;
+        this.songManager = songManager;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        fragment.selectedPosition = position;
+        fragment.selectedView = view;
+        fragment.selectedItemId = id;
+        if (songManager.getCurrentState() != null && (songManager.getCurrentState().getStatus() == PlaybackState.STATE_PLAYING && songManager.getCastDevice() != null || songManager.getCurrentState().getStatus() == PlaybackState.STATE_STOPPED && songManager.getCurrentState().getDevice() != null)) {
+            Intent intent = new Intent(fragment.h(), GalleryDetailActivity.class);//跳转到播放界面
+            intent.putExtra("position", position - 1);
+            intent.putParcelableArrayListExtra("list_song", (ArrayList) fragment.songs);
+            intent.putExtra("type_data", 3);
+            fragment.selectedPosition = -1;
+            fragment.startActivity(intent);
+        } else {//没有连接情况下，弹出框
+            ((CastActivity) fragment.h()).showDeviceDialog();
+        }
+    }
+}

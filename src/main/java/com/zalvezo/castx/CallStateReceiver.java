@@ -1,0 +1,100 @@
+package com.zalvezo.castx;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.telephony.TelephonyManager;
+
+import com.zalvezo.castx.data.CastManager;
+import com.zalvezo.castx.data.PlaybackStateManager;
+
+/**
+ * BroadcastReceiver to catch call states. when playing and when a call happens, pause/resume
+ * the playback.
+ */
+class CallStateReceiver extends BroadcastReceiver {
+    final CastService service;
+
+    CallStateReceiver(CastService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(service);
+        boolean enable = pref.getBoolean("pause_on_call_checkbox", false);
+        if (enable) {
+            if (intent.getAction().equals(Intent.ACTION_NEW_OUTGOING_CALL)) {
+                service.isPaused = true;
+                if (service.castSession != null && service.castSession.b() != null) {
+                    // 2: the remote player is playing
+                    if (service.castSession.b().b() == 2) {
+                        service.castSession.a(CastManager.getInstance(service.getApplicationContext()).getApiClient());
+                        android.support.v4.app.bi builder = service.buildNotification();
+                        service.addPlayAction(builder);
+                        PlaybackStateManager.getInstance().setState(3);
+                        service.startForeground(1, builder.a());
+                    }
+                }
+            } else {
+                TelephonyManager telephone = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+
+                switch (telephone.getCallState()) {
+                    case TelephonyManager.CALL_STATE_RINGING:
+                        service.isRemoteStarted = true;
+                        break;
+                    case TelephonyManager.CALL_STATE_IDLE:
+                        if (service.isRemoteStarted) {
+                            if (service.castSession != null && service.castSession.b() != null) {
+                                if (service.dataType == 3) {
+                                    if (service.isPaused) {
+                                        // 3: the remote player is paused
+                                        if (service.castSession.b().b() == 3) {
+                                            service.castSession.b(CastManager.getInstance(service.getApplicationContext()).getApiClient());
+                                            android.support.v4.app.bi builder = service.buildNotification();
+                                            service.addPauseAction(builder);
+                                            service.startForeground(1, builder.a());
+
+                                            service.updateProgress();
+                                            PlaybackStateManager.getInstance().setState(2);
+
+                                            Intent broadcast = new Intent("com.zalvezo.castx.ServiceReceiver.status");
+                                            broadcast.putExtra("action", 3);
+                                            service.sendBroadcast(broadcast);
+
+                                            service.isPaused = false;
+                                        }
+                                    }
+                                }
+                                service.isRemoteStarted = false;
+                            }
+                        } else {
+                            if (service.castSession != null && service.castSession.b() != null) {
+                                // 2: the remote player is playing
+                                if (service.castSession.b().b() == 2) {
+                                    service.castSession.a(CastManager.getInstance(service.getApplicationContext()).getApiClient());
+                                    android.support.v4.app.bi builder = service.buildNotification();
+                                    service.addPlayAction(builder);
+                                    service.startForeground(1, builder.a());
+
+                                    service.updateProgress();
+                                    PlaybackStateManager.getInstance().setState(3);
+
+                                    Intent broadcast = new Intent("com.zalvezo.castx.ServiceReceiver.status");
+                                    broadcast.putExtra("action", 3);
+                                    service.sendBroadcast(broadcast);
+
+                                    service.isPaused = true;
+                                }
+                            }
+                        }
+                        break;
+                    default:
+                        break;
+                }
+            }
+        }
+    }
+}

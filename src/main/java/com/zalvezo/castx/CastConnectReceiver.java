@@ -1,0 +1,67 @@
+package com.zalvezo.castx;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.google.android.gms.cast.CastDevice;
+import com.zalvezo.castx.data.CastManager;
+import com.zalvezo.castx.data.PlaybackState;
+
+class CastConnectReceiver extends BroadcastReceiver {
+    final UnfoldActivity activity;
+
+    CastConnectReceiver(UnfoldActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        if (action.equals("com.zalvezo.castx.ConnectReceiver.connect")) {
+            PlaybackState state = new PlaybackState();
+            state.setStatus(PlaybackState.STATE_PLAYING);
+            state.setMediaInfo(activity.routeProvider);
+            CastManager manager = CastManager.getInstance(activity.getApplicationContext());
+            manager.setState(state);
+            if (activity.connectingDialog != null && activity.connectingDialog.isShowing()) {
+                Toast.makeText(activity, activity.getResources().getString(R.string.connect_success), Toast.LENGTH_SHORT).show();
+                activity.connectingDialog.dismiss();
+            }
+
+            if (activity.selectedIndex != -1) {
+                if (activity.dataType == 3) {
+                    // listView
+                    activity.songListView.performItemClick(activity.emptyView, activity.selectedIndex, activity.lastClickTime);
+                } else {
+                    // gridView
+                    activity.gridView.performItemClick(activity.emptyView, activity.selectedIndex, activity.lastClickTime);
+                }
+            }
+
+        } else if (action.equals("com.zalvezo.castx.ConnectReceiver.failure")) {
+            if (activity.connectingDialog != null && activity.connectingDialog.isShowing()) {
+                Toast.makeText(activity, activity.getResources().getString(R.string.connect_failure), Toast.LENGTH_SHORT).show();
+                activity.connectingDialog.dismiss();
+            }
+            com.google.android.gms.common.api.m apiClient = CastManager.getInstance(activity.getApplicationContext()).getApiClient();
+            if (apiClient != null && (apiClient.d() || apiClient.e())) {
+                apiClient.c();
+            }
+
+            CastManager.getInstance(activity.getApplicationContext()).setCastDevice((CastDevice) null);
+            CastManager.getInstance(activity.getApplicationContext()).setApiClient((com.google.android.gms.common.api.m) null);
+        } else if (action.equals("com.zalvezo.castx.autoOpen")) {
+            if (activity.selectedIndex != -1 && !activity.castRequested) {
+                if (activity.dataType == 3) {
+                    // listView
+                    activity.songListView.performItemClick(activity.emptyView, activity.selectedIndex, activity.lastClickTime);
+                } else {
+                    // gridView
+                    activity.gridView.performItemClick(activity.emptyView, activity.selectedIndex, activity.lastClickTime);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package com.zalvezo.castx;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.astuetz.PagerSlidingTabStrip;
+import com.zalvezo.castx.data.TitledFragmentPagerAdapter;
+import com.zalvezo.castx.image.MediaCache;
+import com.zalvezo.castx.image.PageTransformer;
+
+public class CastGalleryFragment extends Fragment
+{
+	private PagerSlidingTabStrip tabStrip;
+	private Fragment[] pages;
+	private ViewPager viewPager;
+	private View rootView;
+	private MediaCache mediaCache;
+
+	/**
+	 * Initialize tabs and adapter
+	 */
+	private void setupTabs()
+	{
+		tabStrip = (PagerSlidingTabStrip) rootView.findViewById(R.id.tabs);
+		tabStrip.setTabBackground(R.color.transparent);
+		tabStrip.setShouldExpand(true);
+
+		final int bottomLineHeight = i().getDimensionPixelSize(R.dimen.line_height);
+		tabStrip.setUnderlineHeight(bottomLineHeight);
+
+		final int indicatorHeight = i().getDimensionPixelSize(R.dimen.tab_indicator_height);
+		tabStrip.setIndicatorHeight(indicatorHeight);
+
+
+		int textSize = i().getDimensionPixelSize(R.dimen.medium_text);
+		tabStrip.setTextSize(textSize);
+
+		tabStrip.a(null, 0);
+		tabStrip.setSmoothScrollingEnabled(true);
+		tabStrip.setTextColor(i().getColor(R.color.black));
+
+		int mIndicatorColor = i().getColor(R.color.blue);
+		tabStrip.setIndicatorColor(mIndicatorColor);
+		tabStrip.setTabPaddingLeftRight(2);
+
+		AudioFragment fragment1 = new AudioFragment();
+		Bundle extras = new Bundle();
+		fragment1.g(extras);
+		AudioAlbumFragment fragment2 = new AudioAlbumFragment();
+		Bundle extra2 = new Bundle();
+		extra2.putInt("width", CastActivity.screenWidth / 2);
+		extra2.putInt("type_fragment", 2);
+		fragment2.g(extra2);
+		AudioAlbumFragment fragment3 = new AudioAlbumFragment();
+		Bundle extra3 = new Bundle();
+		extra3.putInt("width", CastActivity.screenWidth);
+		extra3.putInt("type_fragment", 0);
+		fragment3.g(extra3);
+
+		pages = new Fragment[]{fragment1, fragment2, fragment3};
+		String[] bundles = new String[]{i().getString(R.string.tab_all),
+			i().getString(R.string.tab_artists), i().getString(R.string.tab_albums)};
+		TitledFragmentPagerAdapter adapter = new TitledFragmentPagerAdapter(h().f(), h(),
+			pages, bundles);
+
+		viewPager = (ViewPager) rootView.findViewById(R.id.vp_cast);
+		viewPager.setOffscreenPageLimit(2);
+		viewPager.a(true, new PageTransformer());
+		viewPager.setAdapter(adapter);
+
+		tabStrip.setViewPager(viewPager);
+
+		tabStrip.setOnPageChangeListener(new AudioPageChangeListener(this));
+
+		com.google.android.gms.b.f t = ((CastXApplication) h().getApplication()).getTracker();
+		t.a("CastActivity/Audio/All");
+		t.a(new com.google.android.gms.b.c().a());
+		android.util.Log.d("xxx", "Send Screen: " + "CastActivity/Audio/All");
+		mediaCache = new MediaCache(h());
+
+		mediaCache.loadSongs(new AudioRefreshListener(this, fragment1, fragment2, fragment3));
+
+	}
+
+	// Inflates the gallery layout.
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	{
+		rootView = inflater.inflate(R.layout.fragment_cast_gallery, container, false);
+
+		return rootView;
+	}
+
+	@Override
+	public void d(Bundle savedInstanceState)
+	{
+		super.d(savedInstanceState);
+		setupTabs();
+	}
+}

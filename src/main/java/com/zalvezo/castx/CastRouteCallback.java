@@ -1,0 +1,92 @@
+package com.zalvezo.castx;
+
+import android.util.Log;
+import android.view.View;
+
+import com.google.android.gms.cast.CastDevice;
+import com.zalvezo.castx.data.CastManager;
+import com.zalvezo.castx.data.PlaybackState;
+
+class CastRouteCallback extends android.support.v7.b.t {
+
+  final CastActivity activity;
+
+  CastRouteCallback(CastActivity hostActivity) {
+    activity = hostActivity;
+  }
+
+  // Handle route selection.
+  @Override
+  public void a(android.support.v7.b.r router, android.support.v7.b.ad route) {
+
+    android.util.Log.d("xxx", " --- onRouteSelected ---- " + route.toString());
+    activity.mediaRouteHolder = route;
+    CastManager.getInstance(activity.getApplicationContext()).setApplicationSessionId(route.a());
+    activity.castDevice = CastDevice.b(route.j());
+    CastManager.getInstance(activity.getApplicationContext()).setCastDevice(activity.castDevice);
+    CastManager.getInstance(activity.getApplicationContext()).connect(null);
+  }
+
+  // Clears the selected cast device.
+  @Override
+  public void b(android.support.v7.b.r router, android.support.v7.b.ad route) {
+    activity.castDevice = null;
+    CastManager.getInstance(activity.getApplicationContext()).setApplicationSessionId(null);
+    CastManager.getInstance(activity.getApplicationContext()).setCastDevice(activity.castDevice);
+  }
+
+  // Adds the new route to the device list, replacing an older entry for the same route.
+  @Override
+  public void c(android.support.v7.b.r router, android.support.v7.b.ad route) {
+    Log.d("xxx", " --- onRouteAdded ---- " + route.toString());
+    synchronized (this) {
+      for (int i = 0; i < activity.devices.size(); i++) {
+
+        if (activity.devices.get(i).getStatus() == PlaybackState.STATE_PLAYING && activity.devices
+          .get(i).getMediaInfo().equals(route)) {
+          Log.d("xxx",
+            " ----- onRouteAdded reomve ----- " + activity.devices.get(i).getMediaInfo().b());
+          activity.devices.remove(i);
+          i--;
+        }
+      }
+      PlaybackState state = new PlaybackState();
+      state.setStatus(PlaybackState.STATE_PLAYING);
+      state.setMediaInfo(route);
+      activity.devices.add(state);
+      if (activity.devices.size() != 0) {
+        activity.dialogProgress.setVisibility(View.GONE);
+        activity.dialogList.setVisibility(View.VISIBLE);
+      }
+    }
+    if (activity.deviceAdapter != null) {
+      activity.deviceAdapter.notifyDataSetChanged();
+    }
+  }
+
+  // Removes the route from the device list.
+  @Override
+  public void d(android.support.v7.b.r router, android.support.v7.b.ad route) {
+    synchronized (this) {
+      for (int i = 0; i < activity.devices.size(); i++) {
+        android.support.v7.b.ad tmp = activity.devices.get(i).getMediaInfo();
+        Log.d("xxx", " --- onRouteRemoved ---- " + route.toString());
+        if (tmp != null && tmp.equals(route)) {
+          activity.removeDevice(activity.devices.get(i));
+          if (CastManager.getInstance(activity.getApplicationContext()).getCurrentState() != null
+            && route.equals(
+            CastManager.getInstance(activity.getApplicationContext()).getCurrentState().getMediaInfo())) {
+            CastManager.getInstance(activity.getApplicationContext()).setCastDevice(null);
+          }
+          if (activity.deviceAdapter != null) {
+            activity.deviceAdapter.notifyDataSetChanged();
+          }
+          if (activity.devices.size() == 0) {
+            activity.dialogProgress.setVisibility(View.VISIBLE);
+            activity.dialogList.setVisibility(View.GONE);
+          }
+        }
+      }
+    }
+  }
+}

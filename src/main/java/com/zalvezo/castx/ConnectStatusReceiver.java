@@ -1,0 +1,55 @@
+package com.zalvezo.castx;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.google.android.gms.common.api.m;
+import com.zalvezo.castx.data.CastManager;
+import com.zalvezo.castx.data.PlaybackState;
+
+class ConnectStatusReceiver extends BroadcastReceiver {
+    final CastActivity activity;
+
+    ConnectStatusReceiver(CastActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+
+        if (action.equals("com.zalvezo.castx.ConnectReceiver.connect")) {
+            if (activity.connectingDialog != null && activity.connectingDialog.isShowing()) {
+                Toast.makeText(activity, activity.getResources().getString(R.string.connect_success), Toast.LENGTH_SHORT).show();
+                activity.connectingDialog.dismiss();
+            }
+
+            PlaybackState pendingState = new PlaybackState();
+            pendingState.setStatus(PlaybackState.STATE_PLAYING);
+            pendingState.setMediaInfo(activity.mediaRouteHolder);
+            CastManager.getInstance(activity.getApplicationContext()).setState(pendingState);
+
+            //发送自动打开播放界面的广播
+            if (!activity.castDeviceRequested) {
+                Intent controlIntent = new Intent("com.zalvezo.castx.autoOpen");
+                activity.sendBroadcast(controlIntent);
+            }
+        } else if (action.equals("com.zalvezo.castx.ConnectReceiver.failure")) {
+            CastManager.getInstance(activity.getApplicationContext()).setState(null);
+            if (activity.connectingDialog != null && activity.connectingDialog.isShowing()) {
+                Toast.makeText(activity, activity.getResources().getString(R.string.connect_failure), Toast.LENGTH_SHORT).show();
+                activity.connectingDialog.dismiss();
+            }
+
+            m apiClient = CastManager.getInstance(activity.getApplicationContext()).getApiClient();
+            if (apiClient != null && (apiClient.d() || apiClient.e())) {
+                apiClient.c();
+            }
+
+            CastManager.getInstance(activity.getApplicationContext()).setCastDevice(null);
+            CastManager.getInstance(activity.getApplicationContext()).setApiClient(null);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.zalvezo.castx;
+
+public final class Constants {
+}

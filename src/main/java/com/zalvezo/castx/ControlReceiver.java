@@ -1,0 +1,102 @@
+package com.zalvezo.castx;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.zalvezo.castx.data.CastManager;
+import com.zalvezo.castx.data.DeviceType;
+import com.zalvezo.castx.data.PlaybackStateManager;
+
+/**
+ * BroadcastReceiver to catch intents from the notification and control Cast.
+ */
+class ControlReceiver extends BroadcastReceiver {
+
+  final CastService service;
+
+  ControlReceiver(CastService service) {
+    this.service = service;
+  }
+
+  @Override
+  public void onReceive(Context context, Intent intent) {
+    if (service.castSession!=null&&service.castSession.b()!=null ||
+            CastManager.getInstance(service.getApplicationContext()).getSelectedDevice().getDevice() != null) {
+
+      String action = intent.getAction();
+
+      if (action.equals("com.zalvezo.castx.ServiceReceiver.pause")) {
+        if (CastManager.getInstance(service.getApplicationContext()).getSelectedDevice().getType() == DeviceType.CAST) {
+          Log.d("xxx"," ----- TYPE_CAST ----- action.equals(NOTIFICATION_PAUSE) --- ");
+          // 2: the remote player is playing
+          if (service.castSession.b().b()  == 2) {
+            service.castSession.a(CastManager.getInstance(service.getApplicationContext()).getApiClient());
+            android.support.v4.app.bi builder = service.buildNotification();
+            service.addPlayAction(builder);
+            service.startForeground(1, builder.a());
+            PlaybackStateManager.getInstance().setState(3);
+
+            Intent broadcast = new Intent("com.zalvezo.castx.ServiceReceiver.status");
+            broadcast.putExtra("action", 3);
+            service.sendBroadcast(broadcast);
+          }
+        } else if (CastManager.getInstance(service.getApplicationContext()).getSelectedDevice().getType() == DeviceType.UPNP) {
+          PausePlaybackCallback pauseCallback = new PausePlaybackCallback(this, service.avTransportService);
+          service.upnpService.b().a(pauseCallback);
+        }
+      } else if (action.equals("com.zalvezo.castx.ServiceReceiver.stop")) {
+        service.isCycleStop = true;
+        Intent broadcast = new Intent("com.zalvezo.castx.ServiceReceiver.status");
+        broadcast.putExtra("action", 4);
+        service.sendBroadcast(broadcast);
+        service.stopPlayback();
+      } else if (action.equals("com.zalvezo.castx.ServiceReceiver.play")) {
+        android.support.v4.app.bi builder = service.buildNotification();
+        service.addPauseAction(builder);
+        PlaybackStateManager.getInstance().setState(2);
+
+        Intent broadcast = new Intent("com.zalvezo.castx.ServiceReceiver.status");
+        broadcast.putExtra("action", 3);
+
+        if (CastManager.getInstance(service.getApplicationContext()).getSelectedDevice().getType() == DeviceType.CAST) {
+          // 3: the remote player is paused
+          if (service.castSession.b().b()  == 3) {
+            service.castSession.b(CastManager.getInstance(service.getApplicationContext()).getApiClient());
+
+            service.startForeground(1, builder.a());
+            service.sendBroadcast(broadcast);
+          }  else if (service.dataType == 4) {
+            if (service.playlist.get(service.pendingPosition).getType() == 1) {
+              service.dataType = 1;
+              service.startForeground(1, builder.a());
+              service.sendBroadcast(broadcast);
+
+              service.sendDataToCast(service.position, true, service.playCallback);
+              service.isPlaying = true;
+              service.isProgressRunning = true;
+            }
+          }
+        } else if (CastManager.getInstance(service.getApplicationContext()).getSelectedDevice().getType() == DeviceType.UPNP) {
+          if (service.dataType == 1 || service.dataType == 3) {
+            PlayPlaybackCallback playbackCallback = new PlayPlaybackCallback(this, service.avTransportService, builder, broadcast);
+            service.upnpService.b().a(playbackCallback);
+          } else if (service.dataType == 4) {
+            if (service.playlist.get(service.pendingPosition).getType() == 1) {
+              service.dataType = 1;
+              service.startForeground(1, builder.a());
+
+              service.sendBroadcast(broadcast);
+
+              service.sendDataToCast(service.position, true, service.playCallback);
+              service.isPlaying = true;
+              service.isProgressRunning = true;
+            }
+          }
+        }
+      }
+    }
+  }
+
+}

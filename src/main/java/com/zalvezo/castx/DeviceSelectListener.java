@@ -1,0 +1,58 @@
+package com.zalvezo.castx;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import com.google.android.gms.cast.CastDevice;
+import com.zalvezo.castx.data.CastManager;
+import com.zalvezo.castx.data.PlaybackState;
+
+class DeviceSelectListener implements AdapterView.OnItemClickListener {
+    final CastActivity activity;
+    DeviceSelectListener(CastActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        //connect to the selected device
+        PlaybackState pendingState = activity.devices.get(position);
+        if (pendingState.getStatus() == PlaybackState.STATE_PLAYING) {
+            android.support.v7.b.ad route = pendingState.getMediaInfo();
+            activity.deviceDialog.dismiss();
+            if (CastManager.getInstance(activity.getApplicationContext()).getApiClient() == null ||
+                    !route.a().equals(CastManager.getInstance(activity.getApplicationContext()).getApplicationSessionId())
+                    ) {
+                if (CastManager.getInstance(activity.getApplicationContext()).getCurrentState() == null ||
+                        !pendingState.getMediaInfo().equals(CastManager.getInstance(activity.getApplicationContext()).getCurrentState().getMediaInfo())) {
+                    CastManager manager = CastManager.getInstance(activity.getApplicationContext());
+                    if (manager.getPendingState() != null && manager.getPendingState().getStatus() == PlaybackState.STATE_PLAYING) {
+                        activity.mediaRouteHolder = route;
+                        CastManager.getInstance(activity.getApplicationContext()).setApplicationSessionId(route.a());
+                        activity.castDevice = CastDevice.b(route.j());
+                        CastManager.getInstance(activity.getApplicationContext()).setCastDevice(activity.castDevice);
+                        CastManager.getInstance(activity.getApplicationContext()).connect(null);
+                    } else {
+                        manager.disconnect();
+                    }
+                    activity.connectingDialog.show();
+                }
+                activity.mediaRouter.a(route);
+                Log.d("xxx", " ------ item select ------- ");
+            }
+        } else if (pendingState.getStatus() == PlaybackState.STATE_STOPPED) {
+            CastManager.getInstance(activity.getApplicationContext()).disconnect();
+            CastManager.getInstance(activity.getApplicationContext()).setUpnpService(activity.upnpService);
+            activity.deviceDialog.dismiss();
+
+            //send broadcast to open the play activity automatically
+            Intent intent = new Intent("com.zalvezo.castx.autoOpen");
+            activity.sendBroadcast(intent);
+
+            CastManager.getInstance(activity.getApplicationContext()).setState(pendingState);
+            Toast.makeText(activity, activity.getResources().getString(R.string.connect_success), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

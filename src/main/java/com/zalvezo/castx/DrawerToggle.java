@@ -1,0 +1,58 @@
+package com.zalvezo.castx;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.animation.DecelerateInterpolator;
+
+import com.zalvezo.license.LicenseManager;
+
+class DrawerToggle extends ActionBarDrawerToggle {
+    final CastActivity activity;
+    DrawerToggle(final CastActivity activity, Activity activity1, DrawerLayout drawerLayout, Toolbar toolbar, int openRes, int closeRes) {
+        super(activity1, drawerLayout, toolbar, openRes, closeRes);
+        this.activity = activity;
+    }
+
+    DecelerateInterpolator interpolator = new DecelerateInterpolator();
+
+    @Override
+    public void a(final View drawerView) {
+        super.a(drawerView);
+    }
+
+    @Override
+    public void onDrawerSlide(View drawerView, float slideOffset) {
+        super.onDrawerSlide(drawerView, slideOffset);
+        View contentView1 = activity.drawerLayout.getChildAt(0);
+        float push1 = contentView1.getMeasuredWidth() / 3 * interpolator.getInterpolation(slideOffset);
+        contentView1.setTranslationX(push1);
+    }
+
+    @Override
+    public void b(View drawerView) {
+        super.b(drawerView);
+        if (activity.unusedCounterQ == 2) {
+            if (LicenseManager.getInstance(activity).isPremium()) {
+                activity.startActivityForResult(new Intent(activity, SettingsActivity.class), 1);
+            } else {
+                Intent intent = new Intent(activity, PremiumActivity.class);
+                activity.startActivity(intent);
+            }
+        } else if (activity.unusedCounterQ == 3) {
+            activity.startActivityForResult(new Intent(activity, SettingsActivity.class), 1);
+        }
+        //transaction the fragment
+        if (activity.unusedCounterQ != activity.unusedCounterR) {
+            if (activity.unusedCounterQ == 0)
+                activity.f().a().b(R.id.ll_drawer_layout, new GalleryFragment()).a();
+            else if (activity.unusedCounterQ == 1)
+                activity.f().a().b(R.id.ll_drawer_layout, new CastGalleryFragment()).a();
+        }
+        activity.unusedCounterR = activity.unusedCounterQ;
+        activity.unusedCounterQ = -1;
+    }
+}

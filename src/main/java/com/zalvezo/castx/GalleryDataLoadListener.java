@@ -1,0 +1,26 @@
+package com.zalvezo.castx;
+
+import com.zalvezo.castx.data.TitledFragmentPagerAdapter;
+import com.zalvezo.castx.image.MediaCallback;
+
+class GalleryDataLoadListener implements MediaCallback {
+    final GalleryRefreshListener refreshListener;
+    private final GalleryFragment2 albumsFragment;
+    private final GalleryFragment2 allFragment;
+    private final TitledFragmentPagerAdapter pagerAdapter;
+
+    GalleryDataLoadListener(GalleryRefreshListener galleryRefreshListener, GalleryFragment2 albumsFragment, GalleryFragment2 allFragment, TitledFragmentPagerAdapter adapter) {
+        refreshListener = galleryRefreshListener;
+        this.albumsFragment = albumsFragment;
+        this.allFragment = allFragment;
+        pagerAdapter = adapter;
+    }
+
+    @Override
+    public void onFinished(boolean result) {
+        albumsFragment.loadItems("activity");
+        allFragment.loadItems("activity");
+
+        pagerAdapter.c();
+    }
+}

@@ -1,0 +1,65 @@
+package com.zalvezo.castx;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zalvezo.castx.data.CastManager;
+import com.zalvezo.castx.data.PlaybackState;
+
+class GalleryItemClickListener implements AdapterView.OnItemClickListener {
+    final GalleryFragment2 fragment;
+
+    GalleryItemClickListener(GalleryFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+        int type;
+        Class<?> kClass;
+        Intent intent;
+        fragment.selectedView = view;
+        fragment.pendingPosition = position;
+        fragment.selectedId = l;
+        CastManager devicePickerManager = CastManager.getInstance(fragment.h().getApplicationContext());
+        if (fragment.fragmentType == 0) {
+            kClass = UnfoldActivity.class;
+            intent = new Intent(fragment.h(), kClass);
+            intent.putExtra("type_data", fragment.items.get(position).getType());
+            intent.putExtra("folder_name", fragment.items.get(position).getType() == 4 ? fragment.items.get(position).getImage().getFolderName()
+                    : fragment.items.get(position).getVideo().getVideoFolderName());
+        } else if (fragment.fragmentType == 2) {
+            kClass = GalleryDetailActivity.class;
+            type = 4;
+            if (devicePickerManager.getCurrentState() != null
+                    && ((devicePickerManager.getCurrentState().getStatus() == PlaybackState.STATE_PLAYING && devicePickerManager.getCastDevice() != null)
+                    || (devicePickerManager.getCurrentState().getStatus() == PlaybackState.STATE_STOPPED && devicePickerManager.getCurrentState().getDevice() != null))) {
+                intent = new Intent(fragment.h(), kClass);
+                intent.putExtra("position", position);
+                intent.putExtra("type_fragment", fragment.fragmentType);
+                intent.putExtra("type_data", type);
+            } else {
+                ((CastActivity) fragment.h()).showDeviceDialog();
+                return;
+            }
+        } else {
+            kClass = GalleryDetailActivity.class;
+            type = 4;
+            if (devicePickerManager.getCurrentState() != null
+                    && ((devicePickerManager.getCurrentState().getStatus() == PlaybackState.STATE_PLAYING && devicePickerManager.getCastDevice() != null)
+                    || (devicePickerManager.getCurrentState().getStatus() == PlaybackState.STATE_STOPPED && devicePickerManager.getCurrentState().getDevice() != null))) {
+                intent = new Intent(fragment.h(), kClass);
+                intent.putExtra("position", position);
+                intent.putExtra("type_fragment", fragment.fragmentType);
+                intent.putExtra("type_data", type);
+            } else {
+                ((CastActivity) fragment.h()).showDeviceDialog();
+                return;
+            }
+        }
+        fragment.pendingPosition = -1;
+        fragment.startActivity(intent);
+
+    }
+}

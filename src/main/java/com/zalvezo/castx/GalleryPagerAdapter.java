@@ -1,0 +1,109 @@
+package com.zalvezo.castx;
+
+import android.content.res.Resources;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.cp;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zalvezo.castx.image.ImageLoaderProvider;
+import com.zalvezo.castx.image.ThumbnailLoader;
+
+class GalleryPagerAdapter extends PagerAdapter {
+    final GalleryDetailActivity activity;
+
+    GalleryPagerAdapter(final GalleryDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, final int position) {
+        ImageView thumbView;
+        cp params = new cp();
+        String videoUrl = null;
+        params.height = (-1);
+        params.width = (-1);
+        LayoutInflater inflater = activity.getLayoutInflater();
+        Resources resources = activity.getResources();
+
+        //加载itme_grid_view_vedio布局
+        View view = inflater.inflate(resources.getLayout(R.layout.item_grid_view_video), null);
+        view.setId(position);
+        view.setLayoutParams(params);
+
+
+        thumbView = (ImageView) view.findViewById(R.id.iv_grid_view_vedio);
+        final ImageView playButton = (ImageView) view.findViewById(R.id.iv_pb_grid_view_video);
+        thumbView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        TextView videoTitle = (TextView) view.findViewById(R.id.tv_grid_view_vedio);
+        videoTitle.setVisibility(View.GONE);
+
+        final Animation animation = AnimationUtils.loadAnimation(activity, R.anim.to_big_to_small);
+
+        if (activity.mediaItems != null && !activity.mediaItems.isEmpty()) {
+            // 类型4为图片
+            if (activity.mediaItems.get(position).getType() == 4) {
+                thumbView.setClickable(false);
+                playButton.setVisibility(View.GONE);
+                videoUrl = activity.mediaItems.get(position).getImage().getPath();
+            } else {
+                {
+                    thumbView.setClickable(true);
+                    playButton.setVisibility(View.VISIBLE);
+                    videoUrl = activity.mediaItems.get(position).getVideo().getVideoPath();
+                }
+
+                thumbView.setOnClickListener(new ThumbnailPlayClickListener(this, playButton, animation, thumbView, position));
+            }
+        } else if (activity.songList != null) {
+            view.setClickable(true);
+            activity.videoControlButton.setVisibility(View.GONE);
+            activity.replayButton.setVisibility(View.GONE);
+            playButton.setVisibility(View.VISIBLE);
+            playButton.setImageResource(R.drawable.ic_pause);
+            videoUrl = activity.songList.get(position).getPath();
+            activity.progressBar.setVisibility(View.GONE);
+            thumbView.setOnClickListener(new ThumbnailCastClickListener(this, playButton, animation, thumbView, position));
+        }
+
+        // dataType 4: 图片, 1: 视频, 3: 音乐
+        if (activity.dataType == 4 || activity.dataType == 1) {
+            com.a.a.b.a.f imageSize = new com.a.a.b.a.f(CastActivity.screenWidth, CastActivity.screenHeight);
+            ImageLoaderProvider.getInstance(activity).a("file://" + videoUrl, imageSize, activity.imageOptions, new ThumbnailImageLoadListener(this, thumbView, position));
+        } else if (activity.dataType == 3) {
+            ThumbnailLoader loader = new ThumbnailLoader();
+            loader.setTargetSize(CastActivity.screenWidth / 2, CastActivity.screenWidth / 2);
+            loader.loadThumbnail(activity, activity.songList.get(position).getThumbnailKey(), 1, new PagerBitmapCallback(this, thumbView));
+        }
+        ((ViewPager) container).addView(view, 0);
+        return view;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        View view = (View) object;
+        ((ViewPager) container).removeView(view);
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    @Override
+    public int getCount() {
+        int count = 0;
+        if (activity.songList != null) {
+            count = activity.songList.size();
+        } else if (activity.mediaItems != null && !activity.mediaItems.isEmpty()) {
+            count = activity.mediaItems.size();
+        }
+        return count;
+    }
+}

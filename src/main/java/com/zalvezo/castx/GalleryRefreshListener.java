@@ -1,0 +1,28 @@
+package com.zalvezo.castx;
+
+import com.zalvezo.castx.data.TitledFragmentPagerAdapter;
+import com.zalvezo.castx.image.MediaCallback;
+
+class GalleryRefreshListener implements MediaCallback {
+    final GalleryFragment owner;
+    private final GalleryFragment2 videosFragment;
+    private final GalleryFragment2 albumsFragment;
+    private final GalleryFragment2 allFragment;
+    private final TitledFragmentPagerAdapter pagerAdapter;
+
+    GalleryRefreshListener(GalleryFragment galleryFragment, GalleryFragment2 tabFragmentC, GalleryFragment2 tabFragmentA, GalleryFragment2 tabFragmentB, TitledFragmentPagerAdapter adapter) {
+        owner = galleryFragment;
+        videosFragment = tabFragmentC;
+        albumsFragment = tabFragmentA;
+        allFragment = tabFragmentB;
+        pagerAdapter = adapter;
+    }
+
+    @Override
+    public void onFinished(boolean result) {
+        videosFragment.loadItems("activity");
+        GalleryDataLoadListener galleryDataLoadListener = new GalleryDataLoadListener(this,
+                albumsFragment, allFragment, pagerAdapter);
+        owner.galleryLoader.loadImages(galleryDataLoadListener);
+    }
+}

@@ -1,0 +1,81 @@
+package com.zalvezo.castx;
+
+import android.util.Log;
+import android.view.View;
+
+import com.google.android.gms.cast.CastDevice;
+import com.zalvezo.castx.data.CastManager;
+import com.zalvezo.castx.data.ConnectionListener;
+import com.zalvezo.castx.data.PlaybackState;
+
+class MediaRouteCallback extends android.support.v7.b.t {
+    final UnfoldActivity activity;
+
+    MediaRouteCallback(UnfoldActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(android.support.v7.b.r mediaRouter, android.support.v7.b.ad info) {
+        Log.d("xxx", " ---- onRouteSelected: info= unfold ---- " + info);
+        // Handle the user route selection.
+
+        activity.routeProvider = info;
+        CastManager.getInstance(activity.getApplicationContext()).setApplicationSessionId(info.a());
+        activity.selectedDevice =
+                CastDevice.b(info.j());
+        CastManager.getInstance(activity.getApplicationContext()).setCastDevice(activity.selectedDevice);
+        CastManager.getInstance(activity.getApplicationContext()).connect((ConnectionListener) null);
+
+    }
+
+    @Override
+    public void b(android.support.v7.b.r router, android.support.v7.b.ad info) {
+        Log.d("xxx", " ---- onRouteUnselected: info= ---- " + info);
+        activity.selectedDevice = null;
+        CastManager.getInstance(activity.getApplicationContext()).setApplicationSessionId((String) null);
+        CastManager.getInstance(activity.getApplicationContext()).setCastDevice(activity.selectedDevice);
+    }
+
+    @Override
+    public void c(android.support.v7.b.r router, android.support.v7.b.ad info) {
+        Log.d("xxx", " ---- onRouteAdded: info= unfold ---- " + info.b());
+        synchronized (this) {
+            // Add device
+            PlaybackState state = new PlaybackState();
+            state.setStatus(PlaybackState.STATE_PLAYING);
+            state.setMediaInfo(info);
+            activity.devices.add(state);
+
+            if (activity.devices.size() != 0) {
+                activity.deviceProgress.setVisibility(View.GONE);
+                activity.deviceListView.setVisibility(View.VISIBLE);
+            }
+        }
+        if (activity.deviceAdapter != null) {
+            activity.deviceAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void d(android.support.v7.b.r router, android.support.v7.b.ad info) {
+        synchronized (this) {
+            for (int i = 0; i < activity.devices.size(); i++) {
+                android.support.v7.b.ad ri = activity.devices.get(i).getMediaInfo();
+                Log.d("xxx", " --- onRouteRemoved ---- " + info.toString());
+                if (ri != null && ri.equals(info)) {
+                    activity.devices.remove(i);
+                    if (activity.deviceAdapter != null) {
+                        activity.deviceAdapter.notifyDataSetChanged();
+                    }
+                    if (activity.devices.size() == 0) {
+                        activity.deviceProgress.setVisibility(View.VISIBLE);
+                        activity.deviceListView.setVisibility(View.GONE);
+
+                    }
+                }
+
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.zalvezo.castx;
+
+import android.content.Intent;
+
+import com.zalvezo.castx.data.PlaybackStateManager;
+
+import org.fourthline.cling.model.action.ActionInvocation;
+import org.fourthline.cling.model.message.UpnpResponse;
+import org.fourthline.cling.model.meta.Service;
+import org.fourthline.cling.support.avtransport.callback.Pause;
+
+/**
+ * Listener to pause action used after first retrieving status
+ */
+class PauseActionCallback extends Pause {
+    final TransportInfoCallback owner;
+
+    private final Intent broadcastIntent;
+    PauseActionCallback(TransportInfoCallback owner, Service avTransportService, Intent broadcastIntent) {
+
+        super(avTransportService);
+        this.owner = owner;
+        this.broadcastIntent = broadcastIntent;
+    }
+
+    @Override
+    public void a(final ActionInvocation invocation) {
+        super.a(invocation);
+        PlaybackStateManager.getInstance().setState(3);
+        android.support.v4.app.bi builder = owner.service.buildNotification();
+        owner.service.addPlayAction(builder);
+        owner.service.startForeground(1, builder.a());
+        owner.service.sendBroadcast(broadcastIntent);
+    }
+
+    @Override
+    public void a(final ActionInvocation invocation, final UpnpResponse operation,
+                  final String defaultMessage) {
+        owner.service.sendBroadcast(broadcastIntent);
+    }
+}

@@ -1,0 +1,35 @@
+package com.zalvezo.castx;
+
+import android.util.Log;
+
+import org.fourthline.cling.model.action.ActionInvocation;
+import org.fourthline.cling.model.message.UpnpResponse;
+import org.fourthline.cling.model.meta.Service;
+import org.fourthline.cling.support.avtransport.callback.Play;
+
+class PlayAction extends Play {
+    final SetUriAction owner;
+    private final boolean autoPlay;
+
+    PlayAction(SetUriAction setUriAction, Service avTransportService, boolean autoPlay) {
+        super(avTransportService);
+        owner = setUriAction;
+        this.autoPlay = autoPlay;
+    }
+
+    @Override
+    public void success(ActionInvocation arg0) {
+        super.success(arg0);
+        System.out.println("播放成功");
+        owner.service.isCastPending = true;
+
+        if (autoPlay)
+            owner.service.updateProgress();
+    }
+
+    @Override
+    public void failure(ActionInvocation arg0, UpnpResponse arg1, String arg2) {
+        Log.d("xxx", " ------ playAction failure ---- " + arg2);
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.zalvezo.castx;
+
+import android.content.Intent;
+
+import com.zalvezo.castx.data.PlaybackStateManager;
+
+class PlaybackCallbackListener implements CastCallback {
+    final CastService service;
+
+    PlaybackCallbackListener(CastService castService) {
+        service = castService;
+    }
+
+    @Override
+    public void onSessionReady() {
+        PlaybackStateManager.getInstance().setState(2);
+
+        Intent intent = new Intent("com.zalvezo.castx.ServiceReceiver.status");
+        intent.putExtra("action", 1);
+        intent.putExtra("position", service.position);
+        service.sendBroadcast(intent);
+    }
+
+    @Override
+    public void onStatusChanged(int progress) {
+        Intent intent = new Intent("com.zalvezo.castx.ServiceReceiver.status");
+        intent.putExtra("action", 1);
+        intent.putExtra("progress", progress);
+        intent.putExtra("is_seeked", service.isSeeking);
+        intent.putExtra("is_restore", service.isProgressRunning);
+        if (progress == -1)
+            intent.putExtra("position", service.position - 1);
+        else
+            intent.putExtra("position", service.position);
+
+        service.sendBroadcast(intent);
+    }
+}

@@ -1,0 +1,62 @@
+package com.zalvezo.castx;
+
+import android.support.v4.app.NotificationCompat;
+
+import com.zalvezo.castx.data.CastManager;
+import com.zalvezo.castx.data.PlaybackState;
+
+class PlaybackMonitor implements Runnable {
+    final CastService service;
+
+    PlaybackMonitor(CastService castService) {
+        service = castService;
+    }
+
+    @Override
+    public void run() {
+        if (CastManager.getInstance(service.getApplicationContext())
+                .getCurrentState().getStatus() == PlaybackState.STATE_STOPPED) {
+            TransportInfoAction action = new TransportInfoAction(this, service.avTransportService);
+            service.upnpService.b().a(action);
+            if (!service.isUpdating)
+                service.handler.postDelayed(service.progressRunnable, 1000);
+        }
+        else if (CastManager.getInstance(service.getApplicationContext())
+                .getCurrentState().getStatus() == PlaybackState.STATE_PLAYING) {
+
+            if (service.castSession == null || service.castSession.b() == null) {
+                service.handler.postDelayed(service.progressRunnable, 100);
+            } else if (service.castSession.b().b() == 2
+                    || service.castSession.b().b() == 4
+                    || service.castSession.b().b() == 3) {
+                long progress = service.castSession.a();
+                if (service.playCallback != null) {
+                    service.playCallback.onStatusChanged((int) progress);
+                }
+                service.handler.postDelayed(service.progressRunnable, 1000);
+            } else if (service.castSession.b().b() == 1) {
+                if (service.dataType == 3) {
+                    int position = (service.position + 1 + service.songs
+                            .size()) % service.songs.size();
+                    service.sendDataToCast(position, true, service.playCallback);
+
+                    service.title = service.songs.get(position).getName();
+
+                    NotificationCompat.Builder notificationBuilder = service.buildNotification();
+                    service.addPauseAction(notificationBuilder);
+                    service.startForeground(1, notificationBuilder.build());
+                } else if (service.dataType == 1) {
+                    service.lastTitle = "";
+
+                    NotificationCompat.Builder notificationBuilder = service.buildNotification();
+                    service.addPlayAction(notificationBuilder);
+                    service.startForeground(1, notificationBuilder.build());
+                }
+
+                if (service.playCallback != null) {
+                    service.playCallback.onStatusChanged(-1);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.zalvezo.castx;
+
+import android.content.Intent;
+
+import com.zalvezo.castx.data.PlaybackStateManager;
+
+class PlaybackStatusListener implements StatusListener {
+    final CastService service;
+
+    PlaybackStatusListener(CastService castService) {
+        service = castService;
+    }
+
+    @Override
+    public void onResult(int statusCode) {
+        PlaybackStateManager.getInstance().setState(statusCode);
+        Intent intent = new Intent("com.zalvezo.castx.ServiceReceiver.status");
+        if(statusCode == 2) {
+            intent.putExtra("action", 1);
+            intent.putExtra("position", service.position);
+        } else
+            intent.putExtra("action", 3);
+        service.sendBroadcast(intent);
+    }
+}

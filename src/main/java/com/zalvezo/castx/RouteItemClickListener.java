@@ -1,0 +1,48 @@
+package com.zalvezo.castx;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import com.zalvezo.castx.data.CastManager;
+import com.zalvezo.castx.data.PlaybackState;
+
+class RouteItemClickListener implements AdapterView.OnItemClickListener {
+    final UnfoldActivity activity;
+
+    RouteItemClickListener(UnfoldActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        PlaybackState handle = activity.devices.get(position);
+        if (handle.getStatus() == PlaybackState.STATE_PLAYING) {
+            android.support.v7.b.ad routeInfo = handle.getMediaInfo();
+            activity.deviceDialog.dismiss();
+            if (CastManager.getInstance(activity.getApplicationContext()).getApiClient() == null
+                    || !routeInfo.a().
+                    equals(CastManager.getInstance(activity.getApplicationContext()).getApplicationSessionId())) {
+                if (CastManager.getInstance(activity.getApplicationContext()).getCurrentState() == null
+                        || !handle.getMediaInfo().equals(CastManager.getInstance(activity.getApplicationContext()).getCurrentState().getMediaInfo())) {
+                    CastManager.getInstance(activity.getApplicationContext()).disconnect();
+                    activity.connectingDialog.show();
+                }
+                activity.mediaRouter.a(routeInfo);
+
+            }
+        } else if (handle.getStatus() == PlaybackState.STATE_STOPPED) {
+            CastManager.getInstance(activity.getApplicationContext()).disconnect();
+            CastManager.getInstance(activity.getApplicationContext()).setUpnpService(activity.upnpService);
+            activity.deviceDialog.dismiss();
+
+            Intent intent = new Intent("com.zalvezo.castx.autoOpen");
+            activity.sendBroadcast(intent);
+
+            CastManager.getInstance(activity.getApplicationContext()).setState(handle);
+            Toast.makeText(activity, activity.getResources().getString(R.string.connect_success), Toast.LENGTH_SHORT).show();
+
+        }
+    }
+}

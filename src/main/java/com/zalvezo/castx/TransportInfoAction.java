@@ -1,0 +1,61 @@
+package com.zalvezo.castx;
+
+import android.support.v4.app.NotificationCompat;
+import android.util.Log;
+
+import org.fourthline.cling.model.action.ActionInvocation;
+import org.fourthline.cling.model.message.UpnpResponse;
+import org.fourthline.cling.model.meta.Service;
+import org.fourthline.cling.support.avtransport.callback.GetTransportInfo;
+import org.fourthline.cling.support.model.TransportInfo;
+import org.fourthline.cling.support.model.TransportState;
+
+class TransportInfoAction extends GetTransportInfo {
+    final PlaybackMonitor monitor;
+
+    TransportInfoAction(PlaybackMonitor playbackMonitor, Service avTransportService) {
+        super(avTransportService);
+        monitor = playbackMonitor;
+    }
+
+    @Override
+    public void failure(ActionInvocation arg0, UpnpResponse arg1, String arg2) {
+        monitor.service.isUpdating = false;
+    }
+
+    @Override
+    public void received(ActionInvocation invocation, TransportInfo arg1) {
+        Log.d("xxx",
+                " ----- arg1.getCurrentTransportState() ----- "
+                        + arg1.getCurrentTransportState() + invocation.a());
+        if (arg1.getCurrentTransportState() == TransportState.PLAYING) {
+            monitor.service.isUpdating = false;
+            PositionInfoAction positionAction = new PositionInfoAction(this, monitor.service.avTransportService);
+            monitor.service.upnpService.b().a(positionAction);
+        } else if (arg1.getCurrentTransportState() == TransportState.STOPPED) {
+            monitor.service.isUpdating = true;
+            if (monitor.service.dataType == 3) {
+                int position = (monitor.service.position + 1 + monitor.service.songs
+                        .size()) % monitor.service.songs.size();
+                monitor.service.sendDataToCast(position, true, monitor.service.playCallback);
+                monitor.service.title = monitor.service.songs.get(position).getName();
+
+                NotificationCompat.Builder notificationBuilder = monitor.service.buildNotification();
+                monitor.service.addPauseAction(notificationBuilder);
+                monitor.service.startForeground(1, notificationBuilder.build());
+            } else if (monitor.service.dataType == 1) {
+                monitor.service.lastTitle = "";
+
+                NotificationCompat.Builder notificationBuilder = monitor.service.buildNotification();
+                monitor.service.addPlayAction(notificationBuilder);
+                monitor.service.startForeground(1, notificationBuilder.build());
+            }
+
+            if (monitor.service.playCallback != null) {
+                monitor.service.playCallback.onStatusChanged(-1);
+            }
+
+        }
+    }
+
+}

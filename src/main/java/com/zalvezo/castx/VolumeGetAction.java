@@ -1,0 +1,40 @@
+package com.zalvezo.castx;
+
+import android.util.Log;
+
+import org.fourthline.cling.model.action.ActionInvocation;
+import org.fourthline.cling.model.message.UpnpResponse;
+import org.fourthline.cling.model.meta.Service;
+import org.fourthline.cling.support.renderingcontrol.callback.GetVolume;
+
+class VolumeGetAction extends GetVolume {
+    final CastService service;
+    private final double volumeOffset;
+
+    VolumeGetAction(CastService castService, Service renderingControlService, double volumeOffset) {
+        super(renderingControlService);
+        service = castService;
+        this.volumeOffset = volumeOffset;
+    }
+
+    @Override
+    public void received(ActionInvocation arg0, int arg1) {
+        int volume = 0;
+        if (arg1 >= 0 && arg1 <= 100) {
+            if (volumeOffset > 0)
+                volume = Math.min((int) (volumeOffset * 100) + arg1, 100);
+            else
+                volume = Math.max((int) (volumeOffset * 100) + arg1, 0);
+        }
+
+        Log.d("xxx", " ------ TYPE_DLNA setVolume ---- " + volume + " ---- arg1 ---- " + arg1);
+
+        VolumeSetAction setAction = new VolumeSetAction(this, service.renderingControlService, volume);
+        service.upnpService.b().a(setAction);
+    }
+
+    @Override
+    public void failure(ActionInvocation arg0, UpnpResponse arg1, String arg2) {
+
+    }
+}

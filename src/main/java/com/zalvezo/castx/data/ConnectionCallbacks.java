@@ -1,0 +1,37 @@
+package com.zalvezo.castx.data;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.zalvezo.castx.R;
+
+class ConnectionCallbacks implements com.google.android.gms.common.api.o {
+    final CastManager manager;
+
+    ConnectionCallbacks(CastManager manager1) {
+        super();
+        this.manager = manager1;
+    }
+
+    @Override
+    public void a(final int cause) {
+        this.manager.suspended = true;
+    }
+
+    @Override
+    public void a(Bundle connectionHint) {
+        if (this.manager.suspended) {
+            this.manager.suspended = false;
+        } else {
+            try {
+                com.google.android.gms.cast.a_2.c.a(this.manager.apiClient, this.manager.context.getResources().getString(R.string.app_id), false)
+                        .a(new ConnectResultCallback(this));
+            } catch (Exception ex) {
+                if ((!this.manager.connecting)&&(this.manager.connectionListener != null)) {
+                    this.manager.connectionListener.onConnectionState(2);
+                }
+                this.manager.context.sendBroadcast(new Intent("com.zalvezo.castx.ConnectReceiver.failure"));
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.zalvezo.castx.data;
+
+public interface ConnectionListener {
+	public void onConnectionState(int connectionState);
+}

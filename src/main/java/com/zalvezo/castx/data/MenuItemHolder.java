@@ -1,0 +1,12 @@
+package com.zalvezo.castx.data;
+
+import android.widget.TextView;
+
+class MenuItemHolder {
+    final MenuAdapter adapter;
+    TextView label;
+
+    MenuItemHolder(MenuAdapter adapter) {
+        this.adapter = adapter;
+    }
+}

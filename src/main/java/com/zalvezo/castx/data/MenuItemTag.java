@@ -1,0 +1,4 @@
+package com.zalvezo.castx.data;
+
+class MenuItemTag {
+}

@@ -1,0 +1,19 @@
+package com.zalvezo.castx.data;
+
+import android.util.Log;
+
+import com.google.android.gms.cast.CastDevice;
+
+public class MessageListener implements com.google.android.gms.cast.l {
+    final CastManager manager;
+
+    public MessageListener(CastManager manager) {
+        super();
+        this.manager = manager;
+    }
+
+    @Override
+    public void a(CastDevice device, String namespace, String message) {
+        Log.d("xxx", "onMessageReceived: " + message);
+    }
+}

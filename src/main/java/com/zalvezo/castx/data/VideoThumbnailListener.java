@@ -1,0 +1,37 @@
+package com.zalvezo.castx.data;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+
+import com.zalvezo.castx.CastActivity;
+
+class VideoThumbnailListener extends com.a.a.b.f.c {
+    private final ListItemViews views;
+    private final String path;
+    private final VideoBean video;
+    final VideoListAdapter fragment;
+
+    VideoThumbnailListener(VideoListAdapter fragment, ListItemViews views, String path, VideoBean video) {
+        this.fragment = fragment;
+        this.views = views;
+        this.path = path;
+        this.video = video;
+    }
+
+    public void a(String imageUri, View view, Bitmap loadedImage) {
+        if (views.thumbnail.getTag().equals(path)) {
+            AlphaAnimation alpha = new AlphaAnimation(0.6f, 1.0f);
+            alpha.setDuration(300);
+            alpha.setFillAfter(true);
+            view.startAnimation(alpha);
+        }
+    }
+
+    public void a(String imageUri, View view, com.a.a.b.a.b failReason) {
+        // Loading failed: fall back to a generated video thumbnail
+        views.thumbLoader.setTargetSize(CastActivity.screenWidth / 3, CastActivity.screenWidth / 3);
+        views.thumbLoader.loadVideoThumbnail(fragment.context, video.getSize(),
+                1, new BitmapLoadListener(this, views, path));
+    }
+}

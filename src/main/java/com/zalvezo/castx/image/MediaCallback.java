@@ -1,0 +1,5 @@
+package com.zalvezo.castx.image;
+
+public interface MediaCallback {
+  void onFinished(boolean result);
+}
