@@ -31,7 +31,7 @@ class AddDeviceTask implements Runnable {
         }
 
         // Only devices that can play media are listed
-        if (device.a(new UDAServiceId("AVTransport")) != null) {
+        if (device.findService(new UDAServiceId("AVTransport")) != null) {
             listener.activity.devices.add(state);
         }
 

@@ -32,7 +32,7 @@ class AddDeviceTask2 implements Runnable {
         }
 
         // only renderers with an AVTransport service are listed
-        if (device.a(new UDAServiceId("AVTransport")) != null) {
+        if (device.findService(new UDAServiceId("AVTransport")) != null) {
             listener.activity.devices.add(pendingState);
         }
 

@@ -1,6 +1,6 @@
 package com.zalvezo.castx;
 
-class ApplicationResultCallback implements com.google.android.gms.common.api.u<com.google.android.gms.cast.af> {
+class ApplicationResultCallback implements com.google.android.gms.common.api.ResultCallback<com.google.android.gms.cast.RemoteMediaPlayer.MediaChannelResult> {
     final SessionStartCallback owner;
 
     private final CastCallback listener;
@@ -14,8 +14,8 @@ class ApplicationResultCallback implements com.google.android.gms.common.api.u<c
     }
 
     @Override
-    public void a(com.google.android.gms.cast.af result) {
-        boolean wasLaunched = result.b().e();
+    public void onResult(com.google.android.gms.cast.RemoteMediaPlayer.MediaChannelResult result) {
+        boolean wasLaunched = result.getStatus().isSuccess();
         if (wasLaunched) {
             owner.service.isCastPending = true;
             if (listener != null) {

@@ -103,9 +103,9 @@ public class AudioAlbumFragment extends Fragment {
     public synchronized void loadSongs(String param) {
         albumSongs = MediaLibrary.getInstance().getSongsMap();
         if (fragmentType == 0) {
-            songs = MediaLibrary.getInstance().getSongsSorted(-1);
-        } else {
             songs = MediaLibrary.getInstance().getSongsByAlbumGroup(-1);
+        } else {
+            songs = MediaLibrary.getInstance().getSongsSorted(-1);
         }
         if (songs != null) {
             if (progressBar != null)

@@ -50,14 +50,14 @@ public class AudioFragment extends Fragment {
     View buildHeaderView(int position, View convertView, ViewGroup parent) {
         TextView header = null;
         if (convertView == null) {
-            header = new TextView(h());
+            header = new TextView(getActivity());
             convertView = header;
-            header.setBackgroundColor(h().getResources().getColor(R.color.light_grey));
-            header.setText(i().getString(R.string.music));
+            header.setBackgroundColor(getActivity().getResources().getColor(R.color.light_grey));
+            header.setText(getResources().getString(R.string.music));
             header.setGravity(Gravity.CENTER_VERTICAL);
-            int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, i().getDisplayMetrics());
+            int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
             header.setPadding(pad, 0, 0, 0);
-            int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, i().getDisplayMetrics());
+            int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, getResources().getDisplayMetrics());
             convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, size));
             convertView.setTag(header);
         } else header = (TextView) convertView.getTag();
@@ -67,7 +67,7 @@ public class AudioFragment extends Fragment {
     View buildSongView(int position, View convertView, ViewGroup parent) {
         AudioViewHolder holder = null;
         if (convertView == null || !convertView.getTag().getClass().equals(AudioViewHolder.class)) {
-            LayoutInflater inflater = (LayoutInflater) h().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.item_menu_title, parent, false);
             holder = new AudioViewHolder(this);
             holder.titleView = (TextView) convertView.findViewById(R.id.tv_item_header);
@@ -75,14 +75,14 @@ public class AudioFragment extends Fragment {
             convertView.setTag(holder);
         } else holder = (AudioViewHolder) convertView.getTag();
         holder.titleView.setText(songs.get(position - 1).getTitle());
-        int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, i().getDisplayMetrics());
+        int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getResources().getDisplayMetrics());
         ThumbnailLoader loader = new ThumbnailLoader();
         String path = songs.get(position - 1).getPath();
         holder.iconView.setTag(path); //tag with the path so a recycled view ignores stale image loads
         holder.iconView.setImageDrawable(null);
         holder.iconView.setImageResource(R.color.grey_item);
         loader.setTargetSize(200, 200);
-        loader.loadFileThumbnail(h(), path, 1, new SongImageTarget(this, holder, path));
+        loader.loadFileThumbnail(getActivity(), path, 1, new SongImageTarget(this, holder, path));
         convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, size));
         return convertView;
     }
@@ -98,19 +98,19 @@ public class AudioFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         receiver = new AutoOpenReceiver2(this);
     }
 
     public synchronized void loadSongs(String filterKey) {
-        songs = MediaLibrary.getInstance().getSongs(-1);
+        songs = MediaLibrary.getInstance().getAllSongs(-1);
         if (songs != null) {
             if (progressBar != null) progressBar.setVisibility(View.GONE);
             if (adapter != null) adapter.notifyDataSetChanged();
             if (songs.size() == 0 && rootView != null) {
                 TextView hintTextView = (TextView) rootView.findViewById(R.id.tv_audio_all);
-                hintTextView.setText(Html.fromHtml(String.format(h().getResources().getString(R.string.there_is_no_content), "music")));
+                hintTextView.setText(Html.fromHtml(String.format(getActivity().getResources().getString(R.string.there_is_no_content), "music")));
                 hintTextView.setVisibility(View.VISIBLE);
                 if (listView != null) listView.setVisibility(View.GONE);
             } else {
@@ -120,8 +120,8 @@ public class AudioFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         listView = (ListView) rootView.findViewById(R.id.lv_audio);
         progressBar = (ProgressBar) rootView.findViewById(R.id.pb_audio);
         if (songs != null && !songs.isEmpty()) {
@@ -131,10 +131,10 @@ public class AudioFragment extends Fragment {
         adapter = new AudioListAdapter(this);
         listView.setAdapter(adapter);
 
-        CastManager mManager = CastManager.getInstance(h().getApplicationContext());
+        CastManager mManager = CastManager.getInstance(getActivity().getApplicationContext());
         listView.setOnItemClickListener(new AudioItemClickListener(this, mManager));
 
-        SystemBarTint normalTintManager = new SystemBarTint(h());
+        SystemBarTint normalTintManager = new SystemBarTint(getActivity());
         SystemBarTint.SystemBarConfig config = normalTintManager.getConfig();
         if (config.hasNavigationBar()) {
             if (Build.VERSION.SDK_INT >= 19) {
@@ -146,15 +146,15 @@ public class AudioFragment extends Fragment {
     }
 
     @Override
-    public void r() {
-        super.r();
-        h().registerReceiver(receiver, new IntentFilter("com.zalvezo.castx.autoOpen"));
+    public void onResume() {
+        super.onResume();
+        getActivity().registerReceiver(receiver, new IntentFilter("com.zalvezo.castx.autoOpen"));
     }
 
     @Override
-    public void s() {
-        h().unregisterReceiver(receiver);
-        super.s();
+    public void onPause() {
+        getActivity().unregisterReceiver(receiver);
+        super.onPause();
     }
 
 }

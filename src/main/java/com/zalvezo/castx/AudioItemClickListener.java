@@ -24,14 +24,14 @@ class AudioItemClickListener implements AdapterView.OnItemClickListener {
         fragment.selectedView = view;
         fragment.selectedItemId = id;
         if (songManager.getCurrentState() != null && (songManager.getCurrentState().getStatus() == PlaybackState.STATE_PLAYING && songManager.getCastDevice() != null || songManager.getCurrentState().getStatus() == PlaybackState.STATE_STOPPED && songManager.getCurrentState().getDevice() != null)) {
-            Intent intent = new Intent(fragment.h(), GalleryDetailActivity.class);//跳转到播放界面
+            Intent intent = new Intent(fragment.getActivity(), GalleryDetailActivity.class);//跳转到播放界面
             intent.putExtra("position", position - 1);
             intent.putParcelableArrayListExtra("list_song", (ArrayList) fragment.songs);
             intent.putExtra("type_data", 3);
             fragment.selectedPosition = -1;
             fragment.startActivity(intent);
         } else {//没有连接情况下，弹出框
-            ((CastActivity) fragment.h()).showDeviceDialog();
+            ((CastActivity) fragment.getActivity()).showDeviceDialog();
         }
     }
 }

@@ -28,14 +28,14 @@ class CallStateReceiver extends BroadcastReceiver {
         if (enable) {
             if (intent.getAction().equals(Intent.ACTION_NEW_OUTGOING_CALL)) {
                 service.isPaused = true;
-                if (service.castSession != null && service.castSession.b() != null) {
+                if (service.castSession != null && service.castSession.getMediaStatus() != null) {
                     // 2: the remote player is playing
-                    if (service.castSession.b().b() == 2) {
-                        service.castSession.a(CastManager.getInstance(service.getApplicationContext()).getApiClient());
-                        android.support.v4.app.bi builder = service.buildNotification();
+                    if (service.castSession.getMediaStatus().getPlayerState() == 2) {
+                        service.castSession.pause(CastManager.getInstance(service.getApplicationContext()).getApiClient());
+                        android.support.v4.app.NotificationCompat.Builder builder = service.buildNotification();
                         service.addPlayAction(builder);
                         PlaybackStateManager.getInstance().setState(3);
-                        service.startForeground(1, builder.a());
+                        service.startForeground(1, builder.build());
                     }
                 }
             } else {
@@ -47,15 +47,15 @@ class CallStateReceiver extends BroadcastReceiver {
                         break;
                     case TelephonyManager.CALL_STATE_IDLE:
                         if (service.isRemoteStarted) {
-                            if (service.castSession != null && service.castSession.b() != null) {
+                            if (service.castSession != null && service.castSession.getMediaStatus() != null) {
                                 if (service.dataType == 3) {
                                     if (service.isPaused) {
                                         // 3: the remote player is paused
-                                        if (service.castSession.b().b() == 3) {
-                                            service.castSession.b(CastManager.getInstance(service.getApplicationContext()).getApiClient());
-                                            android.support.v4.app.bi builder = service.buildNotification();
+                                        if (service.castSession.getMediaStatus().getPlayerState() == 3) {
+                                            service.castSession.play(CastManager.getInstance(service.getApplicationContext()).getApiClient());
+                                            android.support.v4.app.NotificationCompat.Builder builder = service.buildNotification();
                                             service.addPauseAction(builder);
-                                            service.startForeground(1, builder.a());
+                                            service.startForeground(1, builder.build());
 
                                             service.updateProgress();
                                             PlaybackStateManager.getInstance().setState(2);
@@ -71,13 +71,13 @@ class CallStateReceiver extends BroadcastReceiver {
                                 service.isRemoteStarted = false;
                             }
                         } else {
-                            if (service.castSession != null && service.castSession.b() != null) {
+                            if (service.castSession != null && service.castSession.getMediaStatus() != null) {
                                 // 2: the remote player is playing
-                                if (service.castSession.b().b() == 2) {
-                                    service.castSession.a(CastManager.getInstance(service.getApplicationContext()).getApiClient());
-                                    android.support.v4.app.bi builder = service.buildNotification();
+                                if (service.castSession.getMediaStatus().getPlayerState() == 2) {
+                                    service.castSession.pause(CastManager.getInstance(service.getApplicationContext()).getApiClient());
+                                    android.support.v4.app.NotificationCompat.Builder builder = service.buildNotification();
                                     service.addPlayAction(builder);
-                                    service.startForeground(1, builder.a());
+                                    service.startForeground(1, builder.build());
 
                                     service.updateProgress();
                                     PlaybackStateManager.getInstance().setState(3);

@@ -31,7 +31,7 @@ import com.google.android.gms.cast.CastDevice;
 import com.zalvezo.castx.data.CastManager;
 import com.zalvezo.castx.data.MenuAdapter;
 import com.zalvezo.castx.data.PlaybackState;
-import com.zalvezo.castx.data.SharedData;
+import com.zalvezo.castx.data.MediaLibrary;
 import com.zalvezo.castx.image.DisplayUtils;
 
 import java.util.ArrayList;
@@ -39,13 +39,13 @@ import java.util.ArrayList;
 import org.fourthline.cling.android.AndroidUpnpService;
 import org.fourthline.cling.android.AndroidUpnpServiceImpl;
 
-public class CastActivity extends android.support.v7.app.e
+public class CastActivity extends android.support.v7.app.AppCompatActivity
 {
 	private Toolbar toolbar;
 	
-	android.support.v7.b.ad mediaRouteHolder;
-	android.support.v7.b.r mediaRouter;
-	private android.support.v7.b.o mediaRouteSelector;
+	android.support.v7.media.MediaRouter.RouteInfo mediaRouteHolder;
+	android.support.v7.media.MediaRouter mediaRouter;
+	private android.support.v7.media.MediaRouteSelector mediaRouteSelector;
 	private CastRouteCallback routerCallback;
 	ArrayList<PlaybackState> devices;
 	private BroadcastReceiver connectReceiver;
@@ -64,7 +64,7 @@ public class CastActivity extends android.support.v7.app.e
 	private final double volumeStep = 0.1;
 	
 	ListView leftMenu;
-	private android.support.v7.app.r drawerToggle;
+	private android.support.v7.app.ActionBarDrawerToggle drawerToggle;
 	DrawerLayout drawerLayout;
 	
 	public static int screenWidth;
@@ -82,7 +82,7 @@ public class CastActivity extends android.support.v7.app.e
 	 * @param playbackState
 	 *            the device to be removed
 	 */
-	private synchronized void removeDevice(PlaybackState playbackState)
+	synchronized void removeDevice(PlaybackState playbackState)
 	{
 		if (this.devices.contains(playbackState))
 		{
@@ -101,7 +101,7 @@ public class CastActivity extends android.support.v7.app.e
 		this.leftMenu = (ListView)findViewById(R.id.lv_left_menu);
 		this.menuAdapter = new MenuAdapter(this, getResources().getString(R.string.no_device));
 		this.leftMenu.setAdapter(this.menuAdapter);
-		this.f().a().b(R.id.ll_drawer_layout, new GalleryFragment()).a();
+		this.getSupportFragmentManager().beginTransaction().replace(R.id.ll_drawer_layout, new GalleryFragment()).commit();
 	}
 	
 	/**
@@ -130,7 +130,7 @@ public class CastActivity extends android.support.v7.app.e
 		{
 			case KeyEvent.KEYCODE_VOLUME_UP:
 				if (action == KeyEvent.ACTION_DOWN
-						&& ((castManager.getApiClient() != null) || (castManager.getCurrentDevice() != null && castManager.getCurrentDevice().getRemoteDevice() != null)))
+						&& ((castManager.getApiClient() != null) || (castManager.getCurrentState() != null && castManager.getCurrentState().getDevice() != null)))
 				{
 					intent.putExtra("volume", volumeStep);
 					this.startService(intent);
@@ -140,7 +140,7 @@ public class CastActivity extends android.support.v7.app.e
 				
 			case KeyEvent.KEYCODE_VOLUME_DOWN:
 				if (action == KeyEvent.ACTION_DOWN
-						&& ((castManager.getApiClient() != null) || (castManager.getCurrentDevice() != null && castManager.getCurrentDevice().getRemoteDevice() != null)))
+						&& ((castManager.getApiClient() != null) || (castManager.getCurrentState() != null && castManager.getCurrentState().getDevice() != null)))
 				{
 					intent.putExtra("volume", -volumeStep);
 					this.startService(intent);
@@ -193,10 +193,10 @@ public class CastActivity extends android.support.v7.app.e
 		{
 			this.deviceDialog.show();
 			CastXApplication application = (CastXApplication)getApplication();
-			com.google.android.gms.b.f tracker = application.getTracker();
+			com.google.android.gms.analytics.Tracker tracker = application.getTracker();
 			String name = "CastActivity/Devices";
-			tracker.a(name);
-			tracker.a(new com.google.android.gms.b.c().a());
+			tracker.setScreenName(name);
+			tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 			Log.d("xxx", "Send Screen: " + name);
 		}
 	}
@@ -253,17 +253,17 @@ public class CastActivity extends android.support.v7.app.e
 		
 		this.toolbar.setTitle(this.getResources().getString(R.string.app_name));
 		this.toolbar.setTitleTextColor(Color.WHITE);
-		this.a(this.toolbar);
-		this.g().b(true);
-		this.g().a(true);
+		this.setSupportActionBar(this.toolbar);
+		this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		this.getSupportActionBar().setHomeButtonEnabled(true);
 		
-		this.mediaRouter = android.support.v7.b.r.a(this.getApplicationContext());
-		this.mediaRouteSelector = new android.support.v7.b.q().a(com.google.android.gms.cast.q.a(this.getResources().getString(R.string.app_id))).a();
+		this.mediaRouter = android.support.v7.media.MediaRouter.getInstance(this.getApplicationContext());
+		this.mediaRouteSelector = new android.support.v7.media.MediaRouteSelector.Builder().addControlCategory(com.google.android.gms.cast.CastMediaControlIntent.categoryForCast(this.getResources().getString(R.string.app_id))).build();
 		this.routerCallback = new CastRouteCallback(this);
 		this.devices = new ArrayList<PlaybackState>();
 		
 		this.drawerToggle = new DrawerToggle(this, this, this.drawerLayout, this.toolbar, R.string.drawer_open, R.string.drawer_close);
-		this.drawerToggle.a();
+		this.drawerToggle.syncState();
 		this.drawerLayout.setDrawerListener(this.drawerToggle);
 		this.connectReceiver = new ConnectStatusReceiver(this);
 		this.setupDeviceDialog();
@@ -283,9 +283,9 @@ public class CastActivity extends android.support.v7.app.e
 	{
 		if (this.upnpService != null)
 		{
-			this.upnpService.a().b(this.upnpListener);
+			this.upnpService.getRegistry().removeListener(this.upnpListener);
 		}
-		SharedData.getInstance().clear();
+		MediaLibrary.getInstance().clear();
 		CastManager.getInstance(getApplicationContext()).setUpnpDevice(null);
 		super.onDestroy();
 	}
@@ -315,7 +315,7 @@ public class CastActivity extends android.support.v7.app.e
 	@Override
 	protected void onPause()
 	{
-		this.mediaRouter.a(this.routerCallback);
+		this.mediaRouter.removeCallback(this.routerCallback);
 		this.unregisterReceiver(this.connectReceiver);
 		super.onPause();
 	}
@@ -337,16 +337,16 @@ public class CastActivity extends android.support.v7.app.e
 		
 		for (int i = 0; i < this.devices.size(); i++)
 		{
-			if (this.devices.get(i).getState() == PlaybackState.STATE_PLAYING)
+			if (this.devices.get(i).getStatus() == PlaybackState.STATE_PLAYING)
 			{
-				Log.d("xxx", " ----- reomve ----- " + this.devices.get(i).getRoute().b());
+				Log.d("xxx", " ----- reomve ----- " + this.devices.get(i).getMediaInfo().getName());
 				this.devices.remove(i);
 				i--;
 			}
 		}
 		
-		PlaybackState currentDevice = CastManager.getInstance(this.getApplicationContext()).getCurrentDevice();
-		com.google.android.gms.common.api.m apiClient = CastManager.getInstance(
+		PlaybackState currentDevice = CastManager.getInstance(this.getApplicationContext()).getCurrentState();
+		com.google.android.gms.common.api.GoogleApiClient apiClient = CastManager.getInstance(
 				this.getApplicationContext()).getApiClient();
 		if ((currentDevice != null) && (apiClient != null))
 		{
@@ -376,7 +376,7 @@ public class CastActivity extends android.support.v7.app.e
 			this.deviceAdapter.notifyDataSetChanged();
 		}
 		
-		this.mediaRouter.a(this.mediaRouteSelector, this.routerCallback, 4);
+		this.mediaRouter.addCallback(this.mediaRouteSelector, this.routerCallback, 4);
 		if (this.menuAdapter != null && this.reconnectPending)
 		{
 			this.reconnectPending = false;

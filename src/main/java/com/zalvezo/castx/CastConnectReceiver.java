@@ -45,13 +45,13 @@ class CastConnectReceiver extends BroadcastReceiver {
                 Toast.makeText(activity, activity.getResources().getString(R.string.connect_failure), Toast.LENGTH_SHORT).show();
                 activity.connectingDialog.dismiss();
             }
-            com.google.android.gms.common.api.m apiClient = CastManager.getInstance(activity.getApplicationContext()).getApiClient();
-            if (apiClient != null && (apiClient.d() || apiClient.e())) {
-                apiClient.c();
+            com.google.android.gms.common.api.GoogleApiClient apiClient = CastManager.getInstance(activity.getApplicationContext()).getApiClient();
+            if (apiClient != null && (apiClient.isConnected() || apiClient.isConnecting())) {
+                apiClient.disconnect();
             }
 
             CastManager.getInstance(activity.getApplicationContext()).setCastDevice((CastDevice) null);
-            CastManager.getInstance(activity.getApplicationContext()).setApiClient((com.google.android.gms.common.api.m) null);
+            CastManager.getInstance(activity.getApplicationContext()).setApiClient((com.google.android.gms.common.api.GoogleApiClient) null);
         } else if (action.equals("com.zalvezo.castx.autoOpen")) {
             if (activity.selectedIndex != -1 && !activity.castRequested) {
                 if (activity.dataType == 3) {

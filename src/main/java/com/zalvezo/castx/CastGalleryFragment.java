@@ -30,58 +30,58 @@ public class CastGalleryFragment extends Fragment
 		tabStrip.setTabBackground(R.color.transparent);
 		tabStrip.setShouldExpand(true);
 
-		final int bottomLineHeight = i().getDimensionPixelSize(R.dimen.line_height);
+		final int bottomLineHeight = getResources().getDimensionPixelSize(R.dimen.line_height);
 		tabStrip.setUnderlineHeight(bottomLineHeight);
 
-		final int indicatorHeight = i().getDimensionPixelSize(R.dimen.tab_indicator_height);
+		final int indicatorHeight = getResources().getDimensionPixelSize(R.dimen.tab_indicator_height);
 		tabStrip.setIndicatorHeight(indicatorHeight);
 
 
-		int textSize = i().getDimensionPixelSize(R.dimen.medium_text);
+		int textSize = getResources().getDimensionPixelSize(R.dimen.medium_text);
 		tabStrip.setTextSize(textSize);
 
-		tabStrip.a(null, 0);
+		tabStrip.setTypeface(null, 0);
 		tabStrip.setSmoothScrollingEnabled(true);
-		tabStrip.setTextColor(i().getColor(R.color.black));
+		tabStrip.setTextColor(getResources().getColor(R.color.black));
 
-		int mIndicatorColor = i().getColor(R.color.blue);
+		int mIndicatorColor = getResources().getColor(R.color.blue);
 		tabStrip.setIndicatorColor(mIndicatorColor);
 		tabStrip.setTabPaddingLeftRight(2);
 
 		AudioFragment fragment1 = new AudioFragment();
 		Bundle extras = new Bundle();
-		fragment1.g(extras);
+		fragment1.setArguments(extras);
 		AudioAlbumFragment fragment2 = new AudioAlbumFragment();
 		Bundle extra2 = new Bundle();
 		extra2.putInt("width", CastActivity.screenWidth / 2);
 		extra2.putInt("type_fragment", 2);
-		fragment2.g(extra2);
+		fragment2.setArguments(extra2);
 		AudioAlbumFragment fragment3 = new AudioAlbumFragment();
 		Bundle extra3 = new Bundle();
 		extra3.putInt("width", CastActivity.screenWidth);
 		extra3.putInt("type_fragment", 0);
-		fragment3.g(extra3);
+		fragment3.setArguments(extra3);
 
 		pages = new Fragment[]{fragment1, fragment2, fragment3};
-		String[] bundles = new String[]{i().getString(R.string.tab_all),
-			i().getString(R.string.tab_artists), i().getString(R.string.tab_albums)};
-		TitledFragmentPagerAdapter adapter = new TitledFragmentPagerAdapter(h().f(), h(),
+		String[] bundles = new String[]{getResources().getString(R.string.tab_all),
+			getResources().getString(R.string.tab_artists), getResources().getString(R.string.tab_albums)};
+		TitledFragmentPagerAdapter adapter = new TitledFragmentPagerAdapter(getActivity().getSupportFragmentManager(), getActivity(),
 			pages, bundles);
 
 		viewPager = (ViewPager) rootView.findViewById(R.id.vp_cast);
 		viewPager.setOffscreenPageLimit(2);
-		viewPager.a(true, new PageTransformer());
+		viewPager.setPageTransformer(true, new PageTransformer());
 		viewPager.setAdapter(adapter);
 
 		tabStrip.setViewPager(viewPager);
 
 		tabStrip.setOnPageChangeListener(new AudioPageChangeListener(this));
 
-		com.google.android.gms.b.f t = ((CastXApplication) h().getApplication()).getTracker();
-		t.a("CastActivity/Audio/All");
-		t.a(new com.google.android.gms.b.c().a());
+		com.google.android.gms.analytics.Tracker t = ((CastXApplication) getActivity().getApplication()).getTracker();
+		t.setScreenName("CastActivity/Audio/All");
+		t.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 		android.util.Log.d("xxx", "Send Screen: " + "CastActivity/Audio/All");
-		mediaCache = new MediaCache(h());
+		mediaCache = new MediaCache(getActivity());
 
 		mediaCache.loadSongs(new AudioRefreshListener(this, fragment1, fragment2, fragment3));
 
@@ -89,7 +89,7 @@ public class CastGalleryFragment extends Fragment
 
 	// Inflates the gallery layout.
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		rootView = inflater.inflate(R.layout.fragment_cast_gallery, container, false);
 
@@ -97,9 +97,9 @@ public class CastGalleryFragment extends Fragment
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState)
+	public void onActivityCreated(Bundle savedInstanceState)
 	{
-		super.d(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		setupTabs();
 	}
 }

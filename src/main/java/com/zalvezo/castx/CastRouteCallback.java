@@ -7,7 +7,7 @@ import com.google.android.gms.cast.CastDevice;
 import com.zalvezo.castx.data.CastManager;
 import com.zalvezo.castx.data.PlaybackState;
 
-class CastRouteCallback extends android.support.v7.b.t {
+class CastRouteCallback extends android.support.v7.media.MediaRouter.Callback {
 
   final CastActivity activity;
 
@@ -17,19 +17,19 @@ class CastRouteCallback extends android.support.v7.b.t {
 
   // Handle route selection.
   @Override
-  public void a(android.support.v7.b.r router, android.support.v7.b.ad route) {
+  public void onRouteSelected(android.support.v7.media.MediaRouter router, android.support.v7.media.MediaRouter.RouteInfo route) {
 
     android.util.Log.d("xxx", " --- onRouteSelected ---- " + route.toString());
     activity.mediaRouteHolder = route;
-    CastManager.getInstance(activity.getApplicationContext()).setApplicationSessionId(route.a());
-    activity.castDevice = CastDevice.b(route.j());
+    CastManager.getInstance(activity.getApplicationContext()).setApplicationSessionId(route.getId());
+    activity.castDevice = CastDevice.getFromBundle(route.getExtras());
     CastManager.getInstance(activity.getApplicationContext()).setCastDevice(activity.castDevice);
     CastManager.getInstance(activity.getApplicationContext()).connect(null);
   }
 
   // Clears the selected cast device.
   @Override
-  public void b(android.support.v7.b.r router, android.support.v7.b.ad route) {
+  public void onRouteUnselected(android.support.v7.media.MediaRouter router, android.support.v7.media.MediaRouter.RouteInfo route) {
     activity.castDevice = null;
     CastManager.getInstance(activity.getApplicationContext()).setApplicationSessionId(null);
     CastManager.getInstance(activity.getApplicationContext()).setCastDevice(activity.castDevice);
@@ -37,7 +37,7 @@ class CastRouteCallback extends android.support.v7.b.t {
 
   // Adds the new route to the device list, replacing an older entry for the same route.
   @Override
-  public void c(android.support.v7.b.r router, android.support.v7.b.ad route) {
+  public void onRouteAdded(android.support.v7.media.MediaRouter router, android.support.v7.media.MediaRouter.RouteInfo route) {
     Log.d("xxx", " --- onRouteAdded ---- " + route.toString());
     synchronized (this) {
       for (int i = 0; i < activity.devices.size(); i++) {
@@ -45,7 +45,7 @@ class CastRouteCallback extends android.support.v7.b.t {
         if (activity.devices.get(i).getStatus() == PlaybackState.STATE_PLAYING && activity.devices
           .get(i).getMediaInfo().equals(route)) {
           Log.d("xxx",
-            " ----- onRouteAdded reomve ----- " + activity.devices.get(i).getMediaInfo().b());
+            " ----- onRouteAdded reomve ----- " + activity.devices.get(i).getMediaInfo().getName());
           activity.devices.remove(i);
           i--;
         }
@@ -66,10 +66,10 @@ class CastRouteCallback extends android.support.v7.b.t {
 
   // Removes the route from the device list.
   @Override
-  public void d(android.support.v7.b.r router, android.support.v7.b.ad route) {
+  public void onRouteRemoved(android.support.v7.media.MediaRouter router, android.support.v7.media.MediaRouter.RouteInfo route) {
     synchronized (this) {
       for (int i = 0; i < activity.devices.size(); i++) {
-        android.support.v7.b.ad tmp = activity.devices.get(i).getMediaInfo();
+        android.support.v7.media.MediaRouter.RouteInfo tmp = activity.devices.get(i).getMediaInfo();
         Log.d("xxx", " --- onRouteRemoved ---- " + route.toString());
         if (tmp != null && tmp.equals(route)) {
           activity.removeDevice(activity.devices.get(i));

@@ -56,7 +56,7 @@ public class CastService extends Service {
 
     int currentPosition = 0;
     int itemCount = 0;
-    com.google.android.gms.cast.y castSession;
+    com.google.android.gms.cast.RemoteMediaPlayer castSession;
     boolean isCastPending = false;
     boolean isSeeking = false;
     boolean isRemoteStarted = false;
@@ -76,7 +76,7 @@ public class CastService extends Service {
     Runnable progressRunnable;
     boolean isPlaying = false;
     boolean isProgressRunning = false;
-    com.google.android.gms.cast.ah serviceCallback;
+    com.google.android.gms.cast.RemoteMediaPlayer.OnStatusUpdatedListener serviceCallback;
     boolean isUpdating = false;
     private int serverPort;
     private String serverHost;
@@ -94,10 +94,10 @@ public class CastService extends Service {
             upnpService.getControlPoint().execute(volumeGetAction);
 
         } else {
-            if (castSession == null || castSession.b() == null) {
+            if (castSession == null || castSession.getMediaStatus() == null) {
                 return;
             }
-            deviceVolume = castSession.b().f();
+            deviceVolume = castSession.getMediaStatus().getStreamVolume();
             if (deviceVolume >= 0 && deviceVolume <= 1.0d) {
                 if (volume > 0) {
                     deviceVolume = Math.min(deviceVolume + volume, 1.0d);
@@ -108,7 +108,7 @@ public class CastService extends Service {
                 deviceVolume = 0;
             }
 
-            castSession.a(CastManager.getInstance(getApplicationContext()).getApiClient(), deviceVolume);
+            castSession.setStreamVolume(CastManager.getInstance(getApplicationContext()).getApiClient(), deviceVolume);
         }
     }
 
@@ -131,7 +131,7 @@ public class CastService extends Service {
         }
     }
 
-    private void addPlayAction(NotificationCompat.Builder builder) {
+    void addPlayAction(NotificationCompat.Builder builder) {
 
         if (!Build.MANUFACTURER.equals("Xiaomi") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             builder.addAction(R.drawable.ic_play, getResources().getString(R.string.play),
@@ -151,7 +151,7 @@ public class CastService extends Service {
         Log.d("xxx", " ------ initPlayAction ----- ");
     }
 
-    private void executeAction(String finalUrl, String metaData, boolean isFullService) {
+    void executeAction(String finalUrl, String metaData, boolean isFullService) {
         Log.d("xxx", " ------- executeAction ---- " + finalUrl + " ----- type ---- " + metaData);
         try {
 
@@ -273,7 +273,7 @@ public class CastService extends Service {
                 if (playlist.get(position).getType() == 4) {
                     path = playlist.get(position).getImage().getPath();
                 } else {
-                    path = playlist.get(position).getVideo().getThumbnailPath();
+                    path = playlist.get(position).getVideo().getUrl();
                 }
                 metaData.putString(MediaMetadata.KEY_TITLE, path == null ? new File(playlist.get(position).getVideo().getPath()).getName() : new File(path).getName());
             } else {
@@ -362,7 +362,7 @@ public class CastService extends Service {
             upnpService.getControlPoint().execute(callback);
 
         } else {
-            CastManager.getInstance(getApplicationContext()).executeCastAction(new SessionStartCallback(this, mSelectedMedia, callBack, isSavedTitle));
+            CastManager.getInstance(getApplicationContext()).connect(new SessionStartCallback(this, mSelectedMedia, callBack, isSavedTitle));
 
         }
 
@@ -376,7 +376,7 @@ public class CastService extends Service {
 
     public void seekTo(long currentPosition) {
         if (CastManager.getInstance(getApplicationContext()).getCurrentState().getStatus() == PlaybackState.STATE_PLAYING) {
-            CastManager.getInstance(getApplicationContext()).executeCastAction(new DeferredSeekCallback(this, currentPosition));
+            CastManager.getInstance(getApplicationContext()).connect(new DeferredSeekCallback(this, currentPosition));
         } else if (CastManager.getInstance(getApplicationContext()).getCurrentState().getStatus() == PlaybackState.STATE_STOPPED) {
 
             long totalTime = currentPosition / 1000;
@@ -401,7 +401,7 @@ public class CastService extends Service {
             upnpService.getControlPoint().execute(getTransportInfo);
 
         } else if (castManager.getCurrentState().getStatus() == PlaybackState.STATE_PLAYING) {
-            castManager.executeCastAction(new PlaybackStateListener(this));
+            castManager.connect(new PlaybackStateListener(this));
         }
     }
 
@@ -443,7 +443,7 @@ public class CastService extends Service {
         getApplicationContext().getContentResolver().unregisterContentObserver(volumeObserver);
 
         if (CastManager.getInstance(getApplicationContext()).getCastDevice() != null) {
-            CastManager.getInstance(getApplicationContext()).getApiClient().c();
+            CastManager.getInstance(getApplicationContext()).getApiClient().disconnect();
         }
 
         Log.d("xxx", " ----- service onDestroy ------ ");
@@ -497,7 +497,7 @@ public class CastService extends Service {
                     if (entry.getType() == 4) {
                         currentTitle = entry.getImage().getPath();
                     } else {
-                        currentTitle = entry.getVideo().getThumbnailPath();
+                        currentTitle = entry.getVideo().getUrl();
                         if (currentTitle == null) {
                             currentTitle = entry.getVideo().getPath();
                         }

@@ -1,8 +1,8 @@
 package com.zalvezo.castx;
 
-import com.google.android.gms.cast.ah;
+import com.google.android.gms.cast.RemoteMediaPlayer;
 
-class CastServiceReadyListener implements ah {
+class CastServiceReadyListener implements RemoteMediaPlayer.OnStatusUpdatedListener {
     final CastService service;
 
     CastServiceReadyListener(CastService castService) {
@@ -10,9 +10,9 @@ class CastServiceReadyListener implements ah {
     }
 
     @Override
-    public void a() {
+    public void onStatusUpdated() {
         if (service.stopCallback != null) {
-            service.stopCallback.onResult(service.castSession.b().b());
+            service.stopCallback.onResult(service.castSession.getMediaStatus().getPlayerState());
         }
     }
 }

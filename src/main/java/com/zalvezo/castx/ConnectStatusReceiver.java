@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.google.android.gms.common.api.m;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.zalvezo.castx.data.CastManager;
 import com.zalvezo.castx.data.PlaybackState;
 
@@ -43,9 +43,9 @@ class ConnectStatusReceiver extends BroadcastReceiver {
                 activity.connectingDialog.dismiss();
             }
 
-            m apiClient = CastManager.getInstance(activity.getApplicationContext()).getApiClient();
-            if (apiClient != null && (apiClient.d() || apiClient.e())) {
-                apiClient.c();
+            GoogleApiClient apiClient = CastManager.getInstance(activity.getApplicationContext()).getApiClient();
+            if (apiClient != null && (apiClient.isConnected() || apiClient.isConnecting())) {
+                apiClient.disconnect();
             }
 
             CastManager.getInstance(activity.getApplicationContext()).setCastDevice(null);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.zalvezo.castx.data.CastManager;
-import com.zalvezo.castx.data.DeviceType;
+import com.zalvezo.castx.data.PlaybackState;
 import com.zalvezo.castx.data.PlaybackStateManager;
 
 /**
@@ -22,29 +22,29 @@ class ControlReceiver extends BroadcastReceiver {
 
   @Override
   public void onReceive(Context context, Intent intent) {
-    if (service.castSession!=null&&service.castSession.b()!=null ||
-            CastManager.getInstance(service.getApplicationContext()).getSelectedDevice().getDevice() != null) {
+    if (service.castSession!=null&&service.castSession.getMediaStatus()!=null ||
+            CastManager.getInstance(service.getApplicationContext()).getCurrentState().getDevice() != null) {
 
       String action = intent.getAction();
 
       if (action.equals("com.zalvezo.castx.ServiceReceiver.pause")) {
-        if (CastManager.getInstance(service.getApplicationContext()).getSelectedDevice().getType() == DeviceType.CAST) {
+        if (CastManager.getInstance(service.getApplicationContext()).getCurrentState().getStatus() == PlaybackState.STATE_PLAYING) {
           Log.d("xxx"," ----- TYPE_CAST ----- action.equals(NOTIFICATION_PAUSE) --- ");
           // 2: the remote player is playing
-          if (service.castSession.b().b()  == 2) {
-            service.castSession.a(CastManager.getInstance(service.getApplicationContext()).getApiClient());
-            android.support.v4.app.bi builder = service.buildNotification();
+          if (service.castSession.getMediaStatus().getPlayerState()  == 2) {
+            service.castSession.pause(CastManager.getInstance(service.getApplicationContext()).getApiClient());
+            android.support.v4.app.NotificationCompat.Builder builder = service.buildNotification();
             service.addPlayAction(builder);
-            service.startForeground(1, builder.a());
+            service.startForeground(1, builder.build());
             PlaybackStateManager.getInstance().setState(3);
 
             Intent broadcast = new Intent("com.zalvezo.castx.ServiceReceiver.status");
             broadcast.putExtra("action", 3);
             service.sendBroadcast(broadcast);
           }
-        } else if (CastManager.getInstance(service.getApplicationContext()).getSelectedDevice().getType() == DeviceType.UPNP) {
+        } else if (CastManager.getInstance(service.getApplicationContext()).getCurrentState().getStatus() == PlaybackState.STATE_STOPPED) {
           PausePlaybackCallback pauseCallback = new PausePlaybackCallback(this, service.avTransportService);
-          service.upnpService.b().a(pauseCallback);
+          service.upnpService.getControlPoint().execute(pauseCallback);
         }
       } else if (action.equals("com.zalvezo.castx.ServiceReceiver.stop")) {
         service.isCycleStop = true;
@@ -53,24 +53,24 @@ class ControlReceiver extends BroadcastReceiver {
         service.sendBroadcast(broadcast);
         service.stopPlayback();
       } else if (action.equals("com.zalvezo.castx.ServiceReceiver.play")) {
-        android.support.v4.app.bi builder = service.buildNotification();
+        android.support.v4.app.NotificationCompat.Builder builder = service.buildNotification();
         service.addPauseAction(builder);
         PlaybackStateManager.getInstance().setState(2);
 
         Intent broadcast = new Intent("com.zalvezo.castx.ServiceReceiver.status");
         broadcast.putExtra("action", 3);
 
-        if (CastManager.getInstance(service.getApplicationContext()).getSelectedDevice().getType() == DeviceType.CAST) {
+        if (CastManager.getInstance(service.getApplicationContext()).getCurrentState().getStatus() == PlaybackState.STATE_PLAYING) {
           // 3: the remote player is paused
-          if (service.castSession.b().b()  == 3) {
-            service.castSession.b(CastManager.getInstance(service.getApplicationContext()).getApiClient());
+          if (service.castSession.getMediaStatus().getPlayerState()  == 3) {
+            service.castSession.play(CastManager.getInstance(service.getApplicationContext()).getApiClient());
 
-            service.startForeground(1, builder.a());
+            service.startForeground(1, builder.build());
             service.sendBroadcast(broadcast);
           }  else if (service.dataType == 4) {
             if (service.playlist.get(service.pendingPosition).getType() == 1) {
               service.dataType = 1;
-              service.startForeground(1, builder.a());
+              service.startForeground(1, builder.build());
               service.sendBroadcast(broadcast);
 
               service.sendDataToCast(service.position, true, service.playCallback);
@@ -78,14 +78,14 @@ class ControlReceiver extends BroadcastReceiver {
               service.isProgressRunning = true;
             }
           }
-        } else if (CastManager.getInstance(service.getApplicationContext()).getSelectedDevice().getType() == DeviceType.UPNP) {
+        } else if (CastManager.getInstance(service.getApplicationContext()).getCurrentState().getStatus() == PlaybackState.STATE_STOPPED) {
           if (service.dataType == 1 || service.dataType == 3) {
             PlayPlaybackCallback playbackCallback = new PlayPlaybackCallback(this, service.avTransportService, builder, broadcast);
-            service.upnpService.b().a(playbackCallback);
+            service.upnpService.getControlPoint().execute(playbackCallback);
           } else if (service.dataType == 4) {
             if (service.playlist.get(service.pendingPosition).getType() == 1) {
               service.dataType = 1;
-              service.startForeground(1, builder.a());
+              service.startForeground(1, builder.build());
 
               service.sendBroadcast(broadcast);
 

@@ -20,7 +20,7 @@ class DeferredSeekCallback implements ConnectionListener {
     public void onConnectionState(int state) {
         if (service.isCastPending) {
             // seek to the requested position
-            service.castSession.a(CastManager.getInstance(service.getApplicationContext()).getApiClient(), position);
+            service.castSession.seek(CastManager.getInstance(service.getApplicationContext()).getApiClient(), position);
             service.isSeeking = true;
             // start a progress updater
             service.updateProgress();

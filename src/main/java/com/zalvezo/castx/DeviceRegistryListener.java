@@ -14,32 +14,32 @@ public class DeviceRegistryListener extends DefaultRegistryListener {
     }
 
     @Override
-    public void a(Registry registry, RemoteDevice device) {
+    public void remoteDeviceDiscoveryStarted(Registry registry, RemoteDevice device) {
         addDevice(device);
     }
 
     @Override
-    public void a(Registry registry, final RemoteDevice device, final Exception ex) {
+    public void remoteDeviceDiscoveryFailed(Registry registry, final RemoteDevice device, final Exception ex) {
         removeDevice(device);
     }
 
     @Override
-    public void b(Registry registry, RemoteDevice device) {
+    public void remoteDeviceAdded(Registry registry, RemoteDevice device) {
         addDevice(device);
     }
 
     @Override
-    public void c(Registry registry, final RemoteDevice device) {
+    public void remoteDeviceRemoved(Registry registry, final RemoteDevice device) {
         removeDevice(device);
     }
 
     @Override
-    public void a(Registry registry, LocalDevice device) {
+    public void localDeviceAdded(Registry registry, LocalDevice device) {
         addDevice(device);
     }
 
     @Override
-    public void b(Registry registry, final LocalDevice device) {
+    public void localDeviceRemoved(Registry registry, final LocalDevice device) {
         removeDevice(device);
     }
 

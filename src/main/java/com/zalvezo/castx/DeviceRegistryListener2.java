@@ -18,12 +18,12 @@ public class DeviceRegistryListener2 extends DefaultRegistryListener {
     }
 
     @Override
-    public void a(Registry registry, LocalDevice device) {
+    public void localDeviceAdded(Registry registry, LocalDevice device) {
         addDevice(device);
     }
 
     @Override
-    public void a(Registry registry, RemoteDevice device) {
+    public void remoteDeviceDiscoveryStarted(Registry registry, RemoteDevice device) {
         addDevice(device);
     }
 
@@ -37,17 +37,17 @@ public class DeviceRegistryListener2 extends DefaultRegistryListener {
     }
 
     @Override
-    public void b(Registry registry, LocalDevice device) {
+    public void localDeviceRemoved(Registry registry, LocalDevice device) {
         removeDevice(device);
     }
 
     @Override
-    public void b(Registry registry, RemoteDevice device) {
+    public void remoteDeviceAdded(Registry registry, RemoteDevice device) {
         addDevice(device);
     }
 
     @Override
-    public void c(Registry registry, RemoteDevice device) {
+    public void remoteDeviceRemoved(Registry registry, RemoteDevice device) {
         removeDevice(device);
     }
 }

@@ -20,18 +20,18 @@ class DeviceSelectListener implements AdapterView.OnItemClickListener {
         //connect to the selected device
         PlaybackState pendingState = activity.devices.get(position);
         if (pendingState.getStatus() == PlaybackState.STATE_PLAYING) {
-            android.support.v7.b.ad route = pendingState.getMediaInfo();
+            android.support.v7.media.MediaRouter.RouteInfo route = pendingState.getMediaInfo();
             activity.deviceDialog.dismiss();
             if (CastManager.getInstance(activity.getApplicationContext()).getApiClient() == null ||
-                    !route.a().equals(CastManager.getInstance(activity.getApplicationContext()).getApplicationSessionId())
+                    !route.getId().equals(CastManager.getInstance(activity.getApplicationContext()).getApplicationSessionId())
                     ) {
                 if (CastManager.getInstance(activity.getApplicationContext()).getCurrentState() == null ||
                         !pendingState.getMediaInfo().equals(CastManager.getInstance(activity.getApplicationContext()).getCurrentState().getMediaInfo())) {
                     CastManager manager = CastManager.getInstance(activity.getApplicationContext());
                     if (manager.getPendingState() != null && manager.getPendingState().getStatus() == PlaybackState.STATE_PLAYING) {
                         activity.mediaRouteHolder = route;
-                        CastManager.getInstance(activity.getApplicationContext()).setApplicationSessionId(route.a());
-                        activity.castDevice = CastDevice.b(route.j());
+                        CastManager.getInstance(activity.getApplicationContext()).setApplicationSessionId(route.getId());
+                        activity.castDevice = CastDevice.getFromBundle(route.getExtras());
                         CastManager.getInstance(activity.getApplicationContext()).setCastDevice(activity.castDevice);
                         CastManager.getInstance(activity.getApplicationContext()).connect(null);
                     } else {
@@ -39,7 +39,7 @@ class DeviceSelectListener implements AdapterView.OnItemClickListener {
                     }
                     activity.connectingDialog.show();
                 }
-                activity.mediaRouter.a(route);
+                activity.mediaRouter.selectRoute(route);
                 Log.d("xxx", " ------ item select ------- ");
             }
         } else if (pendingState.getStatus() == PlaybackState.STATE_STOPPED) {

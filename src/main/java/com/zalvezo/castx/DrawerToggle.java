@@ -20,8 +20,8 @@ class DrawerToggle extends ActionBarDrawerToggle {
     DecelerateInterpolator interpolator = new DecelerateInterpolator();
 
     @Override
-    public void a(final View drawerView) {
-        super.a(drawerView);
+    public void onDrawerOpened(final View drawerView) {
+        super.onDrawerOpened(drawerView);
     }
 
     @Override
@@ -33,8 +33,8 @@ class DrawerToggle extends ActionBarDrawerToggle {
     }
 
     @Override
-    public void b(View drawerView) {
-        super.b(drawerView);
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
         if (activity.unusedCounterQ == 2) {
             if (LicenseManager.getInstance(activity).isPremium()) {
                 activity.startActivityForResult(new Intent(activity, SettingsActivity.class), 1);
@@ -48,9 +48,9 @@ class DrawerToggle extends ActionBarDrawerToggle {
         //transaction the fragment
         if (activity.unusedCounterQ != activity.unusedCounterR) {
             if (activity.unusedCounterQ == 0)
-                activity.f().a().b(R.id.ll_drawer_layout, new GalleryFragment()).a();
+                activity.getSupportFragmentManager().beginTransaction().replace(R.id.ll_drawer_layout, new GalleryFragment()).commit();
             else if (activity.unusedCounterQ == 1)
-                activity.f().a().b(R.id.ll_drawer_layout, new CastGalleryFragment()).a();
+                activity.getSupportFragmentManager().beginTransaction().replace(R.id.ll_drawer_layout, new CastGalleryFragment()).commit();
         }
         activity.unusedCounterR = activity.unusedCounterQ;
         activity.unusedCounterQ = -1;

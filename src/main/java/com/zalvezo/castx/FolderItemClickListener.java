@@ -18,10 +18,10 @@ class FolderItemClickListener implements AdapterView.OnItemClickListener {
         intent.putExtra("type_data", 3);
 
         if (activity.fragmentType == 0) {
-            valName = activity.songs.get(position).getAlbumName();
+            valName = activity.songs.get(position).getAlbum();
             intent.putExtra("type_fragment", 0); // 0
         } else {
-            valName = activity.songs.get(position).getFolderName();
+            valName = activity.songs.get(position).getArtist();
             intent.putExtra("type_fragment", 2); // 2
         }
 

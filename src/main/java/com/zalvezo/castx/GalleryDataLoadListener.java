@@ -21,6 +21,6 @@ class GalleryDataLoadListener implements MediaCallback {
         albumsFragment.loadItems("activity");
         allFragment.loadItems("activity");
 
-        pagerAdapter.c();
+        pagerAdapter.notifyDataSetChanged();
     }
 }

@@ -17,8 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.zalvezo.castx.data.CastManager;
 import com.zalvezo.castx.data.MediaEntry;
 import com.zalvezo.castx.data.MediaLibrary;
@@ -64,17 +63,17 @@ public class GalleryDetailActivity extends Activity{
 	
 	long lastUpdateTime = 0;
 	
-	d_2 imageOptions = new f_2()
-    .a(Bitmap.Config.RGB_565)
-    .a(true)
-    .a();
+	DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+    .bitmapConfig(Bitmap.Config.RGB_565)
+    .cacheInMemory(true)
+    .build();
 
 	
 	final String getItemName(int position){
 		File file = null;
 		if(mediaItems != null && !mediaItems.isEmpty())
 			file = mediaItems.get(position).getType() == 4 ? 
-					new File(mediaItems.get(position).getImage().getPath()) : new File(mediaItems.get(position).getMedia().getPath());		
+					new File(mediaItems.get(position).getImage().getPath()) : new File(mediaItems.get(position).getVideo().getPath());		
 		String songName = (songList != null && !songList.isEmpty()) ? songList.get(position).getTitle() : null;
 		return file != null ? file.getName() : songName;
 	}
@@ -94,7 +93,7 @@ public class GalleryDetailActivity extends Activity{
 	
 	final void startCastService(){
 		if(sessionManager.getApiClient() != null || 
-				(sessionManager.getPlaybackState() != null && sessionManager.getPlaybackState().getDevice() != null)){
+				(sessionManager.getCurrentState() != null && sessionManager.getCurrentState().getDevice() != null)){
 			startService(serviceIntent);
 		}
 	}
@@ -124,7 +123,7 @@ public class GalleryDetailActivity extends Activity{
 		switch(event.getKeyCode()) {
 			case KeyEvent.KEYCODE_VOLUME_UP:
 				if(action == KeyEvent.ACTION_DOWN && (sessionManager.getApiClient() != null || 
-						(sessionManager.getPlaybackState() != null && sessionManager.getPlaybackState().getDevice() != null))){
+						(sessionManager.getCurrentState() != null && sessionManager.getCurrentState().getDevice() != null))){
 					serviceIntent.putExtra("action", 6);
 					serviceIntent.putExtra("volume", volumeStep);
 					startService(serviceIntent);
@@ -133,7 +132,7 @@ public class GalleryDetailActivity extends Activity{
 				break;
 			case KeyEvent.KEYCODE_VOLUME_DOWN:
 				if(action == KeyEvent.ACTION_DOWN && (sessionManager.getApiClient() != null || 
-						(sessionManager.getPlaybackState() != null && sessionManager.getPlaybackState().getDevice() != null))){
+						(sessionManager.getCurrentState() != null && sessionManager.getCurrentState().getDevice() != null))){
 					serviceIntent.putExtra("action", 6);
 					serviceIntent.putExtra("volume", -volumeStep);
 					startService(serviceIntent);
@@ -175,11 +174,11 @@ public class GalleryDetailActivity extends Activity{
 		
 		if(dataType != 3){
 			if(fragmentType == 1)
-				mediaItems = MediaLibrary.getInstance().getAllMedia();
+				mediaItems = MediaLibrary.getInstance().getAllEntries();
 			else if(fragmentType == 0)
-				mediaItems = MediaLibrary.getInstance().getFolderMedia(dataType, folderName);
+				mediaItems = MediaLibrary.getInstance().getFilteredEntries(dataType, folderName);
 			else if(fragmentType == 2)
-				mediaItems = MediaLibrary.getInstance().getGroupedMedia();
+				mediaItems = MediaLibrary.getInstance().getVideoEntries();
 		}
 		
 		
@@ -232,7 +231,7 @@ public class GalleryDetailActivity extends Activity{
 				itemCounts[i] = 0;
 			
 			if(mediaItems.get(startPosition).getType() == 1){
-				seekBar.setMax(mediaItems.get(startPosition).getMedia().getDuration());
+				seekBar.setMax(mediaItems.get(startPosition).getVideo().getId());
 				seekEndText.setText(DisplayUtils.formatDuration(seekBar.getMax()));
 				seekPreText.setText(DisplayUtils.formatDuration(itemCounts[startPosition]));	
 			}
@@ -255,9 +254,9 @@ public class GalleryDetailActivity extends Activity{
 	protected void onStart(){
 		super.onStart();
 		
-		com.google.android.gms.b.f t = ((CastXApplication)getApplication()).a();
-		t.a("GalleryDetailActivity");		
-		t.a(new com.google.android.gms.b.c().a());
+		com.google.android.gms.analytics.Tracker t = ((CastXApplication)getApplication()).getTracker();
+		t.setScreenName("GalleryDetailActivity");		
+		t.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 		Log.d("xxx", "Send Screen: " + "GalleryDetailActivity");
 	}
 	

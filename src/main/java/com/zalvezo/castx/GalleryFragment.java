@@ -29,7 +29,7 @@ public class GalleryFragment extends Fragment {
         tabStrip.setUnderlineHeight(getResources().getDimensionPixelSize(R.dimen.line_height));
         tabStrip.setIndicatorHeight(getResources().getDimensionPixelSize(R.dimen.tab_indicator_height));
         tabStrip.setTextSize(getResources().getDimensionPixelSize(R.dimen.medium_text));
-        tabStrip.a(null, 0);
+        tabStrip.setTypeface(null, 0);
         tabStrip.setSmoothScrollingEnabled(true);
         tabStrip.setTextColor(getResources().getColor(R.color.black));
         tabStrip.setIndicatorColor(getResources().getColor(R.color.blue));

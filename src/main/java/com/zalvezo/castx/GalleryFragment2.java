@@ -51,8 +51,8 @@ public class GalleryFragment2 extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         fragmentType = getArguments().getInt("type_fragment");
         autoOpenReceiver = new AutoOpenReceiver(this);
     }
@@ -68,12 +68,12 @@ public class GalleryFragment2 extends Fragment {
         String emptyTips = "";
         if (fragmentType == 0 || fragmentType == 1) {
             if (items != null && items.isEmpty()) {
-                emptyTips = String.format(h().getResources().getString(R.string.there_is_no_content), "photo and video");
+                emptyTips = String.format(getActivity().getResources().getString(R.string.there_is_no_content), "photo and video");
                 emptyText.setVisibility(View.VISIBLE);
             }
         } else {
             if (items != null && items.isEmpty()) {
-                emptyTips = String.format(h().getResources().getString(R.string.there_is_no_content), "video");
+                emptyTips = String.format(getActivity().getResources().getString(R.string.there_is_no_content), "video");
                 emptyText.setVisibility(View.VISIBLE);
             }
         }
@@ -82,17 +82,17 @@ public class GalleryFragment2 extends Fragment {
         }
 
         if (fragmentType == 0) {
-            items = MediaLibrary.getInstance().getAllEntries();
-        } else if (fragmentType == 1) {
             items = MediaLibrary.getInstance().getLatestEntries();
+        } else if (fragmentType == 1) {
+            items = MediaLibrary.getInstance().getAllEntries();
         } else {
             items = MediaLibrary.getInstance().getVideoEntries();
         }
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         gridView = (GridView) rootView.findViewById(R.id.gv_gallery_albums);
         if (fragmentType == 0 || fragmentType == 2) {
@@ -101,21 +101,21 @@ public class GalleryFragment2 extends Fragment {
         progressBar = (ProgressBar) rootView.findViewById(R.id.pb_gallery_albums);
         emptyText = (TextView) rootView.findViewById(R.id.tv_gallery);
         loadItems("gallery fragment");
-        adapter = new VideoListAdapter(h(), fragmentType, items);
+        adapter = new VideoListAdapter(getActivity(), fragmentType, items);
 
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new GalleryItemClickListener(this));
     }
 
     @Override
-    public void r() {
-        super.r();
-        h().registerReceiver(autoOpenReceiver, new IntentFilter("com.zalvezo.castx.autoOpen"));
+    public void onResume() {
+        super.onResume();
+        getActivity().registerReceiver(autoOpenReceiver, new IntentFilter("com.zalvezo.castx.autoOpen"));
     }
 
     @Override
-    public void s() {
-        h().unregisterReceiver(autoOpenReceiver);
-        super.s();
+    public void onPause() {
+        getActivity().unregisterReceiver(autoOpenReceiver);
+        super.onPause();
     }
 }

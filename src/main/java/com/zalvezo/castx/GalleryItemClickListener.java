@@ -22,25 +22,25 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
         fragment.selectedView = view;
         fragment.pendingPosition = position;
         fragment.selectedId = l;
-        CastManager devicePickerManager = CastManager.getInstance(fragment.h().getApplicationContext());
+        CastManager devicePickerManager = CastManager.getInstance(fragment.getActivity().getApplicationContext());
         if (fragment.fragmentType == 0) {
             kClass = UnfoldActivity.class;
-            intent = new Intent(fragment.h(), kClass);
+            intent = new Intent(fragment.getActivity(), kClass);
             intent.putExtra("type_data", fragment.items.get(position).getType());
             intent.putExtra("folder_name", fragment.items.get(position).getType() == 4 ? fragment.items.get(position).getImage().getFolderName()
-                    : fragment.items.get(position).getVideo().getVideoFolderName());
+                    : fragment.items.get(position).getVideo().getTitle());
         } else if (fragment.fragmentType == 2) {
             kClass = GalleryDetailActivity.class;
             type = 4;
             if (devicePickerManager.getCurrentState() != null
                     && ((devicePickerManager.getCurrentState().getStatus() == PlaybackState.STATE_PLAYING && devicePickerManager.getCastDevice() != null)
                     || (devicePickerManager.getCurrentState().getStatus() == PlaybackState.STATE_STOPPED && devicePickerManager.getCurrentState().getDevice() != null))) {
-                intent = new Intent(fragment.h(), kClass);
+                intent = new Intent(fragment.getActivity(), kClass);
                 intent.putExtra("position", position);
                 intent.putExtra("type_fragment", fragment.fragmentType);
                 intent.putExtra("type_data", type);
             } else {
-                ((CastActivity) fragment.h()).showDeviceDialog();
+                ((CastActivity) fragment.getActivity()).showDeviceDialog();
                 return;
             }
         } else {
@@ -49,12 +49,12 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
             if (devicePickerManager.getCurrentState() != null
                     && ((devicePickerManager.getCurrentState().getStatus() == PlaybackState.STATE_PLAYING && devicePickerManager.getCastDevice() != null)
                     || (devicePickerManager.getCurrentState().getStatus() == PlaybackState.STATE_STOPPED && devicePickerManager.getCurrentState().getDevice() != null))) {
-                intent = new Intent(fragment.h(), kClass);
+                intent = new Intent(fragment.getActivity(), kClass);
                 intent.putExtra("position", position);
                 intent.putExtra("type_fragment", fragment.fragmentType);
                 intent.putExtra("type_data", type);
             } else {
-                ((CastActivity) fragment.h()).showDeviceDialog();
+                ((CastActivity) fragment.getActivity()).showDeviceDialog();
                 return;
             }
         }

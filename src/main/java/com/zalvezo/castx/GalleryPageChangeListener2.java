@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.zalvezo.castx.image.DisplayUtils;
 
-class GalleryPageChangeListener2 implements android.support.v4.view.cs {
+class GalleryPageChangeListener2 implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final GalleryDetailActivity activity;
 
     GalleryPageChangeListener2(GalleryDetailActivity activity) {
@@ -13,7 +13,7 @@ class GalleryPageChangeListener2 implements android.support.v4.view.cs {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         activity.repeat = false;
         for(int i=0; i<activity.loadedFlags.length; i++) {
             if(position!=i)
@@ -44,7 +44,7 @@ class GalleryPageChangeListener2 implements android.support.v4.view.cs {
             activity.lastUpdateTime = System.currentTimeMillis();
             activity.serviceIntent.putExtra("type_data", 4);
             if (activity.mediaItems.get(position).getType() == 1) {
-                activity.seekBar.setMax(activity.mediaItems.get(position).getVideo().getDuration());
+                activity.seekBar.setMax(activity.mediaItems.get(position).getVideo().getId());
                 activity.seekEndText.setText(DisplayUtils.formatDuration(activity.seekBar.getMax()));
                 activity.seekPreText.setText(DisplayUtils.formatDuration(activity.itemCounts[position]));
 
@@ -73,11 +73,11 @@ class GalleryPageChangeListener2 implements android.support.v4.view.cs {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

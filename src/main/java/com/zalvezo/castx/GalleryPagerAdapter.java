@@ -3,7 +3,6 @@ package com.zalvezo.castx;
 import android.content.res.Resources;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.cp;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +24,7 @@ class GalleryPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
         ImageView thumbView;
-        cp params = new cp();
+        ViewPager.LayoutParams params = new ViewPager.LayoutParams();
         String videoUrl = null;
         params.height = (-1);
         params.width = (-1);
@@ -56,14 +55,14 @@ class GalleryPagerAdapter extends PagerAdapter {
                 {
                     thumbView.setClickable(true);
                     playButton.setVisibility(View.VISIBLE);
-                    videoUrl = activity.mediaItems.get(position).getVideo().getVideoPath();
+                    videoUrl = activity.mediaItems.get(position).getVideo().getPath();
                 }
 
                 thumbView.setOnClickListener(new ThumbnailPlayClickListener(this, playButton, animation, thumbView, position));
             }
         } else if (activity.songList != null) {
             view.setClickable(true);
-            activity.videoControlButton.setVisibility(View.GONE);
+            activity.playButton.setVisibility(View.GONE);
             activity.replayButton.setVisibility(View.GONE);
             playButton.setVisibility(View.VISIBLE);
             playButton.setImageResource(R.drawable.ic_pause);
@@ -74,12 +73,12 @@ class GalleryPagerAdapter extends PagerAdapter {
 
         // dataType 4: 图片, 1: 视频, 3: 音乐
         if (activity.dataType == 4 || activity.dataType == 1) {
-            com.a.a.b.a.f imageSize = new com.a.a.b.a.f(CastActivity.screenWidth, CastActivity.screenHeight);
-            ImageLoaderProvider.getInstance(activity).a("file://" + videoUrl, imageSize, activity.imageOptions, new ThumbnailImageLoadListener(this, thumbView, position));
+            com.nostra13.universalimageloader.core.assist.ImageSize imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(CastActivity.screenWidth, CastActivity.screenHeight);
+            ImageLoaderProvider.getImageLoader(activity).loadImage("file://" + videoUrl, imageSize, activity.imageOptions, new ThumbnailImageLoadListener(this, thumbView, position));
         } else if (activity.dataType == 3) {
             ThumbnailLoader loader = new ThumbnailLoader();
             loader.setTargetSize(CastActivity.screenWidth / 2, CastActivity.screenWidth / 2);
-            loader.loadThumbnail(activity, activity.songList.get(position).getThumbnailKey(), 1, new PagerBitmapCallback(this, thumbView));
+            loader.loadFileThumbnail(activity, activity.songList.get(position).getPath(), 1, new PagerBitmapCallback(this, thumbView));
         }
         ((ViewPager) container).addView(view, 0);
         return view;

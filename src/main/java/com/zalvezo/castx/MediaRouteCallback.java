@@ -8,7 +8,7 @@ import com.zalvezo.castx.data.CastManager;
 import com.zalvezo.castx.data.ConnectionListener;
 import com.zalvezo.castx.data.PlaybackState;
 
-class MediaRouteCallback extends android.support.v7.b.t {
+class MediaRouteCallback extends android.support.v7.media.MediaRouter.Callback {
     final UnfoldActivity activity;
 
     MediaRouteCallback(UnfoldActivity activity) {
@@ -16,21 +16,21 @@ class MediaRouteCallback extends android.support.v7.b.t {
     }
 
     @Override
-    public void a(android.support.v7.b.r mediaRouter, android.support.v7.b.ad info) {
+    public void onRouteSelected(android.support.v7.media.MediaRouter mediaRouter, android.support.v7.media.MediaRouter.RouteInfo info) {
         Log.d("xxx", " ---- onRouteSelected: info= unfold ---- " + info);
         // Handle the user route selection.
 
         activity.routeProvider = info;
-        CastManager.getInstance(activity.getApplicationContext()).setApplicationSessionId(info.a());
+        CastManager.getInstance(activity.getApplicationContext()).setApplicationSessionId(info.getId());
         activity.selectedDevice =
-                CastDevice.b(info.j());
+                CastDevice.getFromBundle(info.getExtras());
         CastManager.getInstance(activity.getApplicationContext()).setCastDevice(activity.selectedDevice);
         CastManager.getInstance(activity.getApplicationContext()).connect((ConnectionListener) null);
 
     }
 
     @Override
-    public void b(android.support.v7.b.r router, android.support.v7.b.ad info) {
+    public void onRouteUnselected(android.support.v7.media.MediaRouter router, android.support.v7.media.MediaRouter.RouteInfo info) {
         Log.d("xxx", " ---- onRouteUnselected: info= ---- " + info);
         activity.selectedDevice = null;
         CastManager.getInstance(activity.getApplicationContext()).setApplicationSessionId((String) null);
@@ -38,8 +38,8 @@ class MediaRouteCallback extends android.support.v7.b.t {
     }
 
     @Override
-    public void c(android.support.v7.b.r router, android.support.v7.b.ad info) {
-        Log.d("xxx", " ---- onRouteAdded: info= unfold ---- " + info.b());
+    public void onRouteAdded(android.support.v7.media.MediaRouter router, android.support.v7.media.MediaRouter.RouteInfo info) {
+        Log.d("xxx", " ---- onRouteAdded: info= unfold ---- " + info.getName());
         synchronized (this) {
             // Add device
             PlaybackState state = new PlaybackState();
@@ -58,10 +58,10 @@ class MediaRouteCallback extends android.support.v7.b.t {
     }
 
     @Override
-    public void d(android.support.v7.b.r router, android.support.v7.b.ad info) {
+    public void onRouteRemoved(android.support.v7.media.MediaRouter router, android.support.v7.media.MediaRouter.RouteInfo info) {
         synchronized (this) {
             for (int i = 0; i < activity.devices.size(); i++) {
-                android.support.v7.b.ad ri = activity.devices.get(i).getMediaInfo();
+                android.support.v7.media.MediaRouter.RouteInfo ri = activity.devices.get(i).getMediaInfo();
                 Log.d("xxx", " --- onRouteRemoved ---- " + info.toString());
                 if (ri != null && ri.equals(info)) {
                     activity.devices.remove(i);

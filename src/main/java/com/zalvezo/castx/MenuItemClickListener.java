@@ -17,9 +17,9 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
         activity.unusedCounterQ = position;
         if (position < 2) {
             activity.selectedIndex = position;
-            activity.menuAdapter.setSelectedPosition(position);
+            activity.menuAdapter.setSelectedIndex(position);
             activity.menuAdapter.notifyDataSetChanged();
         }
-        activity.drawerLayout.i(activity.leftMenu);
+        activity.drawerLayout.closeDrawer(activity.leftMenu);
     }
 }

@@ -24,17 +24,17 @@ class PauseActionCallback extends Pause {
     }
 
     @Override
-    public void a(final ActionInvocation invocation) {
-        super.a(invocation);
+    public void success(final ActionInvocation invocation) {
+        super.success(invocation);
         PlaybackStateManager.getInstance().setState(3);
-        android.support.v4.app.bi builder = owner.service.buildNotification();
+        android.support.v4.app.NotificationCompat.Builder builder = owner.service.buildNotification();
         owner.service.addPlayAction(builder);
-        owner.service.startForeground(1, builder.a());
+        owner.service.startForeground(1, builder.build());
         owner.service.sendBroadcast(broadcastIntent);
     }
 
     @Override
-    public void a(final ActionInvocation invocation, final UpnpResponse operation,
+    public void failure(final ActionInvocation invocation, final UpnpResponse operation,
                   final String defaultMessage) {
         owner.service.sendBroadcast(broadcastIntent);
     }

@@ -22,11 +22,11 @@ class PausePlaybackCallback extends Pause {
     }
 
     @Override
-    public void a(final ActionInvocation invocation) {
-        super.a(invocation);
-        android.support.v4.app.bi builder = owner.service.buildNotification();
+    public void success(final ActionInvocation invocation) {
+        super.success(invocation);
+        android.support.v4.app.NotificationCompat.Builder builder = owner.service.buildNotification();
         owner.service.addPlayAction(builder);
-        owner.service.startForeground(1, builder.a());
+        owner.service.startForeground(1, builder.build());
         PlaybackStateManager.getInstance().setState(3);
 
         Intent broadcast = new Intent("com.zalvezo.castx.ServiceReceiver.status");
@@ -35,7 +35,7 @@ class PausePlaybackCallback extends Pause {
     }
 
     @Override
-    public void a(final ActionInvocation invocation, final UpnpResponse operation,
+    public void failure(final ActionInvocation invocation, final UpnpResponse operation,
                   final String defaultMessage) {
     }
 }

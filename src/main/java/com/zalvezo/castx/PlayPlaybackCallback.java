@@ -15,10 +15,10 @@ import org.fourthline.cling.support.avtransport.callback.Play;
 class PlayPlaybackCallback extends Play {
     final ControlReceiver owner;
 
-    private final android.support.v4.app.bi notification;
+    private final android.support.v4.app.NotificationCompat.Builder notification;
     private final Intent broadcastIntent;
 
-    PlayPlaybackCallback(ControlReceiver owner, Service avTransportService, android.support.v4.app.bi notification, Intent broadcastIntent) {
+    PlayPlaybackCallback(ControlReceiver owner, Service avTransportService, android.support.v4.app.NotificationCompat.Builder notification, Intent broadcastIntent) {
 
         super(avTransportService);
         this.owner = owner;
@@ -27,16 +27,16 @@ class PlayPlaybackCallback extends Play {
     }
 
     @Override
-    public void a(final ActionInvocation invocation) {
-        super.a(invocation);
+    public void success(final ActionInvocation invocation) {
+        super.success(invocation);
         PlaybackStateManager.getInstance().setState(2);
-        owner.service.startForeground(1, notification.a());
+        owner.service.startForeground(1, notification.build());
         owner.service.sendBroadcast(broadcastIntent);
         owner.service.updateProgress();
     }
 
     @Override
-    public void a(final ActionInvocation invocation, final UpnpResponse operation,
+    public void failure(final ActionInvocation invocation, final UpnpResponse operation,
                   final String defaultMessage) {
     }
 }

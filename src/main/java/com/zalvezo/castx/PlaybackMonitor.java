@@ -17,30 +17,30 @@ class PlaybackMonitor implements Runnable {
         if (CastManager.getInstance(service.getApplicationContext())
                 .getCurrentState().getStatus() == PlaybackState.STATE_STOPPED) {
             TransportInfoAction action = new TransportInfoAction(this, service.avTransportService);
-            service.upnpService.b().a(action);
+            service.upnpService.getControlPoint().execute(action);
             if (!service.isUpdating)
                 service.handler.postDelayed(service.progressRunnable, 1000);
         }
         else if (CastManager.getInstance(service.getApplicationContext())
                 .getCurrentState().getStatus() == PlaybackState.STATE_PLAYING) {
 
-            if (service.castSession == null || service.castSession.b() == null) {
+            if (service.castSession == null || service.castSession.getMediaStatus() == null) {
                 service.handler.postDelayed(service.progressRunnable, 100);
-            } else if (service.castSession.b().b() == 2
-                    || service.castSession.b().b() == 4
-                    || service.castSession.b().b() == 3) {
-                long progress = service.castSession.a();
+            } else if (service.castSession.getMediaStatus().getPlayerState() == 2
+                    || service.castSession.getMediaStatus().getPlayerState() == 4
+                    || service.castSession.getMediaStatus().getPlayerState() == 3) {
+                long progress = service.castSession.getApproximateStreamPosition();
                 if (service.playCallback != null) {
                     service.playCallback.onStatusChanged((int) progress);
                 }
                 service.handler.postDelayed(service.progressRunnable, 1000);
-            } else if (service.castSession.b().b() == 1) {
+            } else if (service.castSession.getMediaStatus().getPlayerState() == 1) {
                 if (service.dataType == 3) {
                     int position = (service.position + 1 + service.songs
                             .size()) % service.songs.size();
                     service.sendDataToCast(position, true, service.playCallback);
 
-                    service.title = service.songs.get(position).getName();
+                    service.title = service.songs.get(position).getTitle();
 
                     NotificationCompat.Builder notificationBuilder = service.buildNotification();
                     service.addPauseAction(notificationBuilder);

@@ -16,15 +16,15 @@ class PlaybackStateListener implements ConnectionListener {
 
     @Override
     public void onConnectionState(int state) {
-        if (service.castSession != null && service.castSession.b() != null) {
-            if (service.castSession.b().b() == 4) {
-                service.castSession.b(CastManager.getInstance(service.getApplicationContext()).getApiClient());
+        if (service.castSession != null && service.castSession.getMediaStatus() != null) {
+            if (service.castSession.getMediaStatus().getPlayerState() == 4) {
+                service.castSession.play(CastManager.getInstance(service.getApplicationContext()).getApiClient());
                 service.updateProgress();
 
             }
 
-            if (service.castSession.b().b() == 2) {
-                service.castSession.a(CastManager.getInstance(service.getApplicationContext()).getApiClient());
+            if (service.castSession.getMediaStatus().getPlayerState() == 2) {
+                service.castSession.pause(CastManager.getInstance(service.getApplicationContext()).getApiClient());
                 Log.d("xxx", " ----- pause ----- connected --- ");
 
                 PlaybackStateManager.getInstance().setState(3);
@@ -34,8 +34,8 @@ class PlaybackStateListener implements ConnectionListener {
 
                 service.startForeground(1, notificationBuilder.build());
 
-            } else if (service.castSession.b().b() == 3) {
-                service.castSession.b(CastManager.getInstance(service.getApplicationContext()).getApiClient());
+            } else if (service.castSession.getMediaStatus().getPlayerState() == 3) {
+                service.castSession.play(CastManager.getInstance(service.getApplicationContext()).getApiClient());
 
                 PlaybackStateManager.getInstance().setState(2);
                 NotificationCompat.Builder newMessageNotification = service.buildNotification();

@@ -21,7 +21,7 @@ class PositionInfoAction extends GetPositionInfo {
     @Override
     public void received(ActionInvocation arg0, PositionInfo arg1) {
         if (request.monitor.service.playCallback != null) {
-            request.monitor.service.playCallback.onStatusChanged((int) arg1.g() * 1000);
+            request.monitor.service.playCallback.onStatusChanged((int) arg1.getTrackElapsedSeconds() * 1000);
         }
     }
 }

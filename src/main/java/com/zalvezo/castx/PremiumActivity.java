@@ -69,7 +69,7 @@ public class PremiumActivity extends BaseActivity{
 		suffix += "Y";
 		String cert = sign.replace("@", "A");
 		suffix += "ad";
-		String[] ads = PagerSlidingTabStrip.a;
+		String[] ads = {"ADS_0_PLACEHOLDER", "ADS_1_PLACEHOLDER", "ADS_2_PLACEHOLDER", "ADS_3_PLACEHOLDER", "ADS_4_PLACEHOLDER", "ADS_5_PLACEHOLDER", "ADS_6_PLACEHOLDER", "ADS_7_PLACEHOLDER"};
 		String tail = "";
 		for(int i = 0; i < 2; ++i){
 			tail += ads[i];
@@ -112,11 +112,11 @@ public class PremiumActivity extends BaseActivity{
 		}
 
 		toolbar.setTitleTextColor(Color.WHITE);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		
-		g().b(true);
-		g().a(true);
-		g().a(getResources().getString(R.string.get_premium));
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setTitle(getResources().getString(R.string.get_premium));
 		upgradeButton.setOnClickListener(new PremiumFirstClickListener(this));
 		restoreText.setOnClickListener(new PremiumSecondClickListener(this));
 		
@@ -143,9 +143,9 @@ public class PremiumActivity extends BaseActivity{
 	protected void onStart(){
 		super.onStart();
 		
-		com.google.android.gms.b.f t = ((CastXApplication)getApplication()).a();
-		t.a("PremiumActivity");		
-		t.a(new com.google.android.gms.b.c().a());
+		com.google.android.gms.analytics.Tracker t = ((CastXApplication)getApplication()).getTracker();
+		t.setScreenName("PremiumActivity");		
+		t.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 		Log.d("xxx", "Send Screen: " + "PremiumActivity");
 	}
 }

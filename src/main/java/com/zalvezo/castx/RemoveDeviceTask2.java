@@ -23,7 +23,7 @@ class RemoveDeviceTask2 implements Runnable {
         for (int position = 0; position < listener.activity.devices.size(); position++) {
             if (listener.activity.devices.get(position).getStatus() == PlaybackState.STATE_STOPPED &&
                     listener.activity.devices.get(position).getDevice().equals(remoteDevice)) {
-                listener.activity.removePlaybackState(listener.activity.devices.get(position));
+                listener.activity.removeDevice(listener.activity.devices.get(position));
                 if (CastManager.getInstance(listener.activity.getApplicationContext()).getCurrentState() != null
                         && remoteDevice.equals(CastManager.getInstance(listener.activity.getApplicationContext()).getCurrentState().getDevice()))
                     CastManager.getInstance(listener.activity.getApplicationContext()).getCurrentState().setDevice(null);

@@ -19,17 +19,17 @@ class RouteItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         PlaybackState handle = activity.devices.get(position);
         if (handle.getStatus() == PlaybackState.STATE_PLAYING) {
-            android.support.v7.b.ad routeInfo = handle.getMediaInfo();
+            android.support.v7.media.MediaRouter.RouteInfo routeInfo = handle.getMediaInfo();
             activity.deviceDialog.dismiss();
             if (CastManager.getInstance(activity.getApplicationContext()).getApiClient() == null
-                    || !routeInfo.a().
+                    || !routeInfo.getId().
                     equals(CastManager.getInstance(activity.getApplicationContext()).getApplicationSessionId())) {
                 if (CastManager.getInstance(activity.getApplicationContext()).getCurrentState() == null
                         || !handle.getMediaInfo().equals(CastManager.getInstance(activity.getApplicationContext()).getCurrentState().getMediaInfo())) {
                     CastManager.getInstance(activity.getApplicationContext()).disconnect();
                     activity.connectingDialog.show();
                 }
-                activity.mediaRouter.a(routeInfo);
+                activity.mediaRouter.selectRoute(routeInfo);
 
             }
         } else if (handle.getStatus() == PlaybackState.STATE_STOPPED) {

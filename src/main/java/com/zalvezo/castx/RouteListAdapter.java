@@ -51,8 +51,8 @@ class RouteListAdapter extends BaseAdapter {
         PlaybackState state = activity.devices.get(position);
         PlaybackState handle = CastManager.getInstance(activity.getApplicationContext()).getCurrentState();
         if (state.getStatus() == PlaybackState.STATE_PLAYING) {
-            title = state.getMediaInfo().b();
-            holder.descriptionView.setText(state.getMediaInfo().c());
+            title = state.getMediaInfo().getName();
+            holder.descriptionView.setText(state.getMediaInfo().getDescription());
             if (handle != null && state.getMediaInfo().equals(handle.getMediaInfo())) {
                 selected = true;
             }

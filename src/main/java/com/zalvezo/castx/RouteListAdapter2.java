@@ -48,9 +48,9 @@ class RouteListAdapter2 extends BaseAdapter {
         boolean isSelected = false;
         String title = null;
         if (route.getStatus() == PlaybackState.STATE_PLAYING) {
-            android.support.v7.b.ad info = route.getMediaInfo();
-            title = info.b();
-            holder.subtitleView.setText(info.c());
+            android.support.v7.media.MediaRouter.RouteInfo info = route.getMediaInfo();
+            title = info.getName();
+            holder.subtitleView.setText(info.getDescription());
             isSelected =
                     selected != null
                             && route.getMediaInfo().equals(selected.getMediaInfo());

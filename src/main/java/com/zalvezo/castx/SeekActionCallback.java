@@ -19,14 +19,14 @@ class SeekActionCallback extends Seek {
     }
 
     @Override
-    public void a(final ActionInvocation invocation) {
-        super.a(invocation);
+    public void success(final ActionInvocation invocation) {
+        super.success(invocation);
         service.isSeeking = true;
         service.updateProgress();
     }
 
     @Override
-    public void a(final ActionInvocation invocation, final UpnpResponse operation,
+    public void failure(final ActionInvocation invocation, final UpnpResponse operation,
                   final String defaultMessage) {
         // nothing to do!
     }

@@ -11,11 +11,11 @@ import java.io.IOException;
 class SessionStartCallback implements ConnectionListener {
     final CastService service;
 
-    private final com.google.android.gms.cast.s session;
+    private final com.google.android.gms.cast.MediaInfo session;
     private final CastCallback listener;
     private final boolean autoPlay;
 
-    SessionStartCallback(CastService service, final com.google.android.gms.cast.s session,
+    SessionStartCallback(CastService service, final com.google.android.gms.cast.MediaInfo session,
                   final CastCallback listener, final boolean autoPlay) {
         this.service = service;
         this.session = session;
@@ -26,16 +26,16 @@ class SessionStartCallback implements ConnectionListener {
     @Override
     public void onConnectionState(int state) {
         try {
-            service.castSession = new com.google.android.gms.cast.y();
-            service.castSession.a(service.serviceCallback);
+            service.castSession = new com.google.android.gms.cast.RemoteMediaPlayer();
+            service.castSession.setOnStatusUpdatedListener(service.serviceCallback);
 
             try {
-                com.google.android.gms.cast.a.c.a(CastManager.getInstance(service.getApplicationContext()).getApiClient(),
-                        service.castSession.c(), service.castSession);
+                com.google.android.gms.cast.Cast.CastApi.setMessageReceivedCallbacks(CastManager.getInstance(service.getApplicationContext()).getApiClient(),
+                        service.castSession.getNamespace(), service.castSession);
             } catch (IOException e) {
             }
-            service.castSession.a(CastManager.getInstance(service.getApplicationContext()).getApiClient(), session,
-                    true).a(new ApplicationResultCallback(this, listener, autoPlay));
+            service.castSession.load(CastManager.getInstance(service.getApplicationContext()).getApiClient(), session,
+                    true).setResultCallback(new ApplicationResultCallback(this, listener, autoPlay));
         } catch (IllegalStateException e) {
         } catch (Exception e) {
         }

@@ -20,7 +20,7 @@ class SetUriAction extends SetAVTransportURI {
         super.success(arg0);
         System.out.println("设置URL成功");
         PlayAction playAction = new PlayAction(this, service.avTransportService, autoPlay);
-        service.upnpService.b().a(playAction);
+        service.upnpService.getControlPoint().execute(playAction);
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.view.WindowManager;
 
 import com.zalvezo.castx.image.DisplayUtils;
 
-public class SettingsActivity extends android.support.v7.app.e{
+public class SettingsActivity extends android.support.v7.app.AppCompatActivity{
 	
 	private Toolbar toolbar;
 	@Override
@@ -27,10 +27,10 @@ public class SettingsActivity extends android.support.v7.app.e{
 	            new SettingsFragment()).commit();
 		toolbar = (Toolbar)findViewById(R.id.tl_custom);
 		toolbar.setTitleTextColor(Color.WHITE);
-    	a(toolbar);
-    	g().b(true);
-    	g().a(true);
-    	g().a(getResources().getString(R.string.app_name));
+    	setSupportActionBar(toolbar);
+    	getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    	getSupportActionBar().setHomeButtonEnabled(true);
+    	getSupportActionBar().setTitle(getResources().getString(R.string.app_name));
     	if(Build.VERSION.SDK_INT >= 19){
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			int statusHeight = DisplayUtils.getStatusBarHeight(this);
@@ -62,9 +62,9 @@ public class SettingsActivity extends android.support.v7.app.e{
 	protected void onStart(){
 		super.onStart();
 		
-		com.google.android.gms.b.f t = ((CastXApplication)getApplication()).a();
-		t.a("SettingsActivity");		
-		t.a(new com.google.android.gms.b.c().a());
+		com.google.android.gms.analytics.Tracker t = ((CastXApplication)getApplication()).getTracker();
+		t.setScreenName("SettingsActivity");		
+		t.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 		Log.d("xxx", "Send Screen: " + "SettingsActivity");
 	}
 }

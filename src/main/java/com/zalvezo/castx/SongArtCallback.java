@@ -18,14 +18,14 @@ class SongArtCallback implements ThumbnailListener {
 
     @Override
     public void onThumbnailLoaded(final Bitmap bitmap) {
-        if (bitmap != null && holder.imageView.getTag().equals(song.getThumbnailKey())) {
+        if (bitmap != null && holder.imageView.getTag().equals(song.getPath())) {
             holder.imageView.setImageBitmap(bitmap);
         }
     }
 
     @Override
     public void onLoadFailed() {
-        if (holder.imageView.getTag().equals(song.getThumbnailKey())) {
+        if (holder.imageView.getTag().equals(song.getPath())) {
             holder.imageView.setBackgroundResource(R.drawable.ic_audio);
         }
     }

@@ -19,7 +19,7 @@ class SongImageTarget implements ThumbnailListener {
     public void onLoadFailed() {
         if (holder.iconView.getTag().equals(tag)) {
             holder.iconView.setImageResource(R.drawable.ic_audio);
-            holder.iconView.setBackgroundColor(fragment.i().getColor(R.color.grey_item));
+            holder.iconView.setBackgroundColor(fragment.getResources().getColor(R.color.grey_item));
         }
     }
 

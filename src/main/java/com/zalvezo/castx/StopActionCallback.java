@@ -25,13 +25,13 @@ class StopActionCallback extends Stop {
     }
 
     @Override
-    public void a(final ActionInvocation invocation) {
-        super.a(invocation);
+    public void success(final ActionInvocation invocation) {
+        super.success(invocation);
         service.executeAction(uri, metadata, resume);
     }
 
     @Override
-    public void a(final ActionInvocation invocation, final UpnpResponse operation,
+    public void failure(final ActionInvocation invocation, final UpnpResponse operation,
             final String defaultMessage) {
         // nothing to do!
     }

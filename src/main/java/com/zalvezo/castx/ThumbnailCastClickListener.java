@@ -26,7 +26,7 @@ class ThumbnailCastClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View playV) {
         CastManager castManager = CastManager.getInstance(adapter.activity.getApplicationContext());
-        if ((castManager.getApiClient() != null && castManager.getApiClient().d())
+        if ((castManager.getApiClient() != null && castManager.getApiClient().isConnected())
                 || castManager.getCurrentState().getDevice() != null) {
             playButton.startAnimation(animation);
             adapter.activity.stopButton.setVisibility(View.VISIBLE);

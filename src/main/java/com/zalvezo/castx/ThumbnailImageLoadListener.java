@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.zalvezo.castx.image.ThumbnailLoader;
 
-class ThumbnailImageLoadListener extends com.a.a.b.f.c {
+class ThumbnailImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     private final ImageView imageView;
     private final int position;
     final GalleryPagerAdapter adapter;
@@ -18,18 +18,18 @@ class ThumbnailImageLoadListener extends com.a.a.b.f.c {
     }
 
     @Override
-    public void a(final String imageUri, final View view,
+    public void onLoadingComplete(final String imageUri, final View view,
                   final Bitmap loadedImage) {
         imageView.setImageBitmap(loadedImage);
     }
 
     @Override
-    public void a(final String imageUri, final View view, final com.a.a.b.a.b failReason) {
+    public void onLoadingFailed(final String imageUri, final View view, final com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         ThumbnailLoader loader = new ThumbnailLoader();
         loader.setTargetSize(CastActivity.screenWidth, CastActivity.screenWidth);
         // 类型1为视频
         if (adapter.activity.mediaItems.get(position).getType() == 1) {
-            loader.loadThumbnail(adapter.activity, adapter.activity.mediaItems.get(position).getVideo().getVideoId(), 1, new ThumbnailBitmapCallback(this, imageView));
+            loader.loadVideoThumbnail(adapter.activity, adapter.activity.mediaItems.get(position).getVideo().getSize(), 1, new ThumbnailBitmapCallback(this, imageView));
         }
     }
 }

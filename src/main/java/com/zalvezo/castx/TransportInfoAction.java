@@ -27,18 +27,18 @@ class TransportInfoAction extends GetTransportInfo {
     public void received(ActionInvocation invocation, TransportInfo arg1) {
         Log.d("xxx",
                 " ----- arg1.getCurrentTransportState() ----- "
-                        + arg1.getCurrentTransportState() + invocation.a());
+                        + arg1.getCurrentTransportState() + invocation.getAction());
         if (arg1.getCurrentTransportState() == TransportState.PLAYING) {
             monitor.service.isUpdating = false;
             PositionInfoAction positionAction = new PositionInfoAction(this, monitor.service.avTransportService);
-            monitor.service.upnpService.b().a(positionAction);
+            monitor.service.upnpService.getControlPoint().execute(positionAction);
         } else if (arg1.getCurrentTransportState() == TransportState.STOPPED) {
             monitor.service.isUpdating = true;
             if (monitor.service.dataType == 3) {
                 int position = (monitor.service.position + 1 + monitor.service.songs
                         .size()) % monitor.service.songs.size();
                 monitor.service.sendDataToCast(position, true, monitor.service.playCallback);
-                monitor.service.title = monitor.service.songs.get(position).getName();
+                monitor.service.title = monitor.service.songs.get(position).getTitle();
 
                 NotificationCompat.Builder notificationBuilder = monitor.service.buildNotification();
                 monitor.service.addPauseAction(notificationBuilder);

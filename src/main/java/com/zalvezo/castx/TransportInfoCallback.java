@@ -24,22 +24,22 @@ class TransportInfoCallback extends GetTransportInfo {
     }
 
     @Override
-    public void a(final ActionInvocation invocation, final UpnpResponse operation,
+    public void failure(final ActionInvocation invocation, final UpnpResponse operation,
                   final String defaultMessage) {
         // we failed, exit gracefully
         service.sendBroadcast(broadcastIntent);
     }
 
     @Override
-    public void a(final ActionInvocation invocation,
+    public void received(final ActionInvocation invocation,
                   final TransportInfo info) {
         // now that we know the state of the remote device, decide what to do next
-        if (info.a() == TransportState.PLAYING) {
+        if (info.getCurrentTransportState() == TransportState.PLAYING) {
             PauseActionCallback pauseAction = new PauseActionCallback(this, service.avTransportService, broadcastIntent);
-            service.upnpService.b().a(pauseAction);
-        } else if (info.a() == TransportState.PAUSED_PLAYBACK) {
+            service.upnpService.getControlPoint().execute(pauseAction);
+        } else if (info.getCurrentTransportState() == TransportState.PAUSED_PLAYBACK) {
             PlayActionCallback playAction = new PlayActionCallback(this, service.avTransportService, broadcastIntent);
-            service.upnpService.b().a(playAction);
+            service.upnpService.getControlPoint().execute(playAction);
         }
     }
 }

@@ -40,9 +40,9 @@ import java.util.List;
 import org.fourthline.cling.android.AndroidUpnpService;
 import org.fourthline.cling.android.AndroidUpnpServiceImpl;
 
-public class UnfoldActivity extends android.support.v7.app.e{
-   private android.support.v7.b.o routeSelector;
-   android.support.v7.b.ad routeProvider;
+public class UnfoldActivity extends android.support.v7.app.AppCompatActivity{
+   private android.support.v7.media.MediaRouteSelector routeSelector;
+   android.support.v7.media.MediaRouter.RouteInfo routeProvider;
    
    private Toolbar toolbar;
    private SongListAdapter songAdapter;
@@ -69,7 +69,7 @@ public class UnfoldActivity extends android.support.v7.app.e{
    Dialog deviceDialog;
    ProgressDialog connectingDialog;
    CastDevice selectedDevice;
-   android.support.v7.b.r mediaRouter;
+   android.support.v7.media.MediaRouter mediaRouter;
    AndroidUpnpService upnpService;
    private ServiceConnection upnpConnection = new UpnpServiceConnection(this);
    long lastClickTime;
@@ -106,9 +106,9 @@ public class UnfoldActivity extends android.support.v7.app.e{
    public void showDeviceDialog(){
     	if(deviceDialog != null && !deviceDialog.isShowing()){
  	    	deviceDialog.show();
- 	    	 com.google.android.gms.b.f t = ((CastXApplication)getApplication()).a();
-	   		 t.a("UnfoldActivity/Devices");		
-	   		 t.a(new com.google.android.gms.b.c().a());
+ 	    	 com.google.android.gms.analytics.Tracker t = ((CastXApplication)getApplication()).getTracker();
+	   		 t.setScreenName("UnfoldActivity/Devices");		
+	   		 t.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 	   		 Log.d("xxx", "Send Screen: " + "UnfoldActivity/Devices");
     	 }
     }
@@ -142,34 +142,34 @@ public class UnfoldActivity extends android.support.v7.app.e{
 		
 		songListView = (ListView)findViewById(R.id.lv_unfold);
     	gridView  = (GridView)findViewById(R.id.gv_unfold);
-    	mediaRouter = android.support.v7.b.r.a(this.getApplicationContext());
-    	routeSelector = new android.support.v7.b.q().a(
-    			CastMediaControlIntent.a(getResources().getString(R.string.app_id))).a();
+    	mediaRouter = android.support.v7.media.MediaRouter.getInstance(this.getApplicationContext());
+    	routeSelector = new android.support.v7.media.MediaRouteSelector.Builder().addControlCategory(
+    			CastMediaControlIntent.categoryForCast(getResources().getString(R.string.app_id))).build();
     	routerCallback = new MediaRouteCallback(this);
     	devices = new ArrayList<PlaybackState>();
     	toolbar.setTitleTextColor(Color.WHITE);
-    	a(toolbar);
-    	g().b(true);
-    	g().a(true);
+    	setSupportActionBar(toolbar);
+    	getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    	getSupportActionBar().setHomeButtonEnabled(true);
     	if(dataType == 3){
     		if(fragmentType == 0){
-    			songs = MediaLibrary.getInstance().getAlbumSongs(folderName);
-    			g().a(songs.get(0).getAlbum());
+    			songs = MediaLibrary.getInstance().getSongsByAlbum(folderName);
+    			getSupportActionBar().setTitle(songs.get(0).getAlbum());
     		}
     		else if(fragmentType == 2){
-    			songs = MediaLibrary.getInstance().getArtistSongs(folderName);
-    			g().a(songs.get(0).getArtist());
+    			songs = MediaLibrary.getInstance().getSongsByArtist(folderName);
+    			getSupportActionBar().setTitle(songs.get(0).getArtist());
     		}
     		
     		songListView.setVisibility(View.VISIBLE);
     		songAdapter = new SongListAdapter(this);
     		songListView.setAdapter(songAdapter);  
     	} else {
-    		mediaList = MediaLibrary.getInstance().getFolderMedia(dataType, folderName);
+    		mediaList = MediaLibrary.getInstance().getFilteredEntries(dataType, folderName);
     		if(dataType == 4)
-    			g().a(mediaList.get(0).getImage().getFolderName());
+    			getSupportActionBar().setTitle(mediaList.get(0).getImage().getFolderName());
     		else
-    			g().a(mediaList.get(0).getMedia().getFolderName());
+    			getSupportActionBar().setTitle(mediaList.get(0).getVideo().getTitle());
     		VideoListAdapter videoAdapter = new VideoListAdapter(this, 1, mediaList);
         	gridView.setVisibility(View.VISIBLE);
     		gridView.setAdapter(videoAdapter);
@@ -195,7 +195,7 @@ public class UnfoldActivity extends android.support.v7.app.e{
 	@Override
 	protected void onDestroy(){
 		if(upnpService != null){
-			upnpService.a().b(upnpListener);
+			upnpService.getRegistry().removeListener(upnpListener);
 		}
 	    getApplicationContext().unbindService(upnpConnection);
 		super.onDestroy();
@@ -216,7 +216,7 @@ public class UnfoldActivity extends android.support.v7.app.e{
 	
 	@Override
 	protected void onPause(){
-		mediaRouter.a(routerCallback);
+		mediaRouter.removeCallback(routerCallback);
 		unregisterReceiver(connectReceiver);
 	    super.onPause();
 	}
@@ -226,14 +226,14 @@ public class UnfoldActivity extends android.support.v7.app.e{
 		super.onResume();
 		
 		for(int i = 0; i < devices.size(); ++i){
-			if(devices.get(i).getState() == PlaybackState.STATE_PLAYING){
+			if(devices.get(i).getStatus() == PlaybackState.STATE_PLAYING){
 				devices.remove(i);
 				--i;
 			}
 		}
 		
-		PlaybackState ps = CastManager.getInstance(this.getApplicationContext()).getPlaybackState();
-		com.google.android.gms.common.api.m mClient = CastManager.getInstance(this.getApplicationContext()).getApiClient();
+		PlaybackState ps = CastManager.getInstance(this.getApplicationContext()).getCurrentState();
+		com.google.android.gms.common.api.GoogleApiClient mClient = CastManager.getInstance(this.getApplicationContext()).getApiClient();
 		
 		if(ps != null && mClient != null){
 			devices.add(ps);
@@ -255,16 +255,16 @@ public class UnfoldActivity extends android.support.v7.app.e{
      	filter.addAction("com.zalvezo.castx.autoOpen");
      	registerReceiver(connectReceiver, filter); 
 		
-	    mediaRouter.a(routeSelector, routerCallback, 4);
+	    mediaRouter.addCallback(routeSelector, routerCallback, 4);
 	}
 	
 	@Override
 	protected void onStart(){
 		super.onStart();
 		
-		com.google.android.gms.b.f t = ((CastXApplication)getApplication()).a();
-		t.a("UnfoldActivity");		
-		t.a(new com.google.android.gms.b.c().a());
+		com.google.android.gms.analytics.Tracker t = ((CastXApplication)getApplication()).getTracker();
+		t.setScreenName("UnfoldActivity");		
+		t.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 		Log.d("xxx", "Send Screen: " + "UnfoldActivity");
 	}
 	

@@ -20,13 +20,13 @@ class UpnpServiceConnection implements ServiceConnection {
         activity.upnpService = (AndroidUpnpService) iBinder;
 
         // Refresh the list with all known devices
-        activity.upnpService.a().a(activity.upnpListener);
-        for (Device device : activity.upnpService.a().e()) {
+        activity.upnpService.getRegistry().addListener(activity.upnpListener);
+        for (Device device : activity.upnpService.getRegistry().getDevices()) {
             activity.upnpListener.addDevice(device);
         }
 
         // Search for all devices on the network
-        activity.upnpService.b().a(new STAllHeader());
+        activity.upnpService.getControlPoint().search(new STAllHeader());
         activity.deviceAdapter.notifyDataSetChanged();
     }
 

@@ -18,13 +18,13 @@ class UpnpServiceConnection2 implements ServiceConnection {
                                    IBinder service) {
         activity.upnpService = (AndroidUpnpService) service;
         // Get ready for future device advertisements
-        activity.upnpService.a().a(activity.upnpListener);
+        activity.upnpService.getRegistry().addListener(activity.upnpListener);
         // Now add all devices to the list we already know about
-        for (Device device : activity.upnpService.a().e()) {
+        for (Device device : activity.upnpService.getRegistry().getDevices()) {
             activity.upnpListener.addDevice(device);
         }
         // Search for all devices on the network
-        activity.upnpService.b().a(new STAllHeader());
+        activity.upnpService.getControlPoint().search(new STAllHeader());
         // Refresh the list with all known devices
         activity.deviceAdapter.notifyDataSetChanged();
     }

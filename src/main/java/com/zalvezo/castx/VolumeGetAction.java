@@ -30,7 +30,7 @@ class VolumeGetAction extends GetVolume {
         Log.d("xxx", " ------ TYPE_DLNA setVolume ---- " + volume + " ---- arg1 ---- " + arg1);
 
         VolumeSetAction setAction = new VolumeSetAction(this, service.renderingControlService, volume);
-        service.upnpService.b().a(setAction);
+        service.upnpService.getControlPoint().execute(setAction);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.zalvezo.castx.data;
 import android.content.Intent;
 import android.util.Log;
 
-class CastCallback extends com.google.android.gms.cast.k {
+class CastCallback extends com.google.android.gms.cast.Cast.Listener {
     final CastManager manager;
 
     CastCallback(final CastManager manager) {
@@ -12,24 +12,24 @@ class CastCallback extends com.google.android.gms.cast.k {
     }
 
     @Override
-    public void a() {
-        if ((this.manager.apiClient != null) && (this.manager.apiClient.d())) {
-            Log.d("xxx", "onApplicationStatusChanged: " + com.google.android.gms.cast.a_2.c.b(this.manager.apiClient));
+    public void onApplicationStatusChanged() {
+        if ((this.manager.apiClient != null) && (this.manager.apiClient.isConnected())) {
+            Log.d("xxx", "onApplicationStatusChanged: " + com.google.android.gms.cast.Cast.CastApi.getApplicationStatus(this.manager.apiClient));
             Intent broadcastIntent1 = new Intent("com.zalvezo.castx.AppStatusChangeReceiver.change");
-            broadcastIntent1.putExtra("change_status", com.google.android.gms.cast.a_2.c.b(this.manager.apiClient));
+            broadcastIntent1.putExtra("change_status", com.google.android.gms.cast.Cast.CastApi.getApplicationStatus(this.manager.apiClient));
             this.manager.context.sendBroadcast(broadcastIntent1);
         }
     }
 
     @Override
-    public void a(final int statusCode) {
+    public void onApplicationDisconnected(final int statusCode) {
         Log.d("xxx", " ------- onApplicationDisconnected: " + statusCode);
     }
 
     @Override
-    public void b() {
-        if ((this.manager.apiClient != null) && (this.manager.apiClient.d())) {
-            Log.d("xxx", " =============== onVolumeChanged: " + com.google.android.gms.cast.a_2.c.a(this.manager.apiClient));
+    public void onVolumeChanged() {
+        if ((this.manager.apiClient != null) && (this.manager.apiClient.isConnected())) {
+            Log.d("xxx", " =============== onVolumeChanged: " + com.google.android.gms.cast.Cast.CastApi.getVolume(this.manager.apiClient));
         }
     }
 }

@@ -11,10 +11,11 @@ import org.fourthline.cling.model.types.UDAServiceId;
 
 public class CastManager {
     private static CastManager instance;
-    com.google.android.gms.common.api.m apiClient;
+    com.google.android.gms.common.api.GoogleApiClient apiClient;
     private CastDevice castDevice;
     private PlaybackState currentState;
     private PlaybackState pendingState;
+    private PlaybackState upnpDevice;
     private AndroidUpnpService upnpService;
     Context context;
     ConnectionListener connectionListener;
@@ -51,23 +52,23 @@ public class CastManager {
         this.castDevice = aCastDevice;
     }
 
-    public void setApiClient(com.google.android.gms.common.api.m client) {
+    public void setApiClient(com.google.android.gms.common.api.GoogleApiClient client) {
         this.apiClient = client;
     }
 
     public void connect(ConnectionListener listener) {
         this.connectionListener = listener;
         if (this.castDevice != null) {
-            if (this.apiClient != null && this.apiClient.d()) {
+            if (this.apiClient != null && this.apiClient.isConnected()) {
                 if((!this.connecting) && this.connectionListener != null) {
                     this.connectionListener.onConnectionState(1);
                 }
             } else {
                 this.messageListener = new MessageListener(this);
-                com.google.android.gms.cast.j options = com.google.android.gms.cast.i.a(this.castDevice, new CastCallback(this)).a(true);
-                this.apiClient = new com.google.android.gms.common.api.n(this.context).a(com.google.android.gms.cast.a_2.b, options.a()).a(new ConnectionCallbacks(this)).a(new ConnectionFailedCallback(this)).b();
-                if (!this.apiClient.d()) {
-                    this.apiClient.b();
+                com.google.android.gms.cast.Cast.CastOptions.Builder options = com.google.android.gms.cast.Cast.CastOptions.builder(this.castDevice, new CastCallback(this)).setVerboseLoggingEnabled(true);
+                this.apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this.context).addApi(com.google.android.gms.cast.Cast.API, options.build()).addConnectionCallbacks(new ConnectionCallbacks(this)).addOnConnectionFailedListener(new ConnectionFailedCallback(this)).build();
+                if (!this.apiClient.isConnected()) {
+                    this.apiClient.connect();
                 }
             }
         }
@@ -103,6 +104,14 @@ public class CastManager {
         this.pendingState = state;
     }
 
+    public PlaybackState getUpnpDevice() {
+        return this.upnpDevice;
+    }
+
+    public void setUpnpDevice(PlaybackState device) {
+        this.upnpDevice = device;
+    }
+
     public void setApplicationSessionId(String id) {
         this.applicationSessionId = id;
     }
@@ -111,8 +120,8 @@ public class CastManager {
         return this.upnpService;
     }
 
-    public com.google.android.gms.common.api.m getApiClient() {
-        com.google.android.gms.common.api.m client = this.castDevice == null ? null : this.apiClient;
+    public com.google.android.gms.common.api.GoogleApiClient getApiClient() {
+        com.google.android.gms.common.api.GoogleApiClient client = this.castDevice == null ? null : this.apiClient;
         return client;
     }
 
@@ -130,19 +139,19 @@ public class CastManager {
 
     public void disconnect() {
         if (this.apiClient != null) {
-            if (this.apiClient.d()) {
-                com.google.android.gms.cast.a_2.c.a(this.apiClient, CastManager.getInstance(this.context.getApplicationContext()).getSessionId());
-                this.apiClient.c();
+            if (this.apiClient.isConnected()) {
+                com.google.android.gms.cast.Cast.CastApi.stopApplication(this.apiClient, CastManager.getInstance(this.context.getApplicationContext()).getSessionId());
+                this.apiClient.disconnect();
                 Log.d("xxx", " ------- disconnect ----- ");
             }
 
-            this.setApiClient(((com.google.android.gms.common.api.m) null));
+            this.setApiClient(((com.google.android.gms.common.api.GoogleApiClient) null));
         }
 
         if ((this.currentState != null) && (this.currentState.getDevice() != null) && (this.upnpService != null)) {
-            Service avTransportService = this.currentState.getDevice().getDevice().a(new UDAServiceId("AVTransport"));
+            Service avTransportService = this.currentState.getDevice().getDevice().findService(new UDAServiceId("AVTransport"));
             StopCallback stopCallback = new StopCallback(this, avTransportService);
-            this.upnpService.b().a(stopCallback);
+            this.upnpService.getControlPoint().execute(stopCallback);
         }
 
         this.setCastDevice(((CastDevice) null));

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.google.android.gms.common.api.Status;
 
-class ConnectResultCallback implements com.google.android.gms.common.api.u<com.google.android.gms.cast.c> {
+class ConnectResultCallback implements com.google.android.gms.common.api.ResultCallback<com.google.android.gms.cast.Cast.ApplicationConnectionResult> {
     final ConnectionCallbacks connectionCallbacks;
 
     ConnectResultCallback(ConnectionCallbacks connectCallbacks) {
@@ -14,12 +14,12 @@ class ConnectResultCallback implements com.google.android.gms.common.api.u<com.g
     }
 
     @Override
-    public void a(com.google.android.gms.cast.c result) {
-        Status status = result.b();
+    public void onResult(com.google.android.gms.cast.Cast.ApplicationConnectionResult result) {
+        Status status = result.getStatus();
         Log.d("xxx", " ------- ApplicationConnectionResult: " + status);
-        String appSession = result.a();
+        String appSession = result.getSessionId();
         CastManager.getInstance(this.connectionCallbacks.manager.context).setSessionId(appSession);
-        if(status.e()) {
+        if(status.isSuccess()) {
             this.connectionCallbacks.manager.context.sendBroadcast(new Intent("com.zalvezo.castx.ConnectReceiver.connect"));
             if((!connectionCallbacks.manager.connecting)&&(this.connectionCallbacks.manager.connectionListener != null)) {
                 this.connectionCallbacks.manager.connectionListener.onConnectionState(1);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.zalvezo.castx.R;
 
-class ConnectionCallbacks implements com.google.android.gms.common.api.o {
+class ConnectionCallbacks implements com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks {
     final CastManager manager;
 
     ConnectionCallbacks(CastManager manager1) {
@@ -14,18 +14,18 @@ class ConnectionCallbacks implements com.google.android.gms.common.api.o {
     }
 
     @Override
-    public void a(final int cause) {
+    public void onConnectionSuspended(final int cause) {
         this.manager.suspended = true;
     }
 
     @Override
-    public void a(Bundle connectionHint) {
+    public void onConnected(Bundle connectionHint) {
         if (this.manager.suspended) {
             this.manager.suspended = false;
         } else {
             try {
-                com.google.android.gms.cast.a_2.c.a(this.manager.apiClient, this.manager.context.getResources().getString(R.string.app_id), false)
-                        .a(new ConnectResultCallback(this));
+                com.google.android.gms.cast.Cast.CastApi.launchApplication(this.manager.apiClient, this.manager.context.getResources().getString(R.string.app_id), false)
+                        .setResultCallback(new ConnectResultCallback(this));
             } catch (Exception ex) {
                 if ((!this.manager.connecting)&&(this.manager.connectionListener != null)) {
                     this.manager.connectionListener.onConnectionState(2);

@@ -1,6 +1,6 @@
 package com.zalvezo.castx.data;
 
-class ConnectionFailedCallback implements com.google.android.gms.common.api.p {
+class ConnectionFailedCallback implements com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener {
     final CastManager manager;
 
     ConnectionFailedCallback(CastManager manager1) {
@@ -9,6 +9,6 @@ class ConnectionFailedCallback implements com.google.android.gms.common.api.p {
     }
 
     @Override
-    public void a(com.google.android.gms.common.a_2 result) {
+    public void onConnectionFailed(com.google.android.gms.common.ConnectionResult result) {
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.google.android.gms.cast.CastDevice;
 
-public class MessageListener implements com.google.android.gms.cast.l {
+public class MessageListener implements com.google.android.gms.cast.Cast.MessageReceivedCallback {
     final CastManager manager;
 
     public MessageListener(CastManager manager) {
@@ -13,7 +13,7 @@ public class MessageListener implements com.google.android.gms.cast.l {
     }
 
     @Override
-    public void a(CastDevice device, String namespace, String message) {
+    public void onMessageReceived(CastDevice device, String namespace, String message) {
         Log.d("xxx", "onMessageReceived: " + message);
     }
 }

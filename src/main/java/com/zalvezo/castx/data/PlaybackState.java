@@ -1,12 +1,12 @@
 package com.zalvezo.castx.data;
 
-import android.support.v7.b.ad;
+import android.support.v7.media.MediaRouter.RouteInfo;
 
 public class PlaybackState {
     public static int STATE_PLAYING;
     public static int STATE_STOPPED;
     private RemoteDevice2 device;
-    private ad mediaInfo;
+    private RouteInfo mediaInfo;
     private int status;
 
     static {
@@ -26,7 +26,7 @@ public class PlaybackState {
         this.status = status;
     }
 
-    public void setMediaInfo(ad info) {
+    public void setMediaInfo(RouteInfo info) {
         this.mediaInfo = info;
     }
 
@@ -34,7 +34,7 @@ public class PlaybackState {
         this.device = device;
     }
 
-    public ad getMediaInfo() {
+    public RouteInfo getMediaInfo() {
         return this.mediaInfo;
     }
 

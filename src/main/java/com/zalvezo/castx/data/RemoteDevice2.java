@@ -39,14 +39,14 @@ public class RemoteDevice2 {
     @Override
     public String toString() {
         String name;
-        if(this.getDevice().d() != null && this.getDevice().d().b() != null) {
-            name = this.getDevice().d().b();
+        if(this.getDevice().getDetails() != null && this.getDevice().getDetails().getFriendlyName() != null) {
+            name = this.getDevice().getDetails().getFriendlyName();
         }
         else {
-            name = this.getDevice().r();
+            name = this.getDevice().getDisplayString();
         }
 
-        if(!this.device.q()) {
+        if(!this.device.isFullyHydrated()) {
             name = new StringBuilder(String.valueOf(name)).append(" *").toString();
         }
 

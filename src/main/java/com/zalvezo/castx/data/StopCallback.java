@@ -14,6 +14,6 @@ class StopCallback extends Stop {
     }
 
     @Override
-    public void a(ActionInvocation invocation, UpnpResponse response, String message) {
+    public void failure(ActionInvocation invocation, UpnpResponse response, String message) {
     }
 }

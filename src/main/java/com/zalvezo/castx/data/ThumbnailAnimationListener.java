@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 
-class ThumbnailAnimationListener extends com.a.a.b.f.c {
+class ThumbnailAnimationListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final VideoListAdapter adapter;
     private final ListItemViews holder;
     private final String expectedTag;
@@ -17,7 +17,7 @@ class ThumbnailAnimationListener extends com.a.a.b.f.c {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         if(this.holder.thumbnail.getTag().equals(this.expectedTag)) {
             AlphaAnimation fadeIn = new AlphaAnimation(0.6f, 1f);
             fadeIn.setDuration(300);

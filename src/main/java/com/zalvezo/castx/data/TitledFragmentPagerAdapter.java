@@ -2,14 +2,14 @@ package com.zalvezo.castx.data;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.af;
+import android.support.v4.app.FragmentPagerAdapter;
 
-public class TitledFragmentPagerAdapter extends af {
+public class TitledFragmentPagerAdapter extends FragmentPagerAdapter {
 
     private String[] titles;
     private Fragment[] fragments;
 
-    public TitledFragmentPagerAdapter(android.support.v4.app.w fm, Context context, Fragment[] items, String[] titles) {
+    public TitledFragmentPagerAdapter(android.support.v4.app.FragmentManager fm, Context context, Fragment[] items, String[] titles) {
         super(fm);
         this.titles = titles;
         this.fragments = items;
@@ -17,25 +17,25 @@ public class TitledFragmentPagerAdapter extends af {
 
     // Position of a page object; -2 is returned for every page
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 
     // Page at the given position
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments[position];
     }
 
     // Number of pages
     @Override
-    public int b() {
+    public int getCount() {
         return titles.length;
     }
 
     // Title of the page at the given position
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 

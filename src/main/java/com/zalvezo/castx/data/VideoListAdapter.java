@@ -10,8 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.zalvezo.castx.CastActivity;
 import com.zalvezo.castx.R;
 import com.zalvezo.castx.image.ImageLoaderProvider;
@@ -28,12 +27,12 @@ public class VideoListAdapter extends BaseAdapter {
 
 	Context context;
 
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	public VideoListAdapter(Context con, int mode, List<MediaEntry> itemList) {
 
-		this.imageOptions = new f_2().a(Bitmap.Config.RGB_565)
-				.a(true).a();
+		this.imageOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565)
+				.cacheInMemory(true).build();
 
 		this.context = con;
 		this.mode = mode;
@@ -118,8 +117,8 @@ public class VideoListAdapter extends BaseAdapter {
 				listViews.titleView.setText(image.getTitle());
 				listViews.overlay.setVisibility(View.GONE);
 				listViews.thumbnail.setTag(path);
-				listViews.imageLoader.a(listViews.thumbnail);
-				listViews.imageLoader.a("file://" + path,
+				listViews.imageLoader.cancelDisplayTask(listViews.thumbnail);
+				listViews.imageLoader.displayImage("file://" + path,
 						listViews.thumbnail, imageOptions,
 						new ThumbnailAnimationListener(this, listViews, path));
 			} else if (getItemViewType(position) == 0) {
@@ -137,8 +136,8 @@ public class VideoListAdapter extends BaseAdapter {
 				listViews.overlay.setVisibility(View.VISIBLE);
 				listViews.thumbnail.setTag(path);
 
-				listViews.imageLoader.a(listViews.thumbnail);
-				listViews.imageLoader.a("file://" + path,
+				listViews.imageLoader.cancelDisplayTask(listViews.thumbnail);
+				listViews.imageLoader.displayImage("file://" + path,
 						listViews.thumbnail, imageOptions,
 						new VideoThumbnailListener(this, listViews, path, video));
 			}

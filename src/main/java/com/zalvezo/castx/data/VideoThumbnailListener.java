@@ -6,7 +6,7 @@ import android.view.animation.AlphaAnimation;
 
 import com.zalvezo.castx.CastActivity;
 
-class VideoThumbnailListener extends com.a.a.b.f.c {
+class VideoThumbnailListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     private final ListItemViews views;
     private final String path;
     private final VideoBean video;
@@ -19,7 +19,7 @@ class VideoThumbnailListener extends com.a.a.b.f.c {
         this.video = video;
     }
 
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         if (views.thumbnail.getTag().equals(path)) {
             AlphaAnimation alpha = new AlphaAnimation(0.6f, 1.0f);
             alpha.setDuration(300);
@@ -28,7 +28,7 @@ class VideoThumbnailListener extends com.a.a.b.f.c {
         }
     }
 
-    public void a(String imageUri, View view, com.a.a.b.a.b failReason) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         // Loading failed: fall back to a generated video thumbnail
         views.thumbLoader.setTargetSize(CastActivity.screenWidth / 3, CastActivity.screenWidth / 3);
         views.thumbLoader.loadVideoThumbnail(fragment.context, video.getSize(),

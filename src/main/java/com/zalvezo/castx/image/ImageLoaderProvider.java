@@ -2,24 +2,24 @@ package com.zalvezo.castx.image;
 
 import android.content.Context;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalvezo.castx.CastActivity;
 
 public class ImageLoaderProvider {
-  private static g_2 imageLoader = null;
+  private static ImageLoader imageLoader = null;
 
-  public static g_2 getImageLoader(Context context) {
+  public static ImageLoader getImageLoader(Context context) {
     if (imageLoader == null) {
-      com.a.a.b.h c =
-          new com.a.a.b.j(context).a()
-              .a(CastActivity.screenWidth / 3, CastActivity.screenWidth / 3)
-              .a(5)
-              .b(5)
-              .a(new com.a.a.a.b.a.b(50 * 1024 * 1024))
-              .b();
+      com.nostra13.universalimageloader.core.ImageLoaderConfiguration c =
+          new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context).denyCacheImageMultipleSizesInMemory()
+              .memoryCacheExtraOptions(CastActivity.screenWidth / 3, CastActivity.screenWidth / 3)
+              .threadPoolSize(5)
+              .threadPriority(5)
+              .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(50 * 1024 * 1024))
+              .build();
 
-      g_2.a().a(c);
-      imageLoader = g_2.a();
+      ImageLoader.getInstance().init(c);
+      imageLoader = ImageLoader.getInstance();
     }
     return imageLoader;
   }

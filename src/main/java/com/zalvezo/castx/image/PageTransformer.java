@@ -1,11 +1,11 @@
 package com.zalvezo.castx.image;
 
-import android.support.v4.view.ct;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
-public class PageTransformer implements ct {
+public class PageTransformer implements ViewPager.PageTransformer {
     @Override
-    public void a(View page, float position) {
+    public void transformPage(View page, float position) {
         int pageWidth = page.getWidth();
         int pageHeight = page.getHeight();
         if (position < -1.0f) {

@@ -43,7 +43,7 @@ public class SignUtils
 	{
 		String s = getKeyPrefix();
 		String s1 = "SIGNATURE_SECRET_PLACEHOLDER";
-		String s4 = PagerSlidingTabStrip.getS();
+		String s4 = "SIGNATURE_SUFFIX_PLACEHOLDER";
 		return (new StringBuilder(String.valueOf(String.valueOf(s))))
 			.append(
 				String.valueOf(

@@ -3,6 +3,8 @@ package com.zalvezo.castx.image;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.os.Build;
 import android.view.Gravity;
@@ -144,5 +146,78 @@ public class SystemBarTint
 	public SystemBarConfig getConfig()
 	{
 		return config;
+	}
+
+	/**
+	 * Sizes and placement of the system bars for the current device configuration.
+	 */
+	public static class SystemBarConfig
+	{
+		private final int statusBarHeight;
+		private final int navigationBarHeight;
+		private final int navigationBarWidth;
+		private final boolean hasNavigationBar;
+		private final boolean inPortrait;
+
+		private SystemBarConfig(Activity activity, boolean translucentStatusBar, boolean translucentNavBar)
+		{
+			Resources res = activity.getResources();
+			inPortrait = (res.getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT);
+			statusBarHeight = getInternalDimension(res, "status_bar_height");
+			navigationBarHeight = getInternalDimension(res, inPortrait ? "navigation_bar_height" : "navigation_bar_height_landscape");
+			navigationBarWidth = getInternalDimension(res, "navigation_bar_width");
+			hasNavigationBar = (navigationBarHeight > 0) && hasNavBar(res);
+		}
+
+		private static boolean hasNavBar(Resources res)
+		{
+			int resourceId = res.getIdentifier("config_showNavigationBar", "bool", "android");
+			if (resourceId == 0)
+			{
+				return false;
+			}
+			boolean hasNav = res.getBoolean(resourceId);
+			// the emulator's "qemu.hw.mainkeys" overrides the resource
+			if ("1".equals(mainKeysProp))
+			{
+				hasNav = false;
+			}
+			else if ("0".equals(mainKeysProp))
+			{
+				hasNav = true;
+			}
+			return hasNav;
+		}
+
+		private static int getInternalDimension(Resources res, String key)
+		{
+			int resourceId = res.getIdentifier(key, "dimen", "android");
+			return resourceId > 0 ? res.getDimensionPixelSize(resourceId) : 0;
+		}
+
+		public int getStatusBarHeight()
+		{
+			return statusBarHeight;
+		}
+
+		public boolean hasNavigationBar()
+		{
+			return hasNavigationBar;
+		}
+
+		public int getNavigationBarHeight()
+		{
+			return hasNavigationBar ? navigationBarHeight : 0;
+		}
+
+		public int getNavigationBarWidth()
+		{
+			return hasNavigationBar ? navigationBarWidth : 0;
+		}
+
+		public boolean isNavigationAtBottom()
+		{
+			return inPortrait || navigationBarWidth == 0;
+		}
 	}
 }
