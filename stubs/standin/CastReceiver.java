@@ -24,6 +24,7 @@ public final class CastReceiver {
 
     private final CastDevice device;
     private boolean online = true;
+    private boolean appAvailable = true;
     private String applicationId;
     private String sessionId;
     private String statusText;
@@ -52,8 +53,11 @@ public final class CastReceiver {
 
     // Commands, sent by the Cast stand-ins. Those returning false refuse (the sender gets a failed Status).
 
-    /** Starts the app, unless it already runs and relaunchIfRunning is false; returns the session id. */
+    /** Starts the app, unless it already runs and relaunchIfRunning is false; returns the session id, or null when the app can't run here. */
     public String launch(String appId, boolean relaunchIfRunning) {
+        if (!appAvailable) {
+            return null;
+        }
         if (sessionId == null || relaunchIfRunning || !appId.equals(applicationId)) {
             stop();
             applicationId = appId;
@@ -151,6 +155,9 @@ public final class CastReceiver {
 
     /** Offline: connecting to this device fails, and so do commands sent to it. */
     public void setOnline(boolean online) { this.online = online; }
+
+    /** Lets a test make launching the receiver app fail. */
+    public void setAppAvailable(boolean appAvailable) { this.appAvailable = appAvailable; }
 
     public String getApplicationId() { return applicationId; }
 

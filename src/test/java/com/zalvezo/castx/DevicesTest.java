@@ -104,9 +104,9 @@ public class DevicesTest {
     }
 
     @Test
-    public void unreachableChromecastShowsFailureAndConnectsNothing() throws Exception {
+    public void chromecastThatCannotLaunchTheAppShowsFailureAndConnectsNothing() throws Exception {
         Host host = new Host();
-        host.chromecast("Kitchen").setOnline(false);
+        host.chromecast("Kitchen").setAppAvailable(false);
         CastActivity activity = Robolectric.buildActivity(CastActivity.class).setup().get();
 
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_cast_device));

@@ -14,6 +14,7 @@ import standin.CastReceiver;
 public final class Cast {
     private static final int NETWORK_ERROR = 7;
     private static final int API_NOT_CONNECTED = 17;
+    private static final int APPLICATION_NOT_FOUND = 2004;
     private static final int APPLICATION_NOT_RUNNING = 2005;
 
     public static final Api<CastOptions> API = new Api<CastOptions>();
@@ -58,6 +59,9 @@ public final class Cast {
                 return new PendingResult<>(new ApplicationConnectionResult(unreachable(client), null));
             }
             String sessionId = receiver.launch(applicationId, relaunchIfRunning);
+            if (sessionId == null) {
+                return new PendingResult<>(new ApplicationConnectionResult(new Status(APPLICATION_NOT_FOUND), null));
+            }
             client.getApiOptions(API).getListener().onApplicationStatusChanged();
             return new PendingResult<>(new ApplicationConnectionResult(new Status(0), sessionId));
         }
