@@ -26,12 +26,13 @@ class CallStateReceiver extends BroadcastReceiver {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(service);
         boolean enable = pref.getBoolean("pause_on_call_checkbox", false);
         if (enable) {
-            if (intent.getAction().equals(Intent.ACTION_NEW_OUTGOING_CALL)) {
+            if (intent.getAction().equals(Intent.ACTION_NEW_OUTGOING_CALL) || ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getCallState() == TelephonyManager.CALL_STATE_RINGING) {
                 service.isPaused = true;
                 if (service.castSession != null && service.castSession.getMediaStatus() != null) {
                     // 2: the remote player is playing
                     if (service.castSession.getMediaStatus().getPlayerState() == 2) {
                         service.castSession.pause(CastManager.getInstance(service.getApplicationContext()).getApiClient());
+                        service.isRemoteStarted = true;
                         android.support.v4.app.NotificationCompat.Builder builder = service.buildNotification();
                         service.addPlayAction(builder);
                         PlaybackStateManager.getInstance().setState(3);
