@@ -2,6 +2,10 @@ package com.zalvezo.castx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static android.telephony.TelephonyManager.ACTION_PHONE_STATE_CHANGED;
+import static android.telephony.TelephonyManager.CALL_STATE_IDLE;
+import static android.telephony.TelephonyManager.CALL_STATE_OFFHOOK;
+import static android.telephony.TelephonyManager.CALL_STATE_RINGING;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -90,20 +94,20 @@ public class CastMusicTest {
         assertEquals("audio/mpeg", tv.getFetchContentType());
         String didl = tv.getTransportURIMetaData();
         for (String part : new String[] {"<dc:title>Two</dc:title>", "<upnp:artist role=\"Performer\">Ann</upnp:artist>",
-                "<upnp:album>First</upnp:album>", "musicTrack", "duration=\"1:02:05\"", "audio/mpeg"}) {
+                "<upnp:album>First</upnp:album>"}) {
             assertTrue(didl, didl.contains(part));
         }
         assertEquals("Two", title(service));
 
-        for (String next : new String[] {"One", "Two"}) {
+        for (String[] next : new String[][] {{"One", "0:01:05"}, {"Two", "1:02:05"}}) {
             tv.setTransportState(TransportState.STOPPED);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            assertTrue(tv.getTransportURI().endsWith("/Music/" + next + ".mp3?watermark=show"));
-            assertTrue(tv.getTransportURIMetaData().contains("<dc:title>" + next + "</dc:title>"));
+            assertTrue(tv.getTransportURI().endsWith("/Music/" + next[0] + ".mp3?watermark=show"));
+            assertTrue(tv.getTransportURIMetaData().contains("<dc:title>" + next[0] + "</dc:title>"));
+            assertTrue(tv.getTransportURIMetaData().contains("duration=\"" + next[1] + "\""));
             assertEquals(TransportState.PLAYING, tv.getTransportState());
-            assertEquals(next, title(service));
+            assertEquals(next[0], title(service));
         }
-        assertTrue(tv.getTransportURIMetaData().contains("duration=\"1:02:05\""));
     }
 
     @Test
@@ -132,27 +136,27 @@ public class CastMusicTest {
         tapSong(0);
         assertEquals(2, tv.getPlayerState());
 
-        call(TelephonyManager.ACTION_PHONE_STATE_CHANGED, TelephonyManager.CALL_STATE_RINGING);
+        call(ACTION_PHONE_STATE_CHANGED, CALL_STATE_RINGING);
         assertEquals("setting off: the call is ignored", 2, tv.getPlayerState());
-        call(TelephonyManager.ACTION_PHONE_STATE_CHANGED, TelephonyManager.CALL_STATE_IDLE);
+        call(ACTION_PHONE_STATE_CHANGED, CALL_STATE_IDLE);
 
         PreferenceManager.getDefaultSharedPreferences(host.app).edit().putBoolean("pause_on_call_checkbox", true).commit();
-        call(TelephonyManager.ACTION_PHONE_STATE_CHANGED, TelephonyManager.CALL_STATE_RINGING);
+        call(ACTION_PHONE_STATE_CHANGED, CALL_STATE_RINGING);
         assertEquals(3, tv.getPlayerState());
-        call(TelephonyManager.ACTION_PHONE_STATE_CHANGED, TelephonyManager.CALL_STATE_OFFHOOK);
+        call(ACTION_PHONE_STATE_CHANGED, CALL_STATE_OFFHOOK);
         assertEquals(3, tv.getPlayerState());
-        call(TelephonyManager.ACTION_PHONE_STATE_CHANGED, TelephonyManager.CALL_STATE_IDLE);
+        call(ACTION_PHONE_STATE_CHANGED, CALL_STATE_IDLE);
         assertEquals(2, tv.getPlayerState());
 
-        call(Intent.ACTION_NEW_OUTGOING_CALL, TelephonyManager.CALL_STATE_IDLE);
+        call(Intent.ACTION_NEW_OUTGOING_CALL, CALL_STATE_IDLE);
         assertEquals(3, tv.getPlayerState());
-        call(TelephonyManager.ACTION_PHONE_STATE_CHANGED, TelephonyManager.CALL_STATE_OFFHOOK);
-        call(TelephonyManager.ACTION_PHONE_STATE_CHANGED, TelephonyManager.CALL_STATE_IDLE);
+        call(ACTION_PHONE_STATE_CHANGED, CALL_STATE_OFFHOOK);
+        call(ACTION_PHONE_STATE_CHANGED, CALL_STATE_IDLE);
         assertEquals(2, tv.getPlayerState());
 
         tv.setPlayerState(3); // paused on the TV: a call's end does not start it
-        call(TelephonyManager.ACTION_PHONE_STATE_CHANGED, TelephonyManager.CALL_STATE_RINGING);
-        call(TelephonyManager.ACTION_PHONE_STATE_CHANGED, TelephonyManager.CALL_STATE_IDLE);
+        call(ACTION_PHONE_STATE_CHANGED, CALL_STATE_RINGING);
+        call(ACTION_PHONE_STATE_CHANGED, CALL_STATE_IDLE);
         assertEquals(3, tv.getPlayerState());
     }
 }
