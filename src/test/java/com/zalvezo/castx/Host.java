@@ -15,7 +15,9 @@ import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.media.MediaRouter;
+import android.widget.GridView;
 
 import com.google.android.gms.cast.CastDevice;
 import com.zalvezo.castx.data.CastManager;
@@ -27,6 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.InetAddress;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -38,6 +41,7 @@ import org.fourthline.cling.android.AndroidUpnpService;
 import org.fourthline.cling.android.AndroidUpnpServiceImpl;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import standin.CastReceiver;
@@ -52,10 +56,12 @@ final class Host {
     static final List<Map<String, Object>> IMAGES = new ArrayList<>();
     static final List<Map<String, Object>> VIDEOS = new ArrayList<>();
     static final List<Map<String, Object>> SONGS = new ArrayList<>();
+    static final List<Map<String, Object>> THUMBNAILS = new ArrayList<>();
 
     final Application app = RuntimeEnvironment.getApplication();
     final File dir;
     AndroidUpnpService upnp;
+    private ServiceController<CastService> castService;
 
     Host() throws Exception {
         for (Class<?> singleton : new Class<?>[] {MediaLibrary.class, CastManager.class, PlaybackStateManager.class}) {
@@ -69,6 +75,7 @@ final class Host {
         IMAGES.clear();
         VIDEOS.clear();
         SONGS.clear();
+        THUMBNAILS.clear();
         dir = new File(app.getCacheDir(), "DCIM");
         dir.mkdirs();
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
@@ -92,6 +99,20 @@ final class Host {
             VIDEOS.add(row);
         } else {
             IMAGES.add(row);
+        }
+        return file;
+    }
+
+    /** A thumbnail file for a video made by media(), listed by the MediaStore as the video's thumbnail. */
+    File thumbnail(File video, byte[] bytes) throws IOException {
+        File file = write(".thumbnails", video.getName() + ".jpg", bytes);
+        for (Map<String, Object> row : VIDEOS) {
+            if (row.get("_data").equals(video.getPath())) {
+                Map<String, Object> thumb = new HashMap<>();
+                thumb.put("_data", file.getPath());
+                thumb.put("video_id", row.get("_id"));
+                THUMBNAILS.add(thumb);
+            }
         }
         return file;
     }
@@ -134,6 +155,52 @@ final class Host {
         return CastReceiver.of(device);
     }
 
+    /** Picks the device at index in CastActivity's device dialog, as the user does, and waits until it is connected. */
+    static void pick(CastActivity activity, int index) {
+        activity.dialogList.performItemClick(null, index, 0);
+        until(() -> CastManager.getInstance(activity).getCurrentState() != null);
+    }
+
+    /** Taps the item at position on a gallery tab (1 All, 2 Video) and starts the detail screen it opens. */
+    GalleryDetailActivity open(CastActivity main, int tab, int position) {
+        GridView[] grid = new GridView[1];
+        until(() -> {
+            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof GalleryFragment2 && ((GalleryFragment2) fragment).fragmentType == tab) {
+                    grid[0] = (GridView) fragment.getView().findViewById(R.id.gv_gallery_albums);
+                }
+            }
+            return grid[0] != null && grid[0].getCount() > position;
+        });
+        grid[0].performItemClick(null, position, 0);
+        GalleryDetailActivity detail = Robolectric.buildActivity(GalleryDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        runService();
+        return detail;
+    }
+
+    /** Runs the main looper and hands each CastService intent the app started to one service, as Android does. */
+    CastService runService() {
+        for (Intent intent; ; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if ((intent = shadowOf(app).getNextStartedService()) == null) {
+                return castService == null ? null : castService.get();
+            }
+            if (intent.getComponent().getClassName().equals(CastService.class.getName())) {
+                castService = castService == null ? Robolectric.buildService(CastService.class, intent).create()
+                        : castService.withIntent(intent);
+                castService.startCommand(0, 1);
+            }
+        }
+    }
+
+    /** Runs the service, lets the given seconds pass on the main looper's clock (the app's delayed work), runs it again. */
+    CastService later(int seconds) {
+        runService();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        return runService();
+    }
+
     /** Runs the main looper until done, while the app's scans and the devices answer on other threads. */
     static void until(BooleanSupplier done) {
         for (int i = 0; i < 200; i++) {
@@ -161,7 +228,8 @@ final class Host {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             String path = uri.getPath();
             List<Map<String, Object>> rows = path.endsWith("/images/media") ? IMAGES
-                    : path.endsWith("/video/media") ? VIDEOS : path.endsWith("/audio/media") ? SONGS : new ArrayList<>();
+                    : path.endsWith("/video/media") ? VIDEOS : path.endsWith("/audio/media") ? SONGS
+                    : path.endsWith("/video/thumbnails") ? THUMBNAILS : new ArrayList<>();
             String[] columns = projection != null ? projection : new String[] {"_id", "_data", "duration", "date_added", "video_id"};
             MatrixCursor cursor = new MatrixCursor(columns);
             for (Map<String, Object> row : rows) {
