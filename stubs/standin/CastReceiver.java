@@ -76,7 +76,7 @@ public final class CastReceiver {
         positionMs = 0;
     }
 
-    /** GETs the content id and keeps the answer, then plays (autoplay) or pauses at 0 ms. */
+    /** GETs the content id and keeps the answer, then plays (autoplay) or pauses at 0 ms; a still image is shown, not played, so it stays idle. */
     public boolean load(MediaInfo info, boolean autoplay) {
         if (info == null) {
             return false;
@@ -85,7 +85,7 @@ public final class CastReceiver {
         positionMs = 0;
         playerState = BUFFERING;
         fetch(info.getContentId());
-        playerState = autoplay ? PLAYING : PAUSED;
+        playerState = info.getContentType().startsWith("image/") ? IDLE : autoplay ? PLAYING : PAUSED;
         return true;
     }
 

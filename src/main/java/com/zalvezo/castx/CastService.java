@@ -493,7 +493,7 @@ public class CastService extends Service {
                 }
 
                 MediaEntry entry = playlist.get(position);
-                if (dataType == MediaMetadata.MEDIA_TYPE_PHOTO) {
+                if (dataType == MediaMetadata.MEDIA_TYPE_PHOTO || action == 0) {
                     if (entry.getType() == 4) {
                         currentTitle = entry.getImage().getPath();
                     } else {

@@ -42,7 +42,7 @@ class GalleryPageChangeListener2 implements android.support.v4.view.ViewPager.On
 
             activity.serviceIntent.putExtra("action", 0);
             activity.lastUpdateTime = System.currentTimeMillis();
-            activity.serviceIntent.putExtra("type_data", 4);
+            activity.serviceIntent.putExtra("type_data", activity.dataType);
             if (activity.mediaItems.get(position).getType() == 1) {
                 activity.seekBar.setMax(activity.mediaItems.get(position).getVideo().getId());
                 activity.seekEndText.setText(DisplayUtils.formatDuration(activity.seekBar.getMax()));

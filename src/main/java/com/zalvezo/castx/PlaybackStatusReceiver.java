@@ -58,7 +58,7 @@ class PlaybackStatusReceiver extends BroadcastReceiver {
                         } else if (activity.dataType == 3) {
                             activity.videoGridLayout.setVisibility(View.VISIBLE);
                             activity.imagePager.setCurrentItem((position + 1 + activity.songList.size()) % activity.songList.size());//下一首
-                        } else if (activity.dataType == 4) {
+                        } else if (activity.dataType == 4 || activity.dataType == 1) {
                             activity.loadedFlags[activity.startPosition] = false;
                             Log.d("xxx", " ------ is play ----- false -- ");
                             activity.itemCounts[activity.startPosition] = 0;
