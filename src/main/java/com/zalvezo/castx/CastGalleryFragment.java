@@ -65,7 +65,7 @@ public class CastGalleryFragment extends Fragment
 		pages = new Fragment[]{fragment1, fragment2, fragment3};
 		String[] bundles = new String[]{getResources().getString(R.string.tab_all),
 			getResources().getString(R.string.tab_artists), getResources().getString(R.string.tab_albums)};
-		TitledFragmentPagerAdapter adapter = new TitledFragmentPagerAdapter(getActivity().getSupportFragmentManager(), getActivity(),
+		TitledFragmentPagerAdapter adapter = new TitledFragmentPagerAdapter(getChildFragmentManager(), getActivity(),
 			pages, bundles);
 
 		viewPager = (ViewPager) rootView.findViewById(R.id.vp_cast);

@@ -59,7 +59,7 @@ public class GalleryFragment extends Fragment {
                 getResources().getString(R.string.tab_albums),
                 getResources().getString(R.string.tab_video)};
 
-        final TitledFragmentPagerAdapter adapter = new TitledFragmentPagerAdapter(getActivity().getSupportFragmentManager(),
+        final TitledFragmentPagerAdapter adapter = new TitledFragmentPagerAdapter(getChildFragmentManager(),
                 getActivity(), fragments, tabTitle);
 
         viewPager = (ViewPager) rootView.findViewById(R.id.vp_cast);
