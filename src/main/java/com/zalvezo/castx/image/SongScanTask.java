@@ -80,8 +80,8 @@ class SongScanTask implements Runnable
 			c.close();
 		}
 
-		MediaLibrary.getInstance().setSongsByArtist(cache.songsByAlbum);
-		MediaLibrary.getInstance().setSongsByAlbum(cache.songsByArtist);
+		MediaLibrary.getInstance().setSongsByArtist(cache.songsByArtist);
+		MediaLibrary.getInstance().setSongsByAlbum(cache.songsByAlbum);
 
 		Message msg = Message.obtain();
 		msg.obj = cache.songCallback;
