@@ -165,7 +165,8 @@ final class Host {
     GalleryDetailActivity open(CastActivity main, int tab, int position) {
         GridView[] grid = new GridView[1];
         until(() -> {
-            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            Fragment gallery = main.getSupportFragmentManager().findFragmentById(R.id.ll_drawer_layout);
+            for (Fragment fragment : gallery.getChildFragmentManager().getFragments()) {
                 if (fragment instanceof GalleryFragment2 && ((GalleryFragment2) fragment).fragmentType == tab) {
                     grid[0] = (GridView) fragment.getView().findViewById(R.id.gv_gallery_albums);
                 }
