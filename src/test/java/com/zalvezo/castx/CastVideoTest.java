@@ -174,4 +174,27 @@ public class CastVideoTest {
         press(main, DOWN, 6);
         assertEquals("0.5 less 0.6 is held at 0", 0.0, den.getVolume(), 0.0);
     }
+
+    @Test
+    public void videoAlbumPlaysItsVideosAndSwipesWithinTheFolder() throws Exception {
+        DlnaRenderer tv = host.renderer("TV");
+        host.media("Camera", "photo.jpg", new byte[] {1}, 30);
+        host.thumbnail(host.media("Camera", "new.mp4", VIDEO, 20), new byte[] {2});
+        host.thumbnail(host.media("Camera", "old.mp4", VIDEO, 10), new byte[] {3});
+        main = Robolectric.buildActivity(CastActivity.class).setup().get();
+        Host.pick(main, 0);
+        UnfoldActivity album = Robolectric.buildActivity(UnfoldActivity.class, new android.content.Intent()
+                .putExtra("type_data", 1).putExtra("folder_name", "Camera")).setup().get();
+        album.gridView.performItemClick(null, 0, 0);
+        detail = Robolectric.buildActivity(GalleryDetailActivity.class, shadowOf(album).getNextStartedActivity()).setup().get();
+        host.runService();
+        assertTrue(tv.getTransportURI().endsWith("/new.mp4.jpg?watermark=show"));
+
+        detail.imagePager.findViewById(0).findViewById(R.id.iv_grid_view_vedio).performClick();
+        host.runService();
+        assertTrue(tv.getTransportURI().endsWith("/new.mp4?watermark=show"));
+        detail.imagePager.setCurrentItem(1);
+        host.runService();
+        assertTrue("the folder's next video, not the photo", tv.getTransportURI().endsWith("/old.mp4.jpg?watermark=show"));
+    }
 }
