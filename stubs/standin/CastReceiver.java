@@ -4,10 +4,6 @@ package standin;
 import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.cast.MediaInfo;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -32,9 +28,7 @@ public final class CastReceiver {
     private int playerState = IDLE;
     private long positionMs;
     private double volume = 0.5;
-    private int fetchStatus;
-    private String fetchContentType;
-    private byte[] fetchBody = new byte[0];
+    private Fetch fetched = Fetch.NONE;
 
     private CastReceiver(CastDevice device) {
         this.device = device;
@@ -84,7 +78,7 @@ public final class CastReceiver {
         mediaInfo = info;
         positionMs = 0;
         playerState = BUFFERING;
-        fetch(info.getContentId());
+        fetched = Fetch.get(info.getContentId());
         playerState = info.getContentType().startsWith("image/") ? IDLE : autoplay ? PLAYING : PAUSED;
         return true;
     }
@@ -116,35 +110,6 @@ public final class CastReceiver {
         }
         playerState = state;
         return true;
-    }
-
-    private void fetch(String contentId) {
-        fetchStatus = -1;
-        fetchContentType = null;
-        fetchBody = new byte[0];
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(contentId).openConnection();
-            try {
-                connection.setRequestMethod("GET");
-                connection.setConnectTimeout(3000);
-                connection.setReadTimeout(5000);
-                int code = connection.getResponseCode();
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                try (InputStream in = code >= 400 ? connection.getErrorStream() : connection.getInputStream()) {
-                    byte[] buffer = new byte[8192];
-                    for (int n; in != null && (n = in.read(buffer)) != -1; ) {
-                        body.write(buffer, 0, n);
-                    }
-                }
-                fetchStatus = code;
-                fetchContentType = connection.getContentType();
-                fetchBody = body.toByteArray();
-            } finally {
-                connection.disconnect();
-            }
-        } catch (Exception e) {
-            fetchStatus = -1; // also when the content id is no URL
-        }
     }
 
     // For tests.
@@ -183,11 +148,11 @@ public final class CastReceiver {
     public double getVolume() { return volume; }
 
     /** The last load's HTTP status code; -1 when the fetch failed, 0 before any load. */
-    public int getFetchStatus() { return fetchStatus; }
+    public int getFetchStatus() { return fetched.status; }
 
-    public String getFetchContentType() { return fetchContentType; }
+    public String getFetchContentType() { return fetched.contentType; }
 
-    public int getFetchByteCount() { return fetchBody.length; }
+    public int getFetchByteCount() { return fetched.body.length; }
 
-    public byte[] getFetchBody() { return fetchBody; }
+    public byte[] getFetchBody() { return fetched.body; }
 }

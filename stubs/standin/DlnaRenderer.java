@@ -1,12 +1,6 @@
 // Stand-in for a DLNA media renderer on the network (a TV; not part of Cling): a RemoteDevice with AVTransport and RenderingControl that keeps what it was told and fetches the media on Play.
 package standin;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 import org.fourthline.cling.model.ModelUtil;
 import org.fourthline.cling.model.action.ActionException;
 import org.fourthline.cling.model.action.ActionInvocation;
@@ -18,16 +12,12 @@ import org.fourthline.cling.support.model.TransportState;
 
 public class DlnaRenderer extends RemoteDevice {
 
-    private static final int FETCH_TIMEOUT_MILLIS = 3000;
-
     private String transportURI;
     private String transportURIMetaData;
     private TransportState transportState = TransportState.NO_MEDIA_PRESENT;
     private long positionSeconds;
     private int volume = 50;
-    private int fetchStatusCode;
-    private String fetchContentType;
-    private byte[] fetchBody = new byte[0];
+    private Fetch fetched = Fetch.NONE;
 
     public DlnaRenderer(String udn, String friendlyName) {
         super(udn, friendlyName,
@@ -55,7 +45,7 @@ public class DlnaRenderer extends RemoteDevice {
             if (transportURI == null) {
                 throw new ActionException(701, "Transition not available: no transport URI set");
             }
-            fetch(transportURI);
+            fetched = Fetch.get(transportURI);
             transportState = TransportState.PLAYING;
         } else if (action.equals("AVTransport/Pause")) {
             transportState = TransportState.PAUSED_PLAYBACK;
@@ -96,43 +86,6 @@ public class DlnaRenderer extends RemoteDevice {
         }
     }
 
-    /** GETs the URI and keeps status, Content-Type and body; any error is kept as status -1. */
-    private void fetch(String uri) {
-        fetchStatusCode = -1;
-        fetchContentType = null;
-        fetchBody = new byte[0];
-        HttpURLConnection connection = null;
-        try {
-            connection = (HttpURLConnection) new URL(uri).openConnection();
-            connection.setRequestMethod("GET");
-            connection.setConnectTimeout(FETCH_TIMEOUT_MILLIS);
-            connection.setReadTimeout(FETCH_TIMEOUT_MILLIS);
-            int status = connection.getResponseCode();
-            String contentType = connection.getContentType();
-            InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            if (in != null) {
-                try {
-                    byte[] buffer = new byte[8192];
-                    for (int n = in.read(buffer); n != -1; n = in.read(buffer)) {
-                        body.write(buffer, 0, n);
-                    }
-                } finally {
-                    in.close();
-                }
-            }
-            fetchStatusCode = status;
-            fetchContentType = contentType;
-            fetchBody = body.toByteArray();
-        } catch (IOException | RuntimeException ex) {
-            fetchStatusCode = -1;
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
-        }
-    }
-
     public synchronized String getTransportURI() {
         return transportURI;
     }
@@ -164,18 +117,18 @@ public class DlnaRenderer extends RemoteDevice {
 
     /** HTTP status of the last fetch on Play: 0 before any Play, -1 when the fetch failed. */
     public synchronized int getFetchStatusCode() {
-        return fetchStatusCode;
+        return fetched.status;
     }
 
     public synchronized String getFetchContentType() {
-        return fetchContentType;
+        return fetched.contentType;
     }
 
     public synchronized long getFetchByteCount() {
-        return fetchBody.length;
+        return fetched.body.length;
     }
 
     public synchronized byte[] getFetchBody() {
-        return fetchBody.clone();
+        return fetched.body.clone();
     }
 }
