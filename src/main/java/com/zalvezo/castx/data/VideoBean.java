@@ -16,6 +16,7 @@ public class VideoBean implements Parcelable {
 
 	public static final Parcelable.Creator<VideoBean> CREATOR = new VideoBeanCreator();
 
+	// VideoScanTask builds it as (duration, path, thumbnail, folder, date added, media id)
 	public VideoBean(int id, String path, String url, String title, long duration
 			,long size) {
 		super();
