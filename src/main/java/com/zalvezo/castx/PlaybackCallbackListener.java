@@ -28,7 +28,7 @@ class PlaybackCallbackListener implements CastCallback {
         intent.putExtra("progress", progress);
         intent.putExtra("is_seeked", service.isSeeking);
         intent.putExtra("is_restore", service.isProgressRunning);
-        if (progress == -1)
+        if (progress == -1 && service.dataType == 3)
             intent.putExtra("position", service.position - 1);
         else
             intent.putExtra("position", service.position);

@@ -104,14 +104,28 @@ public class CastVideoTest {
     @Test
     public void endOfVideoResetsControlsAndShowsTheThumbnailAgain() throws Exception {
         DlnaRenderer tv = host.renderer("TV");
-        openVideo().performClick();
+        host.thumbnail(host.media("Camera", "old.mp4", new byte[] {4, 3}, 5), new byte[] {2});
+        openVideo();
+        detail.imagePager.setCurrentItem(1);
+        host.runService();
+        detail.imagePager.findViewById(1).findViewById(R.id.iv_grid_view_vedio).performClick();
         host.later(1);
         assertEquals(View.VISIBLE, detail.videoGridLayout.getVisibility());
         tv.setTransportState(TransportState.STOPPED);
         host.later(1);
         assertEquals(View.GONE, detail.videoGridLayout.getVisibility());
         assertEquals(0, detail.seekBar.getProgress());
-        assertTrue(tv.getTransportURI().endsWith("/v.mp4.jpg?watermark=show"));
+        assertTrue(tv.getTransportURI().endsWith("/old.mp4.jpg?watermark=show"));
+
+        detail.imagePager.setCurrentItem(0);
+        host.runService();
+        detail.imagePager.findViewById(0).findViewById(R.id.iv_grid_view_vedio).performClick();
+        host.runService();
+        assertTrue("the video before the ended one plays", tv.getTransportURI().endsWith("/v.mp4?watermark=show"));
+        assertEquals(200, tv.getFetchStatusCode());
+        assertEquals("video/mp4", tv.getFetchContentType());
+        assertArrayEquals(VIDEO, tv.getFetchBody());
+        assertEquals(TransportState.PLAYING, tv.getTransportState());
     }
 
     @Test
