@@ -2,6 +2,7 @@ package com.zalvezo.castx;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -173,6 +174,11 @@ public class CastVideoTest {
         assertEquals(2, den.getPlayerState());
         seekTo(3725000);
         assertEquals(3725000, den.getPositionMs());
+
+        detail.stopButton.performClick();
+        host.runService();
+        assertNull("the receiver app closed", den.getSessionId());
+        assertEquals(1, den.getPlayerState());
     }
 
     @Test

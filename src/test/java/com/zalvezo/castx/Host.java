@@ -180,10 +180,14 @@ final class Host {
         return detail;
     }
 
-    /** Runs the main looper and hands each CastService intent the app started to one service, as Android does. */
+    /** Runs the main looper and hands each CastService intent the app started to one service, as Android does; destroys it once it has stopped itself. */
     CastService runService() {
         for (Intent intent; ; ) {
             shadowOf(Looper.getMainLooper()).idle();
+            if (castService != null && shadowOf(castService.get()).isStoppedBySelf()) {
+                castService.destroy();
+                castService = null;
+            }
             if ((intent = shadowOf(app).getNextStartedService()) == null) {
                 return castService == null ? null : castService.get();
             }

@@ -42,7 +42,13 @@ public final class GoogleApiClient {
         }
     }
 
-    public void disconnect() { connected = false; }
+    /** A receiver app closes when its last sender disconnects: a connected client stops its device's app. */
+    public void disconnect() {
+        if (connected) {
+            CastReceiver.of(getApiOptions(Cast.API).getCastDevice()).stop();
+        }
+        connected = false;
+    }
 
     public boolean isConnected() { return connected; }
 
