@@ -27,6 +27,7 @@ class AddDeviceTask implements Runnable {
         for (int i = 0; i < listener.activity.devices.size(); i++) {
             if (listener.activity.devices.get(i).getStatus() == PlaybackState.STATE_STOPPED && listener.activity.devices.get(i).getDevice().equals(rd)) {
                 listener.activity.devices.remove(i);
+                i--;
             }
         }
 

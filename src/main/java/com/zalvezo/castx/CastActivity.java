@@ -285,6 +285,7 @@ public class CastActivity extends android.support.v7.app.AppCompatActivity
 		{
 			this.upnpService.getRegistry().removeListener(this.upnpListener);
 		}
+		this.getApplicationContext().unbindService(this.upnpConnection);
 		MediaLibrary.getInstance().clear();
 		CastManager.getInstance(getApplicationContext()).setUpnpDevice(null);
 		super.onDestroy();
@@ -368,7 +369,7 @@ public class CastActivity extends android.support.v7.app.AppCompatActivity
 		}
 		
 		PlaybackState drmDevice = CastManager.getInstance(this.getApplicationContext()).getUpnpDevice();
-		if (drmDevice != null)
+		if (drmDevice != null && !this.devices.contains(drmDevice))
 		{
 			this.devices.add(drmDevice);
 			this.dialogProgress.setVisibility(View.GONE);

@@ -27,6 +27,7 @@ import com.zalvezo.util.NetworkUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.fourthline.cling.android.AndroidUpnpService;
 import org.fourthline.cling.model.types.UDAServiceId;
@@ -274,6 +275,9 @@ public class CastService extends Service {
                     path = playlist.get(position).getImage().getPath();
                 } else {
                     path = playlist.get(position).getVideo().getUrl();
+                    if (path == null) {
+                        path = playlist.get(position).getVideo().getPath();
+                    }
                 }
                 metaData.putString(MediaMetadata.KEY_TITLE, path == null ? new File(playlist.get(position).getVideo().getPath()).getName() : new File(path).getName());
             } else {
@@ -330,7 +334,7 @@ public class CastService extends Service {
 
                 totalTime /= 60L;
                 long hours = totalTime;
-                String duration = String.format("%d:%02d:%02d", hours, minutes, seconds);
+                String duration = String.format(Locale.US, "%d:%02d:%02d", hours, minutes, seconds);
 
                 Res res = new Res(mediaType, 123456L, duration, 8192L, finalUrl);
                 didlContent.addItem(new MusicTrack(
@@ -385,7 +389,7 @@ public class CastService extends Service {
             long minutes = totalTime % 60L;
             totalTime /= 60L;
             long hours = totalTime;
-            String time = String.format("%d:%02d:%02d", hours, minutes, seconds);
+            String time = String.format(Locale.US, "%d:%02d:%02d", hours, minutes, seconds);
             SeekActionCallback seekActionCallback = new SeekActionCallback(this, avTransportService, SeekMode.REL_TIME, time);
             upnpService.getControlPoint().execute(seekActionCallback);
         }
@@ -441,6 +445,7 @@ public class CastService extends Service {
         unregisterReceiver(appStatusReceiver);
         unregisterReceiver(phoneStateReceiver);
         getApplicationContext().getContentResolver().unregisterContentObserver(volumeObserver);
+        handler.removeCallbacks(progressRunnable);
 
         if (CastManager.getInstance(getApplicationContext()).getCastDevice() != null) {
             CastManager.getInstance(getApplicationContext()).getApiClient().disconnect();

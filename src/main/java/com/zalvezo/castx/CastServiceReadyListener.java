@@ -11,7 +11,7 @@ class CastServiceReadyListener implements RemoteMediaPlayer.OnStatusUpdatedListe
 
     @Override
     public void onStatusUpdated() {
-        if (service.stopCallback != null) {
+        if (service.stopCallback != null && service.castSession.getMediaStatus() != null) {
             service.stopCallback.onResult(service.castSession.getMediaStatus().getPlayerState());
         }
     }

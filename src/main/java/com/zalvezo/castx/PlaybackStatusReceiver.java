@@ -72,7 +72,7 @@ class PlaybackStatusReceiver extends BroadcastReceiver {
                             playButton.setVisibility(View.VISIBLE);
                         }
                     }
-                    if (activity.finished) {
+                    if (activity.finished && position != -1) {
                         Log.d("xxx", " ------ is play ----- false -- ");
                         activity.loadedFlags[position] = false;
                         activity.videoGridLayout.setVisibility(View.GONE);

@@ -33,6 +33,7 @@ class StopActionCallback extends Stop {
     @Override
     public void failure(final ActionInvocation invocation, final UpnpResponse operation,
             final String defaultMessage) {
-        // nothing to do!
+        // a renderer that has nothing to stop may refuse: the pending action runs all the same
+        service.executeAction(uri, metadata, resume);
     }
 }

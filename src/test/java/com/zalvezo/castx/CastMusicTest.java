@@ -37,6 +37,7 @@ import standin.DlnaRenderer;
 @RunWith(RobolectricTestRunner.class)
 public class CastMusicTest {
     private final Host host;
+    private GalleryDetailActivity detail;
 
     public CastMusicTest() throws Exception {
         host = new Host();
@@ -53,7 +54,7 @@ public class CastMusicTest {
         UnfoldActivity unfold = Robolectric.buildActivity(UnfoldActivity.class, album).setup().get();
         ((ListView) unfold.findViewById(R.id.lv_unfold)).performItemClick(null, position, 0);
         shadowOf(host.app).clearStartedServices();
-        Robolectric.buildActivity(GalleryDetailActivity.class, shadowOf(unfold).getNextStartedActivity()).setup();
+        detail = Robolectric.buildActivity(GalleryDetailActivity.class, shadowOf(unfold).getNextStartedActivity()).setup().get();
         return Robolectric.buildService(CastService.class, shadowOf(host.app).getNextStartedService()).create().startCommand(0, 1);
     }
 
@@ -128,6 +129,20 @@ public class CastMusicTest {
         assertTrue(tv.getMediaInfo().getContentId().endsWith("/Music/One.mp3?watermark=show"));
         assertEquals(2, tv.getPlayerState());
         assertEquals("One", title(service));
+    }
+
+    @Test
+    public void lastSongEndingAfterTheReceiverAppReportedReadyPagesTheDetailScreenToTheFirst() {
+        CastReceiver tv = chromecast();
+        tapSong(1);
+        // what CastService's AppStatusReceiver sends when the receiver app reports "Ready To Cast"
+        host.app.sendBroadcast(new Intent("com.zalvezo.castx.ServiceReceiver.status").putExtra("action", 7).putExtra("position", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        tv.setPlayerState(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(tv.getMediaInfo().getContentId().endsWith("/Music/One.mp3?watermark=show"));
+        assertEquals(0, detail.imagePager.getCurrentItem());
     }
 
     @Test

@@ -130,6 +130,18 @@ public class CastVideoTest {
     }
 
     @Test
+    public void videoWithoutThumbnailIsSentItselfWhenOpened() throws Exception {
+        DlnaRenderer tv = host.renderer("TV");
+        host.media("Camera", "raw.mp4", VIDEO, 10);
+        main = Robolectric.buildActivity(CastActivity.class).setup().get();
+        Host.pick(main, 0);
+        host.open(main, 2, 0);
+        assertTrue(tv.getTransportURI().endsWith("/raw.mp4?watermark=show"));
+        assertEquals(200, tv.getFetchStatusCode());
+        assertArrayEquals(VIDEO, tv.getFetchBody());
+    }
+
+    @Test
     public void volumeKeysStepRendererVolumeByTenUpToHundred() throws Exception {
         DlnaRenderer tv = host.renderer("TV");
         openVideo();

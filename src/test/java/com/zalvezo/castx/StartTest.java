@@ -2,6 +2,7 @@ package com.zalvezo.castx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -24,7 +26,8 @@ public class StartTest {
         host.media("Camera", "b.mp4", new byte[] {2}, 20);
         host.renderer("Living Room TV");
 
-        CastActivity activity = Robolectric.buildActivity(CastActivity.class).setup().get();
+        ActivityController<CastActivity> controller = Robolectric.buildActivity(CastActivity.class).setup();
+        CastActivity activity = controller.get();
         Host.until(() -> ((GridView) activity.findViewById(R.id.gv_gallery_albums)).getCount() == 2);
 
         assertEquals("CastX", ((Toolbar) activity.findViewById(R.id.tl_custom)).getTitle());
@@ -39,5 +42,8 @@ public class StartTest {
         assertEquals("All", pager.getAdapter().getPageTitle(0));
         assertEquals(1, activity.devices.size());
         assertTrue(activity.devices.get(0).getDevice().toString().startsWith("Living Room TV"));
+
+        controller.destroy();
+        assertTrue("the UPnP service is unbound", shadowOf(host.app).getBoundServiceConnections().isEmpty());
     }
 }
