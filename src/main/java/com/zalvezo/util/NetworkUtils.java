@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.wifi.WifiManager;
+import android.os.Environment;
 import android.util.Log;
 
 import java.io.ByteArrayInputStream;
@@ -19,7 +20,7 @@ import java.util.List;
 import fi.iki.elonen.NanoHTTPD;
 
 /**
- * The phone's media server: serves each file under its absolute path to the device it is cast to.
+ * The phone's media server: serves each file of the phone's shared storage under its absolute path to the device it is cast to.
  */
 public class NetworkUtils {
     private static MediaServer server;
@@ -65,7 +66,7 @@ public class NetworkUtils {
         @Override
         public Response serve(IHTTPSession session) {
             File file = new File(session.getUri());
-            if (!file.isFile()) {
+            if (!file.isFile() || !isInSharedStorage(file)) {
                 return newFixedLengthResponse(Response.Status.NOT_FOUND, NanoHTTPD.MIME_PLAINTEXT, "Not found");
             }
             String type = MimeUtils.getMediaType(file.getPath());
@@ -74,7 +75,7 @@ public class NetworkUtils {
                 if (watermark != null && watermark.contains("show") && type.startsWith("image/")) {
                     byte[] image = drawWatermark(file, type);
                     if (image != null) {
-                        return newFixedLengthResponse(Response.Status.OK, type, new ByteArrayInputStream(image), image.length);
+                        return newFixedLengthResponse(Response.Status.OK, type.equals("image/png") ? type : "image/jpeg", new ByteArrayInputStream(image), image.length);
                     }
                 }
                 return newFixedLengthResponse(Response.Status.OK, type, new FileInputStream(file), file.length());
@@ -84,7 +85,18 @@ public class NetworkUtils {
         }
 
         /**
-         * @return the image with "CastX" written across its lower part, or null when it can't be decoded
+         * @return whether the file lies in the shared storage that the media are scanned from, and not elsewhere, such as among the app's own files
+         */
+        private static boolean isInSharedStorage(File file) {
+            try {
+                return file.getCanonicalPath().startsWith(Environment.getExternalStorageDirectory().getCanonicalPath() + File.separator);
+            } catch (IOException e) {
+                return false;
+            }
+        }
+
+        /**
+         * @return the image with "CastX" written across its lower part, as PNG for a PNG and as JPEG for any other, or null when it can't be decoded
          */
         private static byte[] drawWatermark(File file, String type) {
             Bitmap original = BitmapFactory.decodeFile(file.getPath());

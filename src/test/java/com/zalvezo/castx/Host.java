@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -76,7 +77,7 @@ final class Host {
         VIDEOS.clear();
         SONGS.clear();
         THUMBNAILS.clear();
-        dir = new File(app.getCacheDir(), "DCIM");
+        dir = new File(Environment.getExternalStorageDirectory(), "DCIM");
         dir.mkdirs();
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         WifiInfo wifi = ShadowWifiInfo.newInstance();

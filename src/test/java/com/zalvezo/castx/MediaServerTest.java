@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -50,6 +51,9 @@ public class MediaServerTest {
         assertFalse(Arrays.equals(new byte[] {7, 8}, get(photo.getPath() + "?watermark=show", 200)));
         assertEquals("image/png", contentType);
         get(photo.getPath() + ".missing", 404);
+        File own = new File(host.app.getFilesDir(), "own.xml");
+        Files.write(own.toPath(), new byte[] {1});
+        get(own.getPath(), 404);
 
         NetworkUtils.stopServer();
         assertArrayEquals(clip, get(video.getPath(), 200));
