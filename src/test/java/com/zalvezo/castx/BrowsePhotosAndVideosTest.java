@@ -98,6 +98,16 @@ public class BrowsePhotosAndVideosTest {
     }
 
     @Test
+    public void newestFirstWhenDatesAreInMillisecondsAMonthApart() throws Exception {
+        Host host = new Host();
+        host.media("Camera", "old.png", png(), 1_600_000_000_000L);
+        host.media("Camera", "new.png", png(), 1_603_000_000_000L);
+        CastActivity activity = Robolectric.buildActivity(CastActivity.class).setup().get();
+        Host.until(() -> grid(tab(activity, 0)).getCount() == 2);
+        assertEquals(List.of("new.png", "old.png"), names(tab(activity, 0).items));
+    }
+
+    @Test
     public void emptyGalleryShowsNoContent() throws Exception {
         new Host();
         CastActivity activity = Robolectric.buildActivity(CastActivity.class).setup().get();

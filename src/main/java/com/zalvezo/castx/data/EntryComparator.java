@@ -17,7 +17,7 @@ class EntryComparator implements Comparator {
     // Newest first; equal values are ordered by path (type 4 = image, otherwise video)
     public int compareEntries(Map.Entry<MediaEntry, Long> entry, Map.Entry<MediaEntry, Long> entry2) {
         if (!entry2.getValue().equals(entry.getValue())) {
-            return (int) (entry2.getValue() - entry.getValue());
+            return Long.compare(entry2.getValue(), entry.getValue());
         } else if ((entry.getKey()).getType() == 4) {
             return entry.getKey().getImage().getPath().compareTo((entry2
                     .getKey()).getType() == 4 ? entry2.getKey().getImage().getPath() : entry2.getKey().getVideo().getPath());
