@@ -12,10 +12,12 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zalvezo.castx.data.MediaLibrary;
 import com.zalvezo.castx.data.SongBean;
 import com.zalvezo.castx.data.TitledFragmentPagerAdapter;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Test;
@@ -92,6 +94,20 @@ public class BrowseMusicTest {
         assertEquals(List.of("One", "Three"), titles(intent.<SongBean>getParcelableArrayListExtra("list_song")));
         GalleryDetailActivity detail = Robolectric.buildActivity(GalleryDetailActivity.class, intent).create().get();
         assertEquals("Three", ((TextView) detail.findViewById(R.id.tv_detail_title)).getText().toString());
+    }
+
+    @Test
+    public void songListsFollowNewLibraryData() {
+        MediaLibrary library = new MediaLibrary();
+        for (String name : new String[] {"One", "Two"}) {
+            HashMap<String, List<SongBean>> songs = new HashMap<>();
+            songs.put(name, List.of(new SongBean(name, name, name, "/" + name, 1000)));
+            library.setSongsByArtist(songs);
+            library.setSongsByAlbum(songs);
+            for (List<SongBean> list : List.of(library.getAllSongs(-1), library.getSongsSorted(-1), library.getSongsByAlbumGroup(-1))) {
+                assertEquals(List.of(name), titles(list));
+            }
+        }
     }
 
     @Test

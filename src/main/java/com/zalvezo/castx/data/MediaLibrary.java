@@ -243,9 +243,7 @@ public class MediaLibrary {
         if (songsByArtist == null) {
             return null;
         } else {
-            if (songsSorted == null) {
-                songsSorted = collectSongs(songsByArtist, selection, 1);
-            }
+            songsSorted = collectSongs(songsByArtist, selection, 1);
             return songsSorted;
         }
     }
@@ -254,9 +252,7 @@ public class MediaLibrary {
         if (songsByArtist == null) {
             return null;
         } else {
-            if (songsByGroup == null) {
-                songsByGroup = collectSongs(songsByArtist, selection, 0);
-            }
+            songsByGroup = collectSongs(songsByArtist, selection, 0);
             return songsByGroup;
         }
     }
@@ -295,9 +291,7 @@ public class MediaLibrary {
         if (songsByAlbum == null) {
             return null;
         } else {
-            if (songsByAlbumGroup == null) {
-                songsByAlbumGroup = collectSongs(songsByAlbum, selection, 0);
-            }
+            songsByAlbumGroup = collectSongs(songsByAlbum, selection, 0);
             return songsByAlbumGroup;
         }
     }
