@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.zalvezo.castx.data.MediaLibrary;
 import com.zalvezo.castx.data.SongBean;
 import com.zalvezo.castx.data.TitledFragmentPagerAdapter;
+import com.zalvezo.castx.image.MediaCache;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -108,6 +109,19 @@ public class BrowseMusicTest {
                 assertEquals(List.of(name), titles(list));
             }
         }
+    }
+
+    @Test
+    public void aSecondScanWhileTheFirstRunsListsEachSongOnce() throws Exception {
+        Host host = new Host();
+        host.song("One", "Ann", "First", 1000);
+        host.song("Two", "Bob", "First", 2000);
+        MediaCache cache = new MediaCache(host.app);
+        int[] done = {0};
+        cache.loadSongs(result -> done[0]++);
+        cache.loadSongs(result -> done[0]++);
+        Host.until(() -> done[0] == 2);
+        assertEquals(2, MediaLibrary.getInstance().getAllSongs(-1).size());
     }
 
     @Test

@@ -10,15 +10,23 @@ import com.zalvezo.castx.data.SongBean;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 class SongScanTask implements Runnable
 {
 	final MediaCache cache;
+	// this load's maps and callback: a later loadSongs gives the cache new ones
+	final HashMap<String, List<SongBean>> songsByAlbum;
+	final HashMap<String, List<SongBean>> songsByArtist;
+	final MediaCallback songCallback;
 
 	SongScanTask(MediaCache ca)
 	{
 		cache = ca;
+		songsByAlbum = ca.songsByAlbum;
+		songsByArtist = ca.songsByArtist;
+		songCallback = ca.songCallback;
 	}
 
 	@Override
@@ -54,37 +62,37 @@ class SongScanTask implements Runnable
 				{
 					SongBean b = new SongBean(title, album, artist, link, duration);
 
-					if (!cache.songsByAlbum.containsKey(album))
+					if (!songsByAlbum.containsKey(album))
 					{
 						List<SongBean> infos = new ArrayList<SongBean>();
 						infos.add(b);
-						cache.songsByAlbum.put(album, infos);
+						songsByAlbum.put(album, infos);
 					}
 					else
 					{
-						cache.songsByAlbum.get(album).add(b);
+						songsByAlbum.get(album).add(b);
 					}
 
-					if (!cache.songsByArtist.containsKey(artist))
+					if (!songsByArtist.containsKey(artist))
 					{
 						List<SongBean> infos = new ArrayList<SongBean>();
 						infos.add(b);
-						cache.songsByArtist.put(artist, infos);
+						songsByArtist.put(artist, infos);
 					}
 					else
 					{
-						cache.songsByArtist.get(artist).add(b);
+						songsByArtist.get(artist).add(b);
 					}
 				}
 			}
 			c.close();
 		}
 
-		MediaLibrary.getInstance().setSongsByArtist(cache.songsByArtist);
-		MediaLibrary.getInstance().setSongsByAlbum(cache.songsByAlbum);
+		MediaLibrary.getInstance().setSongsByArtist(songsByArtist);
+		MediaLibrary.getInstance().setSongsByAlbum(songsByAlbum);
 
 		Message msg = Message.obtain();
-		msg.obj = cache.songCallback;
+		msg.obj = songCallback;
 		msg.what = 3;
 		MediaCache.handler.sendMessage(msg);
 
