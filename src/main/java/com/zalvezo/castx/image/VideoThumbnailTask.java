@@ -10,22 +10,27 @@ import java.lang.ref.SoftReference;
 public class VideoThumbnailTask extends AsyncTask {
 
     final ThumbnailLoader loader;
+    // the key and listener of the load that made this task: a later load on the loader replaces them
+    final String key;
+    final ThumbnailListener listener;
 
     public VideoThumbnailTask(ThumbnailLoader loader) {
         this.loader = loader;
+        this.key = loader.key;
+        this.listener = loader.listener;
     }
 
     protected Bitmap decodeVideo(Long... vargs) {
         Long id = vargs[0];
         Bitmap thumbnail = MediaStore.Video.Thumbnails.getThumbnail(loader.resolver, id.longValue(), 1, null);
         if (loader.cacheEnabled >= 1) {
-            ThumbnailLoader.cache.put(loader.key, new SoftReference<>(thumbnail));
+            ThumbnailLoader.cache.put(key, new SoftReference<>(thumbnail));
         }
         if (thumbnail == null) {
             if (!isCancelled()) {
                 Message msg = new Message();
                 msg.what = 1;
-                msg.obj = loader.listener;
+                msg.obj = listener;
                 ThumbnailLoader.handler.sendMessage(msg);
             }
             thumbnail = null;
@@ -35,7 +40,7 @@ public class VideoThumbnailTask extends AsyncTask {
 
     protected void deliverResult(Bitmap thumbnail) {
         if (loader.context != null && thumbnail != null && !isCancelled()) {
-            loader.listener.onThumbnailLoaded(thumbnail);
+            listener.onThumbnailLoaded(thumbnail);
         }
         super.onPostExecute(thumbnail);
     }
