@@ -6,6 +6,7 @@ import android.media.MediaMetadataRetriever;
 import android.os.AsyncTask;
 import android.os.Message;
 
+import java.io.IOException;
 import java.lang.ref.SoftReference;
 
 public class ArtThumbnailTask extends AsyncTask {
@@ -25,7 +26,12 @@ public class ArtThumbnailTask extends AsyncTask {
             mmr.setDataSource(path);
             data = mmr.getEmbeddedPicture();
         } catch (IllegalArgumentException ex) {
-            return thumbnail;
+            data = null;
+        } finally {
+            try {
+                mmr.release();
+            } catch (IOException ex) {
+            }
         }
         if (data != null) {
             BitmapFactory.Options options = new BitmapFactory.Options();
