@@ -222,13 +222,13 @@ public class MediaLibrary {
     }
 
     public ArrayList<SongBean> getSongsByArtist(String artistValue) {
+        songsFiltered = new ArrayList<>();
         if (songsByArtist != null && !songsByArtist.isEmpty()) {
             Iterator<Map.Entry<String, List<SongBean>>> iterator = songsByArtist.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, List<SongBean>> next = iterator.next();
                 List<SongBean> songs = next.getValue();
                 if (songs.get(0).getArtist().equals(artistValue)) {
-                    songsFiltered = new ArrayList<>();
                     for (int j = 0; j < songs.size(); j++) {
                         songsFiltered.add(songs.get(j));
                     }
@@ -270,13 +270,13 @@ public class MediaLibrary {
     }
 
     public ArrayList<SongBean> getSongsByAlbum(String mValue) {
+        songsFilteredByAlbum = new ArrayList<>();
         if (songsByAlbum != null && !songsByAlbum.isEmpty()) {
             Iterator<Map.Entry<String, List<SongBean>>> iterator = songsByAlbum.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, List<SongBean>> next = iterator.next();
                 List<SongBean> songs = next.getValue();
                 if (songs.get(0).getAlbum().equals(mValue)) {
-                    songsFilteredByAlbum = new ArrayList<>();
                     for (int j = 0; j < songs.size(); j++) {
                         songsFilteredByAlbum.add(songs.get(j));
                     }
