@@ -41,6 +41,10 @@ class ImageScanTask implements Runnable
 				allIds[i++] = id;
 
 				String path = c.getString(c.getColumnIndex(MediaStore.Images.Media.DATA));
+				if (path == null || new File(path).getParentFile() == null)
+				{
+					continue;
+				}
 				String folder = new File(path).getParentFile().getName();
 				long date = c.getLong(c.getColumnIndex(MediaStore.Images.Media.DATE_ADDED));
 
