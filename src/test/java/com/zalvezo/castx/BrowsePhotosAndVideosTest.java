@@ -108,6 +108,14 @@ public class BrowsePhotosAndVideosTest {
     }
 
     @Test
+    public void photosWithUpperCaseExtensionsAreListed() throws Exception {
+        Host host = new Host();
+        host.media("Camera", "IMG_0001.JPG", png(), 10);
+        CastActivity activity = Robolectric.buildActivity(CastActivity.class).setup().get();
+        Host.until(() -> grid(tab(activity, 0)).getCount() == 1);
+    }
+
+    @Test
     public void emptyGalleryShowsNoContent() throws Exception {
         new Host();
         CastActivity activity = Robolectric.buildActivity(CastActivity.class).setup().get();

@@ -15,6 +15,7 @@ import com.zalvezo.castx.data.VideoBean;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class MediaCache {
@@ -50,13 +51,13 @@ public class MediaCache {
 
   boolean isImageFile(String path) {
     int i = path.lastIndexOf('.');
-    if (imageExtensions.containsKey(path.substring(i + 1))) return true;
+    if (imageExtensions.containsKey(path.substring(i + 1).toLowerCase(Locale.US))) return true;
     return false;
   }
 
   boolean isVideoFile(String path) {
     int i = path.lastIndexOf('.');
-    if (videoExtensions.containsKey(path.substring(i + 1))) return true;
+    if (videoExtensions.containsKey(path.substring(i + 1).toLowerCase(Locale.US))) return true;
     return false;
   }
 
