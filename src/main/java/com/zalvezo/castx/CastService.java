@@ -274,7 +274,7 @@ public class CastService extends Service {
                 if (playlist.get(position).getType() == 4) {
                     path = playlist.get(position).getImage().getPath();
                 } else {
-                    path = playlist.get(position).getVideo().getUrl();
+                    path = playlist.get(position).getVideo().getThumbnailPath();
                     if (path == null) {
                         path = playlist.get(position).getVideo().getPath();
                     }
@@ -502,7 +502,7 @@ public class CastService extends Service {
                     if (entry.getType() == 4) {
                         currentTitle = entry.getImage().getPath();
                     } else {
-                        currentTitle = entry.getVideo().getUrl();
+                        currentTitle = entry.getVideo().getThumbnailPath();
                         if (currentTitle == null) {
                             currentTitle = entry.getVideo().getPath();
                         }

@@ -231,7 +231,7 @@ public class GalleryDetailActivity extends Activity{
 				itemCounts[i] = 0;
 			
 			if(mediaItems.get(startPosition).getType() == 1){
-				seekBar.setMax(mediaItems.get(startPosition).getVideo().getId());
+				seekBar.setMax(mediaItems.get(startPosition).getVideo().getDuration());
 				seekEndText.setText(DisplayUtils.formatDuration(seekBar.getMax()));
 				seekPreText.setText(DisplayUtils.formatDuration(itemCounts[startPosition]));	
 			}

@@ -28,7 +28,7 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
             intent = new Intent(fragment.getActivity(), kClass);
             intent.putExtra("type_data", fragment.items.get(position).getType());
             intent.putExtra("folder_name", fragment.items.get(position).getType() == 4 ? fragment.items.get(position).getImage().getFolderName()
-                    : fragment.items.get(position).getVideo().getTitle());
+                    : fragment.items.get(position).getVideo().getFolderName());
         } else if (fragment.fragmentType == 2) {
             kClass = GalleryDetailActivity.class;
             type = 4;

@@ -44,7 +44,7 @@ class GalleryPageChangeListener2 implements android.support.v4.view.ViewPager.On
             activity.lastUpdateTime = System.currentTimeMillis();
             activity.serviceIntent.putExtra("type_data", activity.dataType);
             if (activity.mediaItems.get(position).getType() == 1) {
-                activity.seekBar.setMax(activity.mediaItems.get(position).getVideo().getId());
+                activity.seekBar.setMax(activity.mediaItems.get(position).getVideo().getDuration());
                 activity.seekEndText.setText(DisplayUtils.formatDuration(activity.seekBar.getMax()));
                 activity.seekPreText.setText(DisplayUtils.formatDuration(activity.itemCounts[position]));
 

@@ -29,7 +29,7 @@ class ThumbnailImageLoadListener extends com.nostra13.universalimageloader.core.
         loader.setTargetSize(CastActivity.screenWidth, CastActivity.screenWidth);
         // 类型1为视频
         if (adapter.activity.mediaItems.get(position).getType() == 1) {
-            loader.loadVideoThumbnail(adapter.activity, adapter.activity.mediaItems.get(position).getVideo().getSize(), 1, new ThumbnailBitmapCallback(this, imageView));
+            loader.loadVideoThumbnail(adapter.activity, adapter.activity.mediaItems.get(position).getVideo().getMediaId(), 1, new ThumbnailBitmapCallback(this, imageView));
         }
     }
 }

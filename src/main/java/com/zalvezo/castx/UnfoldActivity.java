@@ -169,7 +169,7 @@ public class UnfoldActivity extends android.support.v7.app.AppCompatActivity{
     		if(dataType == 4)
     			getSupportActionBar().setTitle(mediaList.get(0).getImage().getFolderName());
     		else
-    			getSupportActionBar().setTitle(mediaList.get(0).getVideo().getTitle());
+    			getSupportActionBar().setTitle(mediaList.get(0).getVideo().getFolderName());
     		VideoListAdapter videoAdapter = new VideoListAdapter(this, 1, mediaList);
         	gridView.setVisibility(View.VISIBLE);
     		gridView.setAdapter(videoAdapter);

@@ -7,18 +7,17 @@ public class ImageBean implements Parcelable {
 
 	private String path;
 	private String url;
-	// the folder the image is in, as VideoBean's title
-	private String title;
+	private String folderName;
 	private long date;
 	private long id;
 
 	public static final Parcelable.Creator<ImageBean> CREATOR = new ImageBeanCreator();
 
-	public ImageBean(String path, String url, String title, long date, long id) {
+	public ImageBean(String path, String url, String folderName, long date, long id) {
 		super();
 		this.path = path;
 		this.url = url;
-		this.title = title;
+		this.folderName = folderName;
 		this.date = date;
 		this.id = id;
 	}
@@ -27,12 +26,8 @@ public class ImageBean implements Parcelable {
 		return path;
 	}
 
-	public String getTitle() {
-		return title;
-	}
-
 	public String getFolderName() {
-		return title;
+		return folderName;
 	}
 
 	public long getDate() {
@@ -48,7 +43,7 @@ public class ImageBean implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(this.path);
 		dest.writeString(this.url);
-		dest.writeString(this.title);
+		dest.writeString(this.folderName);
 		dest.writeLong(this.date);
 		dest.writeLong(this.id);
 	}

@@ -90,10 +90,10 @@ public class MediaLibrary {
                 while (iterator.hasNext()) {
                     Map.Entry<String, List<VideoBean>> next = iterator.next();
                     List<VideoBean> videos = next.getValue();
-                    if (videos.get(0).getTitle().equals(name)) {
+                    if (videos.get(0).getFolderName().equals(name)) {
                         for (int i = 0; i < videos.size(); i++) {
                             MediaEntry entry = new MediaEntry();
-                            long date = videos.get(i).getDuration();
+                            long date = videos.get(i).getDateAdded();
                             entry.setVideo(videos.get(i));
                             entry.setType(1);
                             entry.setDate(date);
@@ -135,7 +135,7 @@ public class MediaLibrary {
                 for (int i = 0; i < videos.size(); i++) {
                     MediaEntry
                             entry = new MediaEntry();
-                    long date = videos.get(i).getDuration();
+                    long date = videos.get(i).getDateAdded();
                     entry.setVideo(videos.get(i));
                     entry.setType(1);
                     entry.setDate(date);
@@ -173,7 +173,7 @@ public class MediaLibrary {
                 int j = videos.size() - 1;
                 MediaEntry
                         entry = new MediaEntry();
-                long date = videos.get(j).getDuration();
+                long date = videos.get(j).getDateAdded();
                 entry.setVideo(videos.get(j));
                 entry.setType(1);
                 entry.setDate(date);
@@ -195,7 +195,7 @@ public class MediaLibrary {
                 for (int i = 0; i < videos.size(); i++) {
                     MediaEntry
                             entry = new MediaEntry();
-                    long date = videos.get(i).getDuration();
+                    long date = videos.get(i).getDateAdded();
                     entry.setVideo(videos.get(i));
                     entry.setType(1);
                     entry.setDate(date);

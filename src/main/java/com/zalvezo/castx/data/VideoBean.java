@@ -5,47 +5,46 @@ import android.os.Parcelable;
 
 public class VideoBean implements Parcelable {
 
-	private int id;
+	private int duration;
 
 	private String path;
-	private String url;
-	private long duration;
-	private long size;
+	private String thumbnailPath;
+	private long dateAdded;
+	private long mediaId;
 
-	private String title;
+	private String folderName;
 
 	public static final Parcelable.Creator<VideoBean> CREATOR = new VideoBeanCreator();
 
-	// VideoScanTask builds it as (duration, path, thumbnail, folder, date added, media id)
-	public VideoBean(int id, String path, String url, String title, long duration
-			,long size) {
+	public VideoBean(int duration, String path, String thumbnailPath, String folderName, long dateAdded
+			,long mediaId) {
 		super();
-		this.id = id;
-		this.path = path;
-		this.url = url;
-		this.title = title;
 		this.duration = duration;
-		this.size = size;
+		this.path = path;
+		this.thumbnailPath = thumbnailPath;
+		this.folderName = folderName;
+		this.dateAdded = dateAdded;
+		this.mediaId = mediaId;
 	}
 
-	public int getId() {
-		return id;
+	public int getDuration() {
+		return duration;
 	}
 	
-	public void setUrl(String url) {
-		this.url = url;
+	public void setThumbnailPath(String thumbnailPath) {
+		this.thumbnailPath = thumbnailPath;
 	}
 	
 	public String getPath() {
 		return path;
 	}
 
-	public String getUrl() {
-		return url;
+	public String getThumbnailPath() {
+		return thumbnailPath;
 	}
 
-	public String getTitle() {
-		return title;
+	public String getFolderName() {
+		return folderName;
 	}
 
 	@Override
@@ -56,20 +55,20 @@ public class VideoBean implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 
-		dest.writeInt(this.id);
+		dest.writeInt(this.duration);
 		dest.writeString(this.path);
-		dest.writeString(this.url);
-		dest.writeString(this.title);
-		dest.writeLong(this.duration);
-		dest.writeLong(this.size);
+		dest.writeString(this.thumbnailPath);
+		dest.writeString(this.folderName);
+		dest.writeLong(this.dateAdded);
+		dest.writeLong(this.mediaId);
 	}
 
-	public long getDuration() {
-		return duration;
+	public long getDateAdded() {
+		return dateAdded;
 	}
 
-	public long getSize() {
-		return size;
+	public long getMediaId() {
+		return mediaId;
 	}
 
 

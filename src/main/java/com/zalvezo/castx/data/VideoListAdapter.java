@@ -114,7 +114,7 @@ public class VideoListAdapter extends BaseAdapter {
 				ImageBean image = items.get(position).getImage();
 
 				path = image.getPath();
-				listViews.titleView.setText(image.getTitle());
+				listViews.titleView.setText(image.getFolderName());
 				listViews.overlay.setVisibility(View.GONE);
 				listViews.thumbnail.setTag(path);
 				listViews.imageLoader.cancelDisplayTask(listViews.thumbnail);
@@ -127,11 +127,11 @@ public class VideoListAdapter extends BaseAdapter {
 
 				listViews.overlay.setImageResource(R.drawable.ic_play);
 				VideoBean video = medio.getVideo();
-				path = video.getUrl();
+				path = video.getThumbnailPath();
 				if (path == null) {
 					path = video.getPath();
 				}
-				listViews.titleView.setText(video.getTitle());
+				listViews.titleView.setText(video.getFolderName());
 
 				listViews.overlay.setVisibility(View.VISIBLE);
 				listViews.thumbnail.setTag(path);

@@ -31,7 +31,7 @@ class VideoThumbnailListener extends com.nostra13.universalimageloader.core.list
     public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         // Loading failed: fall back to a generated video thumbnail
         views.thumbLoader.setTargetSize(CastActivity.screenWidth / 3, CastActivity.screenWidth / 3);
-        views.thumbLoader.loadVideoThumbnail(fragment.context, video.getSize(),
+        views.thumbLoader.loadVideoThumbnail(fragment.context, video.getMediaId(),
                 1, new BitmapLoadListener(this, views, path));
     }
 }

@@ -97,7 +97,7 @@ class VideoScanTask implements Runnable
 					.getString(c.getColumnIndexOrThrow(MediaStore.Video.Thumbnails.VIDEO_ID));
 				VideoBean b = cache.videosById.get(originId);
 
-				b.setUrl(source);
+				b.setThumbnailPath(source);
 
 				String parentPath = b.getPath();
 				String parentFolder = new File(parentPath).getParentFile().getName();
@@ -109,9 +109,9 @@ class VideoScanTask implements Runnable
 						VideoBean mvBean = cache.videosByFolder.get(parentFolder)
 							.get(index);
 
-						if (mvBean.getSize() == Long.parseLong(originId))
+						if (mvBean.getMediaId() == Long.parseLong(originId))
 						{
-							mvBean.setUrl(source);
+							mvBean.setThumbnailPath(source);
 						}
 					}
 				}
