@@ -5,8 +5,8 @@ import android.view.View;
 import org.fourthline.cling.model.meta.Device;
 import org.fourthline.cling.model.types.UDAServiceId;
 
-import com.zalvezo.castx.data.PlaybackState;
-import com.zalvezo.castx.data.RemoteDevice2;
+import com.zalvezo.castx.data.DeviceEntry;
+import com.zalvezo.castx.data.DlnaDevice;
 
 class AddDeviceTask2 implements Runnable {
     final DeviceRegistryListener2 listener;
@@ -19,13 +19,13 @@ class AddDeviceTask2 implements Runnable {
 
     @Override
     public void run() {
-        RemoteDevice2 remoteDevice = new RemoteDevice2(device);
-        PlaybackState pendingState = new PlaybackState();
-        pendingState.setStatus(PlaybackState.STATE_STOPPED);
+        DlnaDevice remoteDevice = new DlnaDevice(device);
+        DeviceEntry pendingState = new DeviceEntry();
+        pendingState.setType(DeviceEntry.TYPE_DLNA);
         pendingState.setDevice(remoteDevice);
 
         for (int i = 0; i < listener.activity.devices.size(); i++) {
-            if (listener.activity.devices.get(i).getStatus() == PlaybackState.STATE_STOPPED &&
+            if (listener.activity.devices.get(i).getType() == DeviceEntry.TYPE_DLNA &&
                     listener.activity.devices.get(i).getDevice().equals(remoteDevice)) {
                 listener.activity.devices.remove(i);
             }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.zalvezo.castx.data.CastManager;
-import com.zalvezo.castx.data.PlaybackState;
+import com.zalvezo.castx.data.DeviceEntry;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ class AudioItemClickListener implements AdapterView.OnItemClickListener {
         fragment.selectedPosition = position;
         fragment.selectedView = view;
         fragment.selectedItemId = id;
-        if (songManager.getCurrentState() != null && (songManager.getCurrentState().getStatus() == PlaybackState.STATE_PLAYING && songManager.getCastDevice() != null || songManager.getCurrentState().getStatus() == PlaybackState.STATE_STOPPED && songManager.getCurrentState().getDevice() != null)) {
+        if (songManager.getCurrentDevice() != null && (songManager.getCurrentDevice().getType() == DeviceEntry.TYPE_CAST && songManager.getCastDevice() != null || songManager.getCurrentDevice().getType() == DeviceEntry.TYPE_DLNA && songManager.getCurrentDevice().getDevice() != null)) {
             Intent intent = new Intent(fragment.getActivity(), GalleryDetailActivity.class);//跳转到播放界面
             intent.putExtra("position", position - 1);
             intent.putParcelableArrayListExtra("list_song", (ArrayList) fragment.songs);

@@ -30,7 +30,7 @@ import android.widget.ProgressBar;
 import com.google.android.gms.cast.CastDevice;
 import com.zalvezo.castx.data.CastManager;
 import com.zalvezo.castx.data.MenuAdapter;
-import com.zalvezo.castx.data.PlaybackState;
+import com.zalvezo.castx.data.DeviceEntry;
 import com.zalvezo.castx.data.MediaLibrary;
 import com.zalvezo.castx.image.DisplayUtils;
 
@@ -47,7 +47,7 @@ public class CastActivity extends android.support.v7.app.AppCompatActivity
 	android.support.v7.media.MediaRouter mediaRouter;
 	private android.support.v7.media.MediaRouteSelector mediaRouteSelector;
 	private CastRouteCallback routerCallback;
-	ArrayList<PlaybackState> devices;
+	ArrayList<DeviceEntry> devices;
 	private BroadcastReceiver connectReceiver;
 	
 	Dialog deviceDialog;
@@ -82,7 +82,7 @@ public class CastActivity extends android.support.v7.app.AppCompatActivity
 	 * @param playbackState
 	 *            the device to be removed
 	 */
-	synchronized void removeDevice(PlaybackState playbackState)
+	synchronized void removeDevice(DeviceEntry playbackState)
 	{
 		if (this.devices.contains(playbackState))
 		{
@@ -130,7 +130,7 @@ public class CastActivity extends android.support.v7.app.AppCompatActivity
 		{
 			case KeyEvent.KEYCODE_VOLUME_UP:
 				if (action == KeyEvent.ACTION_DOWN
-						&& ((castManager.getApiClient() != null) || (castManager.getCurrentState() != null && castManager.getCurrentState().getDevice() != null)))
+						&& ((castManager.getApiClient() != null) || (castManager.getCurrentDevice() != null && castManager.getCurrentDevice().getDevice() != null)))
 				{
 					intent.putExtra("volume", volumeStep);
 					this.startService(intent);
@@ -140,7 +140,7 @@ public class CastActivity extends android.support.v7.app.AppCompatActivity
 				
 			case KeyEvent.KEYCODE_VOLUME_DOWN:
 				if (action == KeyEvent.ACTION_DOWN
-						&& ((castManager.getApiClient() != null) || (castManager.getCurrentState() != null && castManager.getCurrentState().getDevice() != null)))
+						&& ((castManager.getApiClient() != null) || (castManager.getCurrentDevice() != null && castManager.getCurrentDevice().getDevice() != null)))
 				{
 					intent.putExtra("volume", -volumeStep);
 					this.startService(intent);
@@ -260,7 +260,7 @@ public class CastActivity extends android.support.v7.app.AppCompatActivity
 		this.mediaRouter = android.support.v7.media.MediaRouter.getInstance(this.getApplicationContext());
 		this.mediaRouteSelector = new android.support.v7.media.MediaRouteSelector.Builder().addControlCategory(com.google.android.gms.cast.CastMediaControlIntent.categoryForCast(this.getResources().getString(R.string.app_id))).build();
 		this.routerCallback = new CastRouteCallback(this);
-		this.devices = new ArrayList<PlaybackState>();
+		this.devices = new ArrayList<DeviceEntry>();
 		
 		this.drawerToggle = new DrawerToggle(this, this, this.drawerLayout, this.toolbar, R.string.drawer_open, R.string.drawer_close);
 		this.drawerToggle.syncState();
@@ -338,15 +338,15 @@ public class CastActivity extends android.support.v7.app.AppCompatActivity
 		
 		for (int i = 0; i < this.devices.size(); i++)
 		{
-			if (this.devices.get(i).getStatus() == PlaybackState.STATE_PLAYING)
+			if (this.devices.get(i).getType() == DeviceEntry.TYPE_CAST)
 			{
-				Log.d("xxx", " ----- reomve ----- " + this.devices.get(i).getMediaInfo().getName());
+				Log.d("xxx", " ----- reomve ----- " + this.devices.get(i).getRoute().getName());
 				this.devices.remove(i);
 				i--;
 			}
 		}
 		
-		PlaybackState currentDevice = CastManager.getInstance(this.getApplicationContext()).getCurrentState();
+		DeviceEntry currentDevice = CastManager.getInstance(this.getApplicationContext()).getCurrentDevice();
 		com.google.android.gms.common.api.GoogleApiClient apiClient = CastManager.getInstance(
 				this.getApplicationContext()).getApiClient();
 		if ((currentDevice != null) && (apiClient != null))
@@ -368,7 +368,7 @@ public class CastActivity extends android.support.v7.app.AppCompatActivity
 			this.dialogList.setVisibility(View.GONE);
 		}
 		
-		PlaybackState drmDevice = CastManager.getInstance(this.getApplicationContext()).getUpnpDevice();
+		DeviceEntry drmDevice = CastManager.getInstance(this.getApplicationContext()).getUpnpDevice();
 		if (drmDevice != null && !this.devices.contains(drmDevice))
 		{
 			this.devices.add(drmDevice);

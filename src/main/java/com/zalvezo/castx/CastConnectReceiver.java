@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.cast.CastDevice;
 import com.zalvezo.castx.data.CastManager;
-import com.zalvezo.castx.data.PlaybackState;
+import com.zalvezo.castx.data.DeviceEntry;
 
 class CastConnectReceiver extends BroadcastReceiver {
     final UnfoldActivity activity;
@@ -20,11 +20,11 @@ class CastConnectReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (action.equals("com.zalvezo.castx.ConnectReceiver.connect")) {
-            PlaybackState state = new PlaybackState();
-            state.setStatus(PlaybackState.STATE_PLAYING);
-            state.setMediaInfo(activity.routeProvider);
+            DeviceEntry state = new DeviceEntry();
+            state.setType(DeviceEntry.TYPE_CAST);
+            state.setRoute(activity.routeProvider);
             CastManager manager = CastManager.getInstance(activity.getApplicationContext());
-            manager.setState(state);
+            manager.setCurrentDevice(state);
             if (activity.connectingDialog != null && activity.connectingDialog.isShowing()) {
                 Toast.makeText(activity, activity.getResources().getString(R.string.connect_success), Toast.LENGTH_SHORT).show();
                 activity.connectingDialog.dismiss();

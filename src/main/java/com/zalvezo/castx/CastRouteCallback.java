@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.google.android.gms.cast.CastDevice;
 import com.zalvezo.castx.data.CastManager;
-import com.zalvezo.castx.data.PlaybackState;
+import com.zalvezo.castx.data.DeviceEntry;
 
 class CastRouteCallback extends android.support.v7.media.MediaRouter.Callback {
 
@@ -42,17 +42,17 @@ class CastRouteCallback extends android.support.v7.media.MediaRouter.Callback {
     synchronized (this) {
       for (int i = 0; i < activity.devices.size(); i++) {
 
-        if (activity.devices.get(i).getStatus() == PlaybackState.STATE_PLAYING && activity.devices
-          .get(i).getMediaInfo().equals(route)) {
+        if (activity.devices.get(i).getType() == DeviceEntry.TYPE_CAST && activity.devices
+          .get(i).getRoute().equals(route)) {
           Log.d("xxx",
-            " ----- onRouteAdded reomve ----- " + activity.devices.get(i).getMediaInfo().getName());
+            " ----- onRouteAdded reomve ----- " + activity.devices.get(i).getRoute().getName());
           activity.devices.remove(i);
           i--;
         }
       }
-      PlaybackState state = new PlaybackState();
-      state.setStatus(PlaybackState.STATE_PLAYING);
-      state.setMediaInfo(route);
+      DeviceEntry state = new DeviceEntry();
+      state.setType(DeviceEntry.TYPE_CAST);
+      state.setRoute(route);
       activity.devices.add(state);
       if (activity.devices.size() != 0) {
         activity.dialogProgress.setVisibility(View.GONE);
@@ -69,13 +69,13 @@ class CastRouteCallback extends android.support.v7.media.MediaRouter.Callback {
   public void onRouteRemoved(android.support.v7.media.MediaRouter router, android.support.v7.media.MediaRouter.RouteInfo route) {
     synchronized (this) {
       for (int i = 0; i < activity.devices.size(); i++) {
-        android.support.v7.media.MediaRouter.RouteInfo tmp = activity.devices.get(i).getMediaInfo();
+        android.support.v7.media.MediaRouter.RouteInfo tmp = activity.devices.get(i).getRoute();
         Log.d("xxx", " --- onRouteRemoved ---- " + route.toString());
         if (tmp != null && tmp.equals(route)) {
           activity.removeDevice(activity.devices.get(i));
-          if (CastManager.getInstance(activity.getApplicationContext()).getCurrentState() != null
+          if (CastManager.getInstance(activity.getApplicationContext()).getCurrentDevice() != null
             && route.equals(
-            CastManager.getInstance(activity.getApplicationContext()).getCurrentState().getMediaInfo())) {
+            CastManager.getInstance(activity.getApplicationContext()).getCurrentDevice().getRoute())) {
             CastManager.getInstance(activity.getApplicationContext()).setCastDevice(null);
           }
           if (activity.deviceAdapter != null) {

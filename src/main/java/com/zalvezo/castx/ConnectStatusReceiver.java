@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.zalvezo.castx.data.CastManager;
-import com.zalvezo.castx.data.PlaybackState;
+import com.zalvezo.castx.data.DeviceEntry;
 
 class ConnectStatusReceiver extends BroadcastReceiver {
     final CastActivity activity;
@@ -26,10 +26,10 @@ class ConnectStatusReceiver extends BroadcastReceiver {
                 activity.connectingDialog.dismiss();
             }
 
-            PlaybackState pendingState = new PlaybackState();
-            pendingState.setStatus(PlaybackState.STATE_PLAYING);
-            pendingState.setMediaInfo(activity.mediaRouteHolder);
-            CastManager.getInstance(activity.getApplicationContext()).setState(pendingState);
+            DeviceEntry pendingState = new DeviceEntry();
+            pendingState.setType(DeviceEntry.TYPE_CAST);
+            pendingState.setRoute(activity.mediaRouteHolder);
+            CastManager.getInstance(activity.getApplicationContext()).setCurrentDevice(pendingState);
 
             //发送自动打开播放界面的广播
             if (!activity.castDeviceRequested) {
@@ -37,7 +37,7 @@ class ConnectStatusReceiver extends BroadcastReceiver {
                 activity.sendBroadcast(controlIntent);
             }
         } else if (action.equals("com.zalvezo.castx.ConnectReceiver.failure")) {
-            CastManager.getInstance(activity.getApplicationContext()).setState(null);
+            CastManager.getInstance(activity.getApplicationContext()).setCurrentDevice(null);
             if (activity.connectingDialog != null && activity.connectingDialog.isShowing()) {
                 Toast.makeText(activity, activity.getResources().getString(R.string.connect_failure), Toast.LENGTH_SHORT).show();
                 activity.connectingDialog.dismiss();

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.zalvezo.castx.data.CastManager;
-import com.zalvezo.castx.data.PlaybackState;
+import com.zalvezo.castx.data.DeviceEntry;
 import com.zalvezo.castx.data.PlaybackStateManager;
 
 /**
@@ -23,12 +23,12 @@ class ControlReceiver extends BroadcastReceiver {
   @Override
   public void onReceive(Context context, Intent intent) {
     if (service.castSession!=null&&service.castSession.getMediaStatus()!=null ||
-            CastManager.getInstance(service.getApplicationContext()).getCurrentState().getDevice() != null) {
+            CastManager.getInstance(service.getApplicationContext()).getCurrentDevice().getDevice() != null) {
 
       String action = intent.getAction();
 
       if (action.equals("com.zalvezo.castx.ServiceReceiver.pause")) {
-        if (CastManager.getInstance(service.getApplicationContext()).getCurrentState().getStatus() == PlaybackState.STATE_PLAYING) {
+        if (CastManager.getInstance(service.getApplicationContext()).getCurrentDevice().getType() == DeviceEntry.TYPE_CAST) {
           Log.d("xxx"," ----- TYPE_CAST ----- action.equals(NOTIFICATION_PAUSE) --- ");
           // 2: the remote player is playing
           if (service.castSession.getMediaStatus().getPlayerState()  == 2) {
@@ -42,7 +42,7 @@ class ControlReceiver extends BroadcastReceiver {
             broadcast.putExtra("action", 3);
             service.sendBroadcast(broadcast);
           }
-        } else if (CastManager.getInstance(service.getApplicationContext()).getCurrentState().getStatus() == PlaybackState.STATE_STOPPED) {
+        } else if (CastManager.getInstance(service.getApplicationContext()).getCurrentDevice().getType() == DeviceEntry.TYPE_DLNA) {
           PausePlaybackCallback pauseCallback = new PausePlaybackCallback(this, service.avTransportService);
           service.upnpService.getControlPoint().execute(pauseCallback);
         }
@@ -60,7 +60,7 @@ class ControlReceiver extends BroadcastReceiver {
         Intent broadcast = new Intent("com.zalvezo.castx.ServiceReceiver.status");
         broadcast.putExtra("action", 3);
 
-        if (CastManager.getInstance(service.getApplicationContext()).getCurrentState().getStatus() == PlaybackState.STATE_PLAYING) {
+        if (CastManager.getInstance(service.getApplicationContext()).getCurrentDevice().getType() == DeviceEntry.TYPE_CAST) {
           // 3: the remote player is paused
           if (service.castSession.getMediaStatus().getPlayerState()  == 3) {
             service.castSession.play(CastManager.getInstance(service.getApplicationContext()).getApiClient());
@@ -78,7 +78,7 @@ class ControlReceiver extends BroadcastReceiver {
               service.isProgressRunning = true;
             }
           }
-        } else if (CastManager.getInstance(service.getApplicationContext()).getCurrentState().getStatus() == PlaybackState.STATE_STOPPED) {
+        } else if (CastManager.getInstance(service.getApplicationContext()).getCurrentDevice().getType() == DeviceEntry.TYPE_DLNA) {
           if (service.dataType == 1 || service.dataType == 3) {
             PlayPlaybackCallback playbackCallback = new PlayPlaybackCallback(this, service.avTransportService, builder, broadcast);
             service.upnpService.getControlPoint().execute(playbackCallback);

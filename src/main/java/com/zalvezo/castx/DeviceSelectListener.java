@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.cast.CastDevice;
 import com.zalvezo.castx.data.CastManager;
-import com.zalvezo.castx.data.PlaybackState;
+import com.zalvezo.castx.data.DeviceEntry;
 
 class DeviceSelectListener implements AdapterView.OnItemClickListener {
     final CastActivity activity;
@@ -18,17 +18,17 @@ class DeviceSelectListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         //connect to the selected device
-        PlaybackState pendingState = activity.devices.get(position);
-        if (pendingState.getStatus() == PlaybackState.STATE_PLAYING) {
-            android.support.v7.media.MediaRouter.RouteInfo route = pendingState.getMediaInfo();
+        DeviceEntry pendingState = activity.devices.get(position);
+        if (pendingState.getType() == DeviceEntry.TYPE_CAST) {
+            android.support.v7.media.MediaRouter.RouteInfo route = pendingState.getRoute();
             activity.deviceDialog.dismiss();
             if (CastManager.getInstance(activity.getApplicationContext()).getApiClient() == null ||
                     !route.getId().equals(CastManager.getInstance(activity.getApplicationContext()).getApplicationSessionId())
                     ) {
-                if (CastManager.getInstance(activity.getApplicationContext()).getCurrentState() == null ||
-                        !pendingState.getMediaInfo().equals(CastManager.getInstance(activity.getApplicationContext()).getCurrentState().getMediaInfo())) {
+                if (CastManager.getInstance(activity.getApplicationContext()).getCurrentDevice() == null ||
+                        !pendingState.getRoute().equals(CastManager.getInstance(activity.getApplicationContext()).getCurrentDevice().getRoute())) {
                     CastManager manager = CastManager.getInstance(activity.getApplicationContext());
-                    if (manager.getPendingState() != null && manager.getPendingState().getStatus() == PlaybackState.STATE_PLAYING) {
+                    if (manager.getPreviousDevice() != null && manager.getPreviousDevice().getType() == DeviceEntry.TYPE_CAST) {
                         activity.mediaRouteHolder = route;
                         CastManager.getInstance(activity.getApplicationContext()).setApplicationSessionId(route.getId());
                         activity.castDevice = CastDevice.getFromBundle(route.getExtras());
@@ -42,7 +42,7 @@ class DeviceSelectListener implements AdapterView.OnItemClickListener {
                 activity.mediaRouter.selectRoute(route);
                 Log.d("xxx", " ------ item select ------- ");
             }
-        } else if (pendingState.getStatus() == PlaybackState.STATE_STOPPED) {
+        } else if (pendingState.getType() == DeviceEntry.TYPE_DLNA) {
             CastManager.getInstance(activity.getApplicationContext()).disconnect();
             CastManager.getInstance(activity.getApplicationContext()).setUpnpService(activity.upnpService);
             activity.deviceDialog.dismiss();
@@ -51,7 +51,7 @@ class DeviceSelectListener implements AdapterView.OnItemClickListener {
             Intent intent = new Intent("com.zalvezo.castx.autoOpen");
             activity.sendBroadcast(intent);
 
-            CastManager.getInstance(activity.getApplicationContext()).setState(pendingState);
+            CastManager.getInstance(activity.getApplicationContext()).setCurrentDevice(pendingState);
             Toast.makeText(activity, activity.getResources().getString(R.string.connect_success), Toast.LENGTH_SHORT).show();
         }
     }

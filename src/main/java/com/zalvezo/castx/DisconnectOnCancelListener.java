@@ -13,7 +13,7 @@ class DisconnectOnCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        CastManager.getInstance(activity.getApplicationContext()).setState(null);
+        CastManager.getInstance(activity.getApplicationContext()).setCurrentDevice(null);
         activity.castDeviceRequested = false;
     }
 }

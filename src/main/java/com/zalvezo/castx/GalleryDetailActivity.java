@@ -93,7 +93,7 @@ public class GalleryDetailActivity extends Activity{
 	
 	final void startCastService(){
 		if(sessionManager.getApiClient() != null || 
-				(sessionManager.getCurrentState() != null && sessionManager.getCurrentState().getDevice() != null)){
+				(sessionManager.getCurrentDevice() != null && sessionManager.getCurrentDevice().getDevice() != null)){
 			startService(serviceIntent);
 		}
 	}
@@ -123,7 +123,7 @@ public class GalleryDetailActivity extends Activity{
 		switch(event.getKeyCode()) {
 			case KeyEvent.KEYCODE_VOLUME_UP:
 				if(action == KeyEvent.ACTION_DOWN && (sessionManager.getApiClient() != null || 
-						(sessionManager.getCurrentState() != null && sessionManager.getCurrentState().getDevice() != null))){
+						(sessionManager.getCurrentDevice() != null && sessionManager.getCurrentDevice().getDevice() != null))){
 					serviceIntent.putExtra("action", 6);
 					serviceIntent.putExtra("volume", volumeStep);
 					startService(serviceIntent);
@@ -132,7 +132,7 @@ public class GalleryDetailActivity extends Activity{
 				break;
 			case KeyEvent.KEYCODE_VOLUME_DOWN:
 				if(action == KeyEvent.ACTION_DOWN && (sessionManager.getApiClient() != null || 
-						(sessionManager.getCurrentState() != null && sessionManager.getCurrentState().getDevice() != null))){
+						(sessionManager.getCurrentDevice() != null && sessionManager.getCurrentDevice().getDevice() != null))){
 					serviceIntent.putExtra("action", 6);
 					serviceIntent.putExtra("volume", -volumeStep);
 					startService(serviceIntent);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.zalvezo.castx.data.CastManager;
-import com.zalvezo.castx.data.PlaybackState;
+import com.zalvezo.castx.data.DeviceEntry;
 
 class GalleryItemClickListener implements AdapterView.OnItemClickListener {
     final GalleryFragment2 fragment;
@@ -32,9 +32,9 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
         } else if (fragment.fragmentType == 2) {
             kClass = GalleryDetailActivity.class;
             type = 4;
-            if (devicePickerManager.getCurrentState() != null
-                    && ((devicePickerManager.getCurrentState().getStatus() == PlaybackState.STATE_PLAYING && devicePickerManager.getCastDevice() != null)
-                    || (devicePickerManager.getCurrentState().getStatus() == PlaybackState.STATE_STOPPED && devicePickerManager.getCurrentState().getDevice() != null))) {
+            if (devicePickerManager.getCurrentDevice() != null
+                    && ((devicePickerManager.getCurrentDevice().getType() == DeviceEntry.TYPE_CAST && devicePickerManager.getCastDevice() != null)
+                    || (devicePickerManager.getCurrentDevice().getType() == DeviceEntry.TYPE_DLNA && devicePickerManager.getCurrentDevice().getDevice() != null))) {
                 intent = new Intent(fragment.getActivity(), kClass);
                 intent.putExtra("position", position);
                 intent.putExtra("type_fragment", fragment.fragmentType);
@@ -46,9 +46,9 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             kClass = GalleryDetailActivity.class;
             type = 4;
-            if (devicePickerManager.getCurrentState() != null
-                    && ((devicePickerManager.getCurrentState().getStatus() == PlaybackState.STATE_PLAYING && devicePickerManager.getCastDevice() != null)
-                    || (devicePickerManager.getCurrentState().getStatus() == PlaybackState.STATE_STOPPED && devicePickerManager.getCurrentState().getDevice() != null))) {
+            if (devicePickerManager.getCurrentDevice() != null
+                    && ((devicePickerManager.getCurrentDevice().getType() == DeviceEntry.TYPE_CAST && devicePickerManager.getCastDevice() != null)
+                    || (devicePickerManager.getCurrentDevice().getType() == DeviceEntry.TYPE_DLNA && devicePickerManager.getCurrentDevice().getDevice() != null))) {
                 intent = new Intent(fragment.getActivity(), kClass);
                 intent.putExtra("position", position);
                 intent.putExtra("type_fragment", fragment.fragmentType);

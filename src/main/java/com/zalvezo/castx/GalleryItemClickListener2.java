@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.zalvezo.castx.data.CastManager;
-import com.zalvezo.castx.data.PlaybackState;
+import com.zalvezo.castx.data.DeviceEntry;
 
 class GalleryItemClickListener2 implements AdapterView.OnItemClickListener {
     final UnfoldActivity activity;
@@ -20,9 +20,9 @@ class GalleryItemClickListener2 implements AdapterView.OnItemClickListener {
         activity.emptyView = view;
         activity.lastClickTime = id;
         CastManager manager = CastManager.getInstance(activity.getApplicationContext());
-        if ((manager.getCurrentState() != null &&
-                ((manager.getCurrentState().getStatus() == PlaybackState.STATE_PLAYING && manager.getCastDevice() != null)
-                        || (manager.getCurrentState().getStatus() == PlaybackState.STATE_STOPPED && manager.getCurrentState().getDevice() != null)))) {
+        if ((manager.getCurrentDevice() != null &&
+                ((manager.getCurrentDevice().getType() == DeviceEntry.TYPE_CAST && manager.getCastDevice() != null)
+                        || (manager.getCurrentDevice().getType() == DeviceEntry.TYPE_DLNA && manager.getCurrentDevice().getDevice() != null)))) {
             Intent intent = new Intent(activity, GalleryDetailActivity.class);
             intent.putExtra("position", position);
             intent.putExtra("type_data", activity.dataType);

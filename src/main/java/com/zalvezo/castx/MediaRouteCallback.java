@@ -6,7 +6,7 @@ import android.view.View;
 import com.google.android.gms.cast.CastDevice;
 import com.zalvezo.castx.data.CastManager;
 import com.zalvezo.castx.data.ConnectionListener;
-import com.zalvezo.castx.data.PlaybackState;
+import com.zalvezo.castx.data.DeviceEntry;
 
 class MediaRouteCallback extends android.support.v7.media.MediaRouter.Callback {
     final UnfoldActivity activity;
@@ -42,9 +42,9 @@ class MediaRouteCallback extends android.support.v7.media.MediaRouter.Callback {
         Log.d("xxx", " ---- onRouteAdded: info= unfold ---- " + info.getName());
         synchronized (this) {
             // Add device
-            PlaybackState state = new PlaybackState();
-            state.setStatus(PlaybackState.STATE_PLAYING);
-            state.setMediaInfo(info);
+            DeviceEntry state = new DeviceEntry();
+            state.setType(DeviceEntry.TYPE_CAST);
+            state.setRoute(info);
             activity.devices.add(state);
 
             if (activity.devices.size() != 0) {
@@ -61,7 +61,7 @@ class MediaRouteCallback extends android.support.v7.media.MediaRouter.Callback {
     public void onRouteRemoved(android.support.v7.media.MediaRouter router, android.support.v7.media.MediaRouter.RouteInfo info) {
         synchronized (this) {
             for (int i = 0; i < activity.devices.size(); i++) {
-                android.support.v7.media.MediaRouter.RouteInfo ri = activity.devices.get(i).getMediaInfo();
+                android.support.v7.media.MediaRouter.RouteInfo ri = activity.devices.get(i).getRoute();
                 Log.d("xxx", " --- onRouteRemoved ---- " + info.toString());
                 if (ri != null && ri.equals(info)) {
                     activity.devices.remove(i);

@@ -3,7 +3,7 @@ package com.zalvezo.castx;
 import android.support.v4.app.NotificationCompat;
 
 import com.zalvezo.castx.data.CastManager;
-import com.zalvezo.castx.data.PlaybackState;
+import com.zalvezo.castx.data.DeviceEntry;
 
 class PlaybackMonitor implements Runnable {
     final CastService service;
@@ -15,14 +15,14 @@ class PlaybackMonitor implements Runnable {
     @Override
     public void run() {
         if (CastManager.getInstance(service.getApplicationContext())
-                .getCurrentState().getStatus() == PlaybackState.STATE_STOPPED) {
+                .getCurrentDevice().getType() == DeviceEntry.TYPE_DLNA) {
             TransportInfoAction action = new TransportInfoAction(this, service.avTransportService);
             service.upnpService.getControlPoint().execute(action);
             if (!service.isUpdating)
                 service.handler.postDelayed(service.progressRunnable, 1000);
         }
         else if (CastManager.getInstance(service.getApplicationContext())
-                .getCurrentState().getStatus() == PlaybackState.STATE_PLAYING) {
+                .getCurrentDevice().getType() == DeviceEntry.TYPE_CAST) {
 
             if (service.castSession == null || service.castSession.getMediaStatus() == null) {
                 service.handler.postDelayed(service.progressRunnable, 100);

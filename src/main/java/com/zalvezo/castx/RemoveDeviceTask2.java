@@ -5,8 +5,8 @@ import android.view.View;
 import org.fourthline.cling.model.meta.Device;
 
 import com.zalvezo.castx.data.CastManager;
-import com.zalvezo.castx.data.PlaybackState;
-import com.zalvezo.castx.data.RemoteDevice2;
+import com.zalvezo.castx.data.DeviceEntry;
+import com.zalvezo.castx.data.DlnaDevice;
 
 class RemoveDeviceTask2 implements Runnable {
     final DeviceRegistryListener2 listener;
@@ -19,14 +19,14 @@ class RemoveDeviceTask2 implements Runnable {
 
     @Override
     public void run() {
-        RemoteDevice2 remoteDevice = new RemoteDevice2(device);
+        DlnaDevice remoteDevice = new DlnaDevice(device);
         for (int position = 0; position < listener.activity.devices.size(); position++) {
-            if (listener.activity.devices.get(position).getStatus() == PlaybackState.STATE_STOPPED &&
+            if (listener.activity.devices.get(position).getType() == DeviceEntry.TYPE_DLNA &&
                     listener.activity.devices.get(position).getDevice().equals(remoteDevice)) {
                 listener.activity.removeDevice(listener.activity.devices.get(position));
-                if (CastManager.getInstance(listener.activity.getApplicationContext()).getCurrentState() != null
-                        && remoteDevice.equals(CastManager.getInstance(listener.activity.getApplicationContext()).getCurrentState().getDevice()))
-                    CastManager.getInstance(listener.activity.getApplicationContext()).getCurrentState().setDevice(null);
+                if (CastManager.getInstance(listener.activity.getApplicationContext()).getCurrentDevice() != null
+                        && remoteDevice.equals(CastManager.getInstance(listener.activity.getApplicationContext()).getCurrentDevice().getDevice()))
+                    CastManager.getInstance(listener.activity.getApplicationContext()).getCurrentDevice().setDevice(null);
             }
             if (listener.activity.deviceAdapter != null)
                 listener.activity.deviceAdapter.notifyDataSetChanged();

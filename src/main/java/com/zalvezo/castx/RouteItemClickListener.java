@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 import com.zalvezo.castx.data.CastManager;
-import com.zalvezo.castx.data.PlaybackState;
+import com.zalvezo.castx.data.DeviceEntry;
 
 class RouteItemClickListener implements AdapterView.OnItemClickListener {
     final UnfoldActivity activity;
@@ -17,22 +17,22 @@ class RouteItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        PlaybackState handle = activity.devices.get(position);
-        if (handle.getStatus() == PlaybackState.STATE_PLAYING) {
-            android.support.v7.media.MediaRouter.RouteInfo routeInfo = handle.getMediaInfo();
+        DeviceEntry handle = activity.devices.get(position);
+        if (handle.getType() == DeviceEntry.TYPE_CAST) {
+            android.support.v7.media.MediaRouter.RouteInfo routeInfo = handle.getRoute();
             activity.deviceDialog.dismiss();
             if (CastManager.getInstance(activity.getApplicationContext()).getApiClient() == null
                     || !routeInfo.getId().
                     equals(CastManager.getInstance(activity.getApplicationContext()).getApplicationSessionId())) {
-                if (CastManager.getInstance(activity.getApplicationContext()).getCurrentState() == null
-                        || !handle.getMediaInfo().equals(CastManager.getInstance(activity.getApplicationContext()).getCurrentState().getMediaInfo())) {
+                if (CastManager.getInstance(activity.getApplicationContext()).getCurrentDevice() == null
+                        || !handle.getRoute().equals(CastManager.getInstance(activity.getApplicationContext()).getCurrentDevice().getRoute())) {
                     CastManager.getInstance(activity.getApplicationContext()).disconnect();
                     activity.connectingDialog.show();
                 }
                 activity.mediaRouter.selectRoute(routeInfo);
 
             }
-        } else if (handle.getStatus() == PlaybackState.STATE_STOPPED) {
+        } else if (handle.getType() == DeviceEntry.TYPE_DLNA) {
             CastManager.getInstance(activity.getApplicationContext()).disconnect();
             CastManager.getInstance(activity.getApplicationContext()).setUpnpService(activity.upnpService);
             activity.deviceDialog.dismiss();
@@ -40,7 +40,7 @@ class RouteItemClickListener implements AdapterView.OnItemClickListener {
             Intent intent = new Intent("com.zalvezo.castx.autoOpen");
             activity.sendBroadcast(intent);
 
-            CastManager.getInstance(activity.getApplicationContext()).setState(handle);
+            CastManager.getInstance(activity.getApplicationContext()).setCurrentDevice(handle);
             Toast.makeText(activity, activity.getResources().getString(R.string.connect_success), Toast.LENGTH_SHORT).show();
 
         }

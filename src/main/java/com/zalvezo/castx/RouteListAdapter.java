@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalvezo.castx.data.CastManager;
-import com.zalvezo.castx.data.PlaybackState;
+import com.zalvezo.castx.data.DeviceEntry;
 
 class RouteListAdapter extends BaseAdapter {
     final UnfoldActivity activity;
@@ -48,15 +48,15 @@ class RouteListAdapter extends BaseAdapter {
             holder = (RouteViewHolder) convertView.getTag();
         }
 
-        PlaybackState state = activity.devices.get(position);
-        PlaybackState handle = CastManager.getInstance(activity.getApplicationContext()).getCurrentState();
-        if (state.getStatus() == PlaybackState.STATE_PLAYING) {
-            title = state.getMediaInfo().getName();
-            holder.descriptionView.setText(state.getMediaInfo().getDescription());
-            if (handle != null && state.getMediaInfo().equals(handle.getMediaInfo())) {
+        DeviceEntry state = activity.devices.get(position);
+        DeviceEntry handle = CastManager.getInstance(activity.getApplicationContext()).getCurrentDevice();
+        if (state.getType() == DeviceEntry.TYPE_CAST) {
+            title = state.getRoute().getName();
+            holder.descriptionView.setText(state.getRoute().getDescription());
+            if (handle != null && state.getRoute().equals(handle.getRoute())) {
                 selected = true;
             }
-        } else if (state.getStatus() == PlaybackState.STATE_STOPPED) {
+        } else if (state.getType() == DeviceEntry.TYPE_DLNA) {
             title = state.getDevice().toString();
             holder.descriptionView.setText("DLNA");
             if (handle != null && handle.getDevice() != null) {

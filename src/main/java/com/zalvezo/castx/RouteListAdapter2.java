@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalvezo.castx.data.CastManager;
-import com.zalvezo.castx.data.PlaybackState;
+import com.zalvezo.castx.data.DeviceEntry;
 
 class RouteListAdapter2 extends BaseAdapter {
     final CastActivity activity;
@@ -42,19 +42,19 @@ class RouteListAdapter2 extends BaseAdapter {
             holder.iconView = (ImageView) convertView.findViewById(R.id.iv_list_route);
             convertView.setTag(holder);
         } else holder = (RouteViewHolder2) convertView.getTag();
-        PlaybackState route = activity.devices.get(position);
-        PlaybackState selected = CastManager.getInstance(activity.getApplicationContext()).getCurrentState();
+        DeviceEntry route = activity.devices.get(position);
+        DeviceEntry selected = CastManager.getInstance(activity.getApplicationContext()).getCurrentDevice();
 
         boolean isSelected = false;
         String title = null;
-        if (route.getStatus() == PlaybackState.STATE_PLAYING) {
-            android.support.v7.media.MediaRouter.RouteInfo info = route.getMediaInfo();
+        if (route.getType() == DeviceEntry.TYPE_CAST) {
+            android.support.v7.media.MediaRouter.RouteInfo info = route.getRoute();
             title = info.getName();
             holder.subtitleView.setText(info.getDescription());
             isSelected =
                     selected != null
-                            && route.getMediaInfo().equals(selected.getMediaInfo());
-        } else if (route.getStatus() == PlaybackState.STATE_STOPPED) {
+                            && route.getRoute().equals(selected.getRoute());
+        } else if (route.getType() == DeviceEntry.TYPE_DLNA) {
             title = route.getDevice().toString();
             holder.subtitleView.setText("DLNA");
             isSelected = selected != null && selected.getDevice() != null && selected.getDevice().equals(route.getDevice());

@@ -27,7 +27,7 @@ class ThumbnailCastClickListener implements View.OnClickListener {
     public void onClick(final View playV) {
         CastManager castManager = CastManager.getInstance(adapter.activity.getApplicationContext());
         if ((castManager.getApiClient() != null && castManager.getApiClient().isConnected())
-                || castManager.getCurrentState().getDevice() != null) {
+                || castManager.getCurrentDevice().getDevice() != null) {
             playButton.startAnimation(animation);
             adapter.activity.stopButton.setVisibility(View.VISIBLE);
             adapter.activity.pauseButton.setVisibility(View.GONE);

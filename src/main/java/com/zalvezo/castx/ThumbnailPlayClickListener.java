@@ -27,7 +27,7 @@ class ThumbnailPlayClickListener implements View.OnClickListener {
     public void onClick(final View playV) {
         CastManager castManager = CastManager.getInstance(adapter.activity.getApplicationContext());
         if ((castManager.getApiClient() != null && castManager.getApiClient().isConnected())
-                || castManager.getCurrentState().getDevice() != null) {
+                || castManager.getCurrentDevice().getDevice() != null) {
             playButton.setVisibility(View.VISIBLE);
             playButton.startAnimation(animation);
             adapter.activity.stopButton.setVisibility(View.VISIBLE);

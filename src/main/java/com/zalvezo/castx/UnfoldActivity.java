@@ -28,7 +28,7 @@ import com.google.android.gms.cast.CastMediaControlIntent;
 import com.zalvezo.castx.data.CastManager;
 import com.zalvezo.castx.data.MediaEntry;
 import com.zalvezo.castx.data.MediaLibrary;
-import com.zalvezo.castx.data.PlaybackState;
+import com.zalvezo.castx.data.DeviceEntry;
 import com.zalvezo.castx.data.SongBean;
 import com.zalvezo.castx.data.VideoListAdapter;
 import com.zalvezo.castx.image.DisplayUtils;
@@ -56,7 +56,7 @@ public class UnfoldActivity extends android.support.v7.app.AppCompatActivity{
    ArrayList<SongBean> songs;
    ListView songListView;
    GridView gridView;
-   ArrayList<PlaybackState> devices;
+   ArrayList<DeviceEntry> devices;
    
    RouteListAdapter deviceAdapter;
    ListView deviceListView;
@@ -146,7 +146,7 @@ public class UnfoldActivity extends android.support.v7.app.AppCompatActivity{
     	routeSelector = new android.support.v7.media.MediaRouteSelector.Builder().addControlCategory(
     			CastMediaControlIntent.categoryForCast(getResources().getString(R.string.app_id))).build();
     	routerCallback = new MediaRouteCallback(this);
-    	devices = new ArrayList<PlaybackState>();
+    	devices = new ArrayList<DeviceEntry>();
     	toolbar.setTitleTextColor(Color.WHITE);
     	setSupportActionBar(toolbar);
     	getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -226,13 +226,13 @@ public class UnfoldActivity extends android.support.v7.app.AppCompatActivity{
 		super.onResume();
 		
 		for(int i = 0; i < devices.size(); ++i){
-			if(devices.get(i).getStatus() == PlaybackState.STATE_PLAYING){
+			if(devices.get(i).getType() == DeviceEntry.TYPE_CAST){
 				devices.remove(i);
 				--i;
 			}
 		}
 		
-		PlaybackState ps = CastManager.getInstance(this.getApplicationContext()).getCurrentState();
+		DeviceEntry ps = CastManager.getInstance(this.getApplicationContext()).getCurrentDevice();
 		com.google.android.gms.common.api.GoogleApiClient mClient = CastManager.getInstance(this.getApplicationContext()).getApiClient();
 		
 		if(ps != null && mClient != null){

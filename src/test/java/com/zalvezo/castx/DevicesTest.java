@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalvezo.castx.data.CastManager;
-import com.zalvezo.castx.data.PlaybackState;
+import com.zalvezo.castx.data.DeviceEntry;
 
 import org.fourthline.cling.model.meta.RemoteDevice;
 import org.fourthline.cling.model.meta.Service;
@@ -70,8 +70,8 @@ public class DevicesTest {
         list.performItemClick(null, 0, 0);
         Host.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals("Connected", ShadowToast.getTextOfLatestToast());
-        PlaybackState current = manager().getCurrentState();
-        assertEquals(PlaybackState.STATE_STOPPED, current.getStatus());
+        DeviceEntry current = manager().getCurrentDevice();
+        assertEquals(DeviceEntry.TYPE_DLNA, current.getType());
         assertEquals(tv, current.getDevice().getDevice());
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(GalleryDetailActivity.class.getName(), opened.getComponent().getClassName());
@@ -96,9 +96,9 @@ public class DevicesTest {
         Host.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals("Connected", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.connectingDialog.isShowing());
-        PlaybackState current = manager().getCurrentState();
-        assertEquals(PlaybackState.STATE_PLAYING, current.getStatus());
-        assertEquals("route-Kitchen", current.getMediaInfo().getId());
+        DeviceEntry current = manager().getCurrentDevice();
+        assertEquals(DeviceEntry.TYPE_CAST, current.getType());
+        assertEquals("route-Kitchen", current.getRoute().getId());
         assertEquals(activity.getString(R.string.app_id), chromecast.getApplicationId());
         assertEquals(GalleryDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
@@ -113,7 +113,7 @@ public class DevicesTest {
         activity.dialogList.performItemClick(null, 0, 0);
         Host.until(() -> !activity.connectingDialog.isShowing());
         assertEquals("Connection failed", ShadowToast.getTextOfLatestToast());
-        assertNull(manager().getCurrentState());
+        assertNull(manager().getCurrentDevice());
         assertNull(manager().getApiClient());
     }
 
@@ -133,9 +133,9 @@ public class DevicesTest {
 
         main.dialogList.performItemClick(null, 1, 0);
         host.upnp.getRegistry().removeDevice(tv);
-        MediaRouter.getInstance(main).removeRoute(main.devices.get(0).getMediaInfo());
+        MediaRouter.getInstance(main).removeRoute(main.devices.get(0).getRoute());
         Host.until(() -> unfold.devices.isEmpty());
-        assertNull(manager().getCurrentState().getDevice());
+        assertNull(manager().getCurrentDevice().getDevice());
         for (View progress : new View[] {main.dialogProgress, unfold.deviceProgress}) {
             assertEquals(View.VISIBLE, progress.getVisibility());
         }

@@ -159,7 +159,7 @@ final class Host {
     /** Picks the device at index in CastActivity's device dialog, as the user does, and waits until it is connected. */
     static void pick(CastActivity activity, int index) {
         activity.dialogList.performItemClick(null, index, 0);
-        until(() -> CastManager.getInstance(activity).getCurrentState() != null);
+        until(() -> CastManager.getInstance(activity).getCurrentDevice() != null);
     }
 
     /** Taps the item at position on a gallery tab (1 All, 2 Video) and starts the detail screen it opens. */

@@ -13,9 +13,9 @@ public class CastManager {
     private static CastManager instance;
     com.google.android.gms.common.api.GoogleApiClient apiClient;
     private CastDevice castDevice;
-    private PlaybackState currentState;
-    private PlaybackState pendingState;
-    private PlaybackState upnpDevice;
+    private DeviceEntry currentDevice;
+    private DeviceEntry previousDevice;
+    private DeviceEntry upnpDevice;
     private AndroidUpnpService upnpService;
     Context context;
     ConnectionListener connectionListener;
@@ -44,8 +44,8 @@ public class CastManager {
         return CastManager.instance;
     }
 
-    public PlaybackState getCurrentState() {
-        return this.currentState;
+    public DeviceEntry getCurrentDevice() {
+        return this.currentDevice;
     }
 
     public void setCastDevice(CastDevice aCastDevice) {
@@ -74,18 +74,18 @@ public class CastManager {
         }
     }
 
-    public void setState(PlaybackState state) {
-        if (this.currentState != null) {
-            if (this.currentState.getStatus() == PlaybackState.STATE_PLAYING) {
-                if ((state != null) && (state.getStatus() == PlaybackState.STATE_STOPPED)) {
-                    this.setPendingState(this.currentState);
+    public void setCurrentDevice(DeviceEntry device) {
+        if (this.currentDevice != null) {
+            if (this.currentDevice.getType() == DeviceEntry.TYPE_CAST) {
+                if ((device != null) && (device.getType() == DeviceEntry.TYPE_DLNA)) {
+                    this.setPreviousDevice(this.currentDevice);
                 }
-            } else if (this.currentState.getStatus() == PlaybackState.STATE_STOPPED) {
-                this.setPendingState((PlaybackState) null);
+            } else if (this.currentDevice.getType() == DeviceEntry.TYPE_DLNA) {
+                this.setPreviousDevice(null);
             }
         }
 
-        this.currentState = state;
+        this.currentDevice = device;
     }
 
     public void setSessionId(String id) {
@@ -96,19 +96,19 @@ public class CastManager {
         this.upnpService = service;
     }
 
-    public PlaybackState getPendingState() {
-        return this.pendingState;
+    public DeviceEntry getPreviousDevice() {
+        return this.previousDevice;
     }
 
-    public void setPendingState(PlaybackState state) {
-        this.pendingState = state;
+    public void setPreviousDevice(DeviceEntry device) {
+        this.previousDevice = device;
     }
 
-    public PlaybackState getUpnpDevice() {
+    public DeviceEntry getUpnpDevice() {
         return this.upnpDevice;
     }
 
-    public void setUpnpDevice(PlaybackState device) {
+    public void setUpnpDevice(DeviceEntry device) {
         this.upnpDevice = device;
     }
 
@@ -148,8 +148,8 @@ public class CastManager {
             this.setApiClient(((com.google.android.gms.common.api.GoogleApiClient) null));
         }
 
-        if ((this.currentState != null) && (this.currentState.getDevice() != null) && (this.upnpService != null)) {
-            Service avTransportService = this.currentState.getDevice().getDevice().findService(new UDAServiceId("AVTransport"));
+        if ((this.currentDevice != null) && (this.currentDevice.getDevice() != null) && (this.upnpService != null)) {
+            Service avTransportService = this.currentDevice.getDevice().getDevice().findService(new UDAServiceId("AVTransport"));
             StopCallback stopCallback = new StopCallback(this, avTransportService);
             this.upnpService.getControlPoint().execute(stopCallback);
         }

@@ -2,10 +2,10 @@ package com.zalvezo.castx.data;
 
 import org.fourthline.cling.model.meta.Device;
 
-public class RemoteDevice2 {
+public class DlnaDevice {
     Device device;
 
-    public RemoteDevice2(Device device) {
+    public DlnaDevice(Device device) {
         super();
         this.device = device;
     }
@@ -21,7 +21,7 @@ public class RemoteDevice2 {
             result = true;
         }
         else if(other != null && this.getClass() == other.getClass()) {
-            RemoteDevice2 that = (RemoteDevice2)other;
+            DlnaDevice that = (DlnaDevice)other;
             result = this.device.equals(that.device);
         }
         else {

@@ -1,0 +1,39 @@
+package com.zalvezo.castx.data;
+
+import android.support.v7.media.MediaRouter.RouteInfo;
+
+public class DeviceEntry {
+    public static final int TYPE_CAST = 1;
+    public static final int TYPE_DLNA = 2;
+    private DlnaDevice device;
+    private RouteInfo route;
+    private int type;
+
+    public DeviceEntry() {
+        super();
+    }
+
+    public int getType() {
+        return this.type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setRoute(RouteInfo route) {
+        this.route = route;
+    }
+
+    public void setDevice(DlnaDevice device) {
+        this.device = device;
+    }
+
+    public RouteInfo getRoute() {
+        return this.route;
+    }
+
+    public DlnaDevice getDevice() {
+        return this.device;
+    }
+}
