@@ -54,7 +54,7 @@ public class CastActivity extends android.support.v7.app.AppCompatActivity
 	ListView dialogList;
 	ProgressBar dialogProgress;
 	ProgressDialog connectingDialog;
-	RouteListAdapter2 deviceAdapter;
+	MainRouteListAdapter deviceAdapter;
 	CastDevice castDevice;
 	
 	int selectedIndex;
@@ -72,8 +72,8 @@ public class CastActivity extends android.support.v7.app.AppCompatActivity
 	boolean castDeviceRequested = false;
 	
 	AndroidUpnpService upnpService;
-	DeviceRegistryListener2 upnpListener = new DeviceRegistryListener2(this);
-	private ServiceConnection upnpConnection = new UpnpServiceConnection2(this);
+	MainDeviceRegistryListener upnpListener = new MainDeviceRegistryListener(this);
+	private ServiceConnection upnpConnection = new MainUpnpServiceConnection(this);
 	int unusedCounterR, unusedCounterQ;
 	
 	/**
@@ -176,7 +176,7 @@ public class CastActivity extends android.support.v7.app.AppCompatActivity
 			this.dialogProgress.setVisibility(View.GONE);
 			this.dialogList.setVisibility(View.VISIBLE);
 		}
-		this.deviceAdapter = new RouteListAdapter2(this);
+		this.deviceAdapter = new MainRouteListAdapter(this);
 		this.dialogList.setAdapter(this.deviceAdapter);
 		this.dialogList.setOnItemClickListener(new DeviceSelectListener(this));
 		

@@ -5,11 +5,11 @@ import com.zalvezo.castx.image.MediaCallback;
 
 class GalleryDataLoadListener implements MediaCallback {
     final GalleryRefreshListener refreshListener;
-    private final GalleryFragment2 albumsFragment;
-    private final GalleryFragment2 allFragment;
+    private final GalleryTabFragment albumsFragment;
+    private final GalleryTabFragment allFragment;
     private final TitledFragmentPagerAdapter pagerAdapter;
 
-    GalleryDataLoadListener(GalleryRefreshListener galleryRefreshListener, GalleryFragment2 albumsFragment, GalleryFragment2 allFragment, TitledFragmentPagerAdapter adapter) {
+    GalleryDataLoadListener(GalleryRefreshListener galleryRefreshListener, GalleryTabFragment albumsFragment, GalleryTabFragment allFragment, TitledFragmentPagerAdapter adapter) {
         refreshListener = galleryRefreshListener;
         this.albumsFragment = albumsFragment;
         this.allFragment = allFragment;

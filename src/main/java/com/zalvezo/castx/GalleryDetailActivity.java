@@ -79,7 +79,7 @@ public class GalleryDetailActivity extends Activity{
 	}
 	
 	private void setupListeners(){
-		imagePager.setOnPageChangeListener(new GalleryPageChangeListener2(this));
+		imagePager.setOnPageChangeListener(new DetailPageChangeListener(this));
 		clickListener = new StopClickListener(this);
 		feedBackButton.setOnClickListener(clickListener);
 		advanceButton.setOnClickListener(clickListener);

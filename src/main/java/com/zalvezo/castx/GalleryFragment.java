@@ -38,19 +38,19 @@ public class GalleryFragment extends Fragment {
         Bundle bundleA = new Bundle();
         bundleA.putInt("type_fragment", 1);
 
-        final GalleryFragment2 tabFragmentA = new GalleryFragment2();
+        final GalleryTabFragment tabFragmentA = new GalleryTabFragment();
         tabFragmentA.setArguments(bundleA);
 
         Bundle bundleB = new Bundle();
         bundleB.putInt("type_fragment", 0);
 
-        final GalleryFragment2 tabFragmentB = new GalleryFragment2();
+        final GalleryTabFragment tabFragmentB = new GalleryTabFragment();
         tabFragmentB.setArguments(bundleB);
 
         Bundle bundleC = new Bundle();
         bundleC.putInt("type_fragment", 2);
 
-        final GalleryFragment2 tabFragmentC = new GalleryFragment2();
+        final GalleryTabFragment tabFragmentC = new GalleryTabFragment();
         tabFragmentC.setArguments(bundleC);
 
         fragments = new Fragment[]{tabFragmentA, tabFragmentB, tabFragmentC};

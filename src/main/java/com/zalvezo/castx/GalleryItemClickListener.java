@@ -8,9 +8,9 @@ import com.zalvezo.castx.data.CastManager;
 import com.zalvezo.castx.data.DeviceEntry;
 
 class GalleryItemClickListener implements AdapterView.OnItemClickListener {
-    final GalleryFragment2 fragment;
+    final GalleryTabFragment fragment;
 
-    GalleryItemClickListener(GalleryFragment2 fragment) {
+    GalleryItemClickListener(GalleryTabFragment fragment) {
         this.fragment = fragment;
     }
 

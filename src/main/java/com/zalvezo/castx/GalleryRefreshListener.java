@@ -5,12 +5,12 @@ import com.zalvezo.castx.image.MediaCallback;
 
 class GalleryRefreshListener implements MediaCallback {
     final GalleryFragment owner;
-    private final GalleryFragment2 videosFragment;
-    private final GalleryFragment2 albumsFragment;
-    private final GalleryFragment2 allFragment;
+    private final GalleryTabFragment videosFragment;
+    private final GalleryTabFragment albumsFragment;
+    private final GalleryTabFragment allFragment;
     private final TitledFragmentPagerAdapter pagerAdapter;
 
-    GalleryRefreshListener(GalleryFragment galleryFragment, GalleryFragment2 tabFragmentC, GalleryFragment2 tabFragmentA, GalleryFragment2 tabFragmentB, TitledFragmentPagerAdapter adapter) {
+    GalleryRefreshListener(GalleryFragment galleryFragment, GalleryTabFragment tabFragmentC, GalleryTabFragment tabFragmentA, GalleryTabFragment tabFragmentB, TitledFragmentPagerAdapter adapter) {
         owner = galleryFragment;
         videosFragment = tabFragmentC;
         albumsFragment = tabFragmentA;

@@ -174,7 +174,7 @@ public class UnfoldActivity extends android.support.v7.app.AppCompatActivity{
         	gridView.setVisibility(View.VISIBLE);
     		gridView.setAdapter(videoAdapter);
     	}
-    	GalleryItemClickListener2 itemListener = new GalleryItemClickListener2(this);
+    	UnfoldItemClickListener itemListener = new UnfoldItemClickListener(this);
     	gridView.setOnItemClickListener(itemListener);
     	songListView.setOnItemClickListener(itemListener);
     	

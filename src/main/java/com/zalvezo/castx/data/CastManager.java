@@ -65,7 +65,7 @@ public class CastManager {
                 }
             } else {
                 this.messageListener = new MessageListener(this);
-                com.google.android.gms.cast.Cast.CastOptions.Builder options = com.google.android.gms.cast.Cast.CastOptions.builder(this.castDevice, new CastCallback(this)).setVerboseLoggingEnabled(true);
+                com.google.android.gms.cast.Cast.CastOptions.Builder options = com.google.android.gms.cast.Cast.CastOptions.builder(this.castDevice, new CastListener(this)).setVerboseLoggingEnabled(true);
                 this.apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this.context).addApi(com.google.android.gms.cast.Cast.API, options.build()).addConnectionCallbacks(new ConnectionCallbacks(this)).addOnConnectionFailedListener(new ConnectionFailedCallback(this)).build();
                 if (!this.apiClient.isConnected()) {
                     this.apiClient.connect();

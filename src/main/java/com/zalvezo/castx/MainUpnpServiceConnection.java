@@ -8,9 +8,9 @@ import org.fourthline.cling.android.AndroidUpnpService;
 import org.fourthline.cling.model.message.header.STAllHeader;
 import org.fourthline.cling.model.meta.Device;
 
-class UpnpServiceConnection2 implements ServiceConnection {
+class MainUpnpServiceConnection implements ServiceConnection {
     final CastActivity activity;
-    UpnpServiceConnection2(CastActivity activity) {
+    MainUpnpServiceConnection(CastActivity activity) {
         this.activity = activity;
     }
     @Override

@@ -9,10 +9,10 @@ import android.widget.TextView;
 import com.zalvezo.castx.data.CastManager;
 import com.zalvezo.castx.data.DeviceEntry;
 
-class RouteListAdapter2 extends BaseAdapter {
+class MainRouteListAdapter extends BaseAdapter {
     final CastActivity activity;
 
-    RouteListAdapter2(CastActivity activity) {
+    MainRouteListAdapter(CastActivity activity) {
         this.activity = activity;
     }
 
@@ -33,15 +33,15 @@ class RouteListAdapter2 extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        RouteViewHolder2 holder = null;
+        MainRouteViewHolder holder = null;
         if (convertView == null) {
-            holder = new RouteViewHolder2(activity);
+            holder = new MainRouteViewHolder(activity);
             convertView = activity.getLayoutInflater().inflate(R.layout.item_list_route, null);
             holder.titleView = (TextView) convertView.findViewById(R.id.tv_dialog_route_title);
             holder.subtitleView = (TextView) convertView.findViewById(R.id.tv_dialog_route_des);
             holder.iconView = (ImageView) convertView.findViewById(R.id.iv_list_route);
             convertView.setTag(holder);
-        } else holder = (RouteViewHolder2) convertView.getTag();
+        } else holder = (MainRouteViewHolder) convertView.getTag();
         DeviceEntry route = activity.devices.get(position);
         DeviceEntry selected = CastManager.getInstance(activity.getApplicationContext()).getCurrentDevice();
 

@@ -7,10 +7,10 @@ import android.widget.AdapterView;
 import com.zalvezo.castx.data.CastManager;
 import com.zalvezo.castx.data.DeviceEntry;
 
-class GalleryItemClickListener2 implements AdapterView.OnItemClickListener {
+class UnfoldItemClickListener implements AdapterView.OnItemClickListener {
     final UnfoldActivity activity;
 
-    GalleryItemClickListener2(UnfoldActivity activity) {
+    UnfoldItemClickListener(UnfoldActivity activity) {
         this.activity = activity;
     }
 

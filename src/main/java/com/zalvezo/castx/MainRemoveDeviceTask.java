@@ -8,11 +8,11 @@ import com.zalvezo.castx.data.CastManager;
 import com.zalvezo.castx.data.DeviceEntry;
 import com.zalvezo.castx.data.DlnaDevice;
 
-class RemoveDeviceTask2 implements Runnable {
-    final DeviceRegistryListener2 listener;
+class MainRemoveDeviceTask implements Runnable {
+    final MainDeviceRegistryListener listener;
     private final Device device;
 
-    RemoveDeviceTask2(DeviceRegistryListener2 listener, Device device) {
+    MainRemoveDeviceTask(MainDeviceRegistryListener listener, Device device) {
         this.listener = listener;
         this.device = device;
     }

@@ -19,7 +19,7 @@ import com.zalvezo.castx.data.VideoListAdapter;
 
 import java.util.ArrayList;
 
-public class GalleryFragment2 extends Fragment {
+public class GalleryTabFragment extends Fragment {
 
     private GridView gridView;
     private VideoListAdapter adapter;

@@ -3,10 +3,10 @@ package com.zalvezo.castx;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-class RouteViewHolder2 {
+class MainRouteViewHolder {
     final CastActivity activity;
 
-    RouteViewHolder2(CastActivity activity) {
+    MainRouteViewHolder(CastActivity activity) {
         this.activity = activity;
     }
 

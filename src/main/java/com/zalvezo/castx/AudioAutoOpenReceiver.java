@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class AutoOpenReceiver2 extends BroadcastReceiver {
+class AudioAutoOpenReceiver extends BroadcastReceiver {
     final AudioFragment fragment;
 
-    AutoOpenReceiver2(AudioFragment fragment) {
+    AudioAutoOpenReceiver(AudioFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,11 +8,11 @@ import org.fourthline.cling.model.types.UDAServiceId;
 import com.zalvezo.castx.data.DeviceEntry;
 import com.zalvezo.castx.data.DlnaDevice;
 
-class AddDeviceTask2 implements Runnable {
-    final DeviceRegistryListener2 listener;
+class MainAddDeviceTask implements Runnable {
+    final MainDeviceRegistryListener listener;
     private final Device device;
 
-    AddDeviceTask2(DeviceRegistryListener2 listener, Device device) {
+    MainAddDeviceTask(MainDeviceRegistryListener listener, Device device) {
         this.listener = listener;
         this.device = device;
     }

@@ -5,10 +5,10 @@ import android.widget.ImageView;
 
 import com.zalvezo.castx.image.DisplayUtils;
 
-class GalleryPageChangeListener2 implements android.support.v4.view.ViewPager.OnPageChangeListener {
+class DetailPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final GalleryDetailActivity activity;
 
-    GalleryPageChangeListener2(GalleryDetailActivity activity) {
+    DetailPageChangeListener(GalleryDetailActivity activity) {
         this.activity = activity;
     }
 
