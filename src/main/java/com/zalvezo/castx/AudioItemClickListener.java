@@ -11,11 +11,11 @@ import java.util.ArrayList;
 
 class AudioItemClickListener implements AdapterView.OnItemClickListener {
     final AudioFragment fragment;
-    private final CastManager songManager;
+    private final CastManager castManager;
 
-    AudioItemClickListener(AudioFragment fragment, CastManager songManager) {
+    AudioItemClickListener(AudioFragment fragment, CastManager castManager) {
         this.fragment = fragment;
-        this.songManager = songManager;
+        this.castManager = castManager;
     }
 
     @Override
@@ -23,7 +23,7 @@ class AudioItemClickListener implements AdapterView.OnItemClickListener {
         fragment.selectedPosition = position;
         fragment.selectedView = view;
         fragment.selectedItemId = id;
-        if (songManager.getCurrentDevice() != null && (songManager.getCurrentDevice().getType() == DeviceEntry.TYPE_CAST && songManager.getCastDevice() != null || songManager.getCurrentDevice().getType() == DeviceEntry.TYPE_DLNA && songManager.getCurrentDevice().getDevice() != null)) {
+        if (castManager.getCurrentDevice() != null && (castManager.getCurrentDevice().getType() == DeviceEntry.TYPE_CAST && castManager.getCastDevice() != null || castManager.getCurrentDevice().getType() == DeviceEntry.TYPE_DLNA && castManager.getCurrentDevice().getDevice() != null)) {
             Intent intent = new Intent(fragment.getActivity(), GalleryDetailActivity.class);//跳转到播放界面
             intent.putExtra("position", position - 1);
             intent.putParcelableArrayListExtra("list_song", (ArrayList) fragment.songs);

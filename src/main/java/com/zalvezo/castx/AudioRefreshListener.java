@@ -5,22 +5,22 @@ import com.zalvezo.castx.image.MediaCallback;
 class AudioRefreshListener implements MediaCallback {
     final CastGalleryFragment owner;
     private final AudioFragment audioFragment;
-    private final AudioAlbumFragment albumFragment;
-    private final AudioAlbumFragment albumFragment2;
+    private final AudioAlbumFragment artistsFragment;
+    private final AudioAlbumFragment albumsFragment;
 
-    AudioRefreshListener(CastGalleryFragment castGalleryFragment, AudioFragment audioFragment, AudioAlbumFragment albumFragment, AudioAlbumFragment albumFragment2) {
+    AudioRefreshListener(CastGalleryFragment castGalleryFragment, AudioFragment audioFragment, AudioAlbumFragment artistsFragment, AudioAlbumFragment albumsFragment) {
 
         owner = castGalleryFragment;
         this.audioFragment = audioFragment;
-        this.albumFragment = albumFragment;
-        this.albumFragment2 = albumFragment2;
+        this.artistsFragment = artistsFragment;
+        this.albumsFragment = albumsFragment;
     }
 
     @Override
     public void onFinished(boolean result) {
 
         audioFragment.loadSongs("activity");
-        albumFragment.loadSongs("activity");
-        albumFragment2.loadSongs("activity");
+        artistsFragment.loadSongs("activity");
+        albumsFragment.loadSongs("activity");
     }
 }

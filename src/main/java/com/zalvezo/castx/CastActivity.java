@@ -43,7 +43,7 @@ public class CastActivity extends android.support.v7.app.AppCompatActivity
 {
 	private Toolbar toolbar;
 	
-	android.support.v7.media.MediaRouter.RouteInfo mediaRouteHolder;
+	android.support.v7.media.MediaRouter.RouteInfo selectedRoute;
 	android.support.v7.media.MediaRouter mediaRouter;
 	private android.support.v7.media.MediaRouteSelector mediaRouteSelector;
 	private CastRouteCallback routerCallback;
@@ -74,7 +74,7 @@ public class CastActivity extends android.support.v7.app.AppCompatActivity
 	AndroidUpnpService upnpService;
 	MainDeviceRegistryListener upnpListener = new MainDeviceRegistryListener(this);
 	private ServiceConnection upnpConnection = new MainUpnpServiceConnection(this);
-	int unusedCounterR, unusedCounterQ;
+	int shownMenuPosition, clickedMenuPosition;
 	
 	/**
 	 * the method is used to remove a device from the devices list in thread safe mode
@@ -368,10 +368,10 @@ public class CastActivity extends android.support.v7.app.AppCompatActivity
 			this.dialogList.setVisibility(View.GONE);
 		}
 		
-		DeviceEntry drmDevice = CastManager.getInstance(this.getApplicationContext()).getUpnpDevice();
-		if (drmDevice != null && !this.devices.contains(drmDevice))
+		DeviceEntry upnpDevice = CastManager.getInstance(this.getApplicationContext()).getUpnpDevice();
+		if (upnpDevice != null && !this.devices.contains(upnpDevice))
 		{
-			this.devices.add(drmDevice);
+			this.devices.add(upnpDevice);
 			this.dialogProgress.setVisibility(View.GONE);
 			this.dialogList.setVisibility(View.VISIBLE);
 			this.deviceAdapter.notifyDataSetChanged();

@@ -22,7 +22,7 @@ class CastConnectReceiver extends BroadcastReceiver {
         if (action.equals("com.zalvezo.castx.ConnectReceiver.connect")) {
             DeviceEntry state = new DeviceEntry();
             state.setType(DeviceEntry.TYPE_CAST);
-            state.setRoute(activity.routeProvider);
+            state.setRoute(activity.selectedRoute);
             CastManager manager = CastManager.getInstance(activity.getApplicationContext());
             manager.setCurrentDevice(state);
             if (activity.connectingDialog != null && activity.connectingDialog.isShowing()) {
@@ -33,10 +33,10 @@ class CastConnectReceiver extends BroadcastReceiver {
             if (activity.selectedIndex != -1) {
                 if (activity.dataType == 3) {
                     // listView
-                    activity.songListView.performItemClick(activity.emptyView, activity.selectedIndex, activity.lastClickTime);
+                    activity.songListView.performItemClick(activity.selectedView, activity.selectedIndex, activity.selectedId);
                 } else {
                     // gridView
-                    activity.gridView.performItemClick(activity.emptyView, activity.selectedIndex, activity.lastClickTime);
+                    activity.gridView.performItemClick(activity.selectedView, activity.selectedIndex, activity.selectedId);
                 }
             }
 
@@ -56,10 +56,10 @@ class CastConnectReceiver extends BroadcastReceiver {
             if (activity.selectedIndex != -1 && !activity.castRequested) {
                 if (activity.dataType == 3) {
                     // listView
-                    activity.songListView.performItemClick(activity.emptyView, activity.selectedIndex, activity.lastClickTime);
+                    activity.songListView.performItemClick(activity.selectedView, activity.selectedIndex, activity.selectedId);
                 } else {
                     // gridView
-                    activity.gridView.performItemClick(activity.emptyView, activity.selectedIndex, activity.lastClickTime);
+                    activity.gridView.performItemClick(activity.selectedView, activity.selectedIndex, activity.selectedId);
                 }
             }
         }

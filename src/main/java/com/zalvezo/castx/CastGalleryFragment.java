@@ -48,25 +48,25 @@ public class CastGalleryFragment extends Fragment
 		tabStrip.setIndicatorColor(mIndicatorColor);
 		tabStrip.setTabPaddingLeftRight(2);
 
-		AudioFragment fragment1 = new AudioFragment();
-		Bundle extras = new Bundle();
-		fragment1.setArguments(extras);
-		AudioAlbumFragment fragment2 = new AudioAlbumFragment();
-		Bundle extra2 = new Bundle();
-		extra2.putInt("width", CastActivity.screenWidth / 2);
-		extra2.putInt("type_fragment", 2);
-		fragment2.setArguments(extra2);
-		AudioAlbumFragment fragment3 = new AudioAlbumFragment();
-		Bundle extra3 = new Bundle();
-		extra3.putInt("width", CastActivity.screenWidth);
-		extra3.putInt("type_fragment", 0);
-		fragment3.setArguments(extra3);
+		AudioFragment allFragment = new AudioFragment();
+		Bundle allArgs = new Bundle();
+		allFragment.setArguments(allArgs);
+		AudioAlbumFragment artistsFragment = new AudioAlbumFragment();
+		Bundle artistsArgs = new Bundle();
+		artistsArgs.putInt("width", CastActivity.screenWidth / 2);
+		artistsArgs.putInt("type_fragment", 2);
+		artistsFragment.setArguments(artistsArgs);
+		AudioAlbumFragment albumsFragment = new AudioAlbumFragment();
+		Bundle albumsArgs = new Bundle();
+		albumsArgs.putInt("width", CastActivity.screenWidth);
+		albumsArgs.putInt("type_fragment", 0);
+		albumsFragment.setArguments(albumsArgs);
 
-		pages = new Fragment[]{fragment1, fragment2, fragment3};
-		String[] bundles = new String[]{getResources().getString(R.string.tab_all),
+		pages = new Fragment[]{allFragment, artistsFragment, albumsFragment};
+		String[] tabTitles = new String[]{getResources().getString(R.string.tab_all),
 			getResources().getString(R.string.tab_artists), getResources().getString(R.string.tab_albums)};
 		TitledFragmentPagerAdapter adapter = new TitledFragmentPagerAdapter(getChildFragmentManager(), getActivity(),
-			pages, bundles);
+			pages, tabTitles);
 
 		viewPager = (ViewPager) rootView.findViewById(R.id.vp_cast);
 		viewPager.setOffscreenPageLimit(2);
@@ -83,7 +83,7 @@ public class CastGalleryFragment extends Fragment
 		android.util.Log.d("xxx", "Send Screen: " + "CastActivity/Audio/All");
 		mediaCache = new MediaCache(getActivity());
 
-		mediaCache.loadSongs(new AudioRefreshListener(this, fragment1, fragment2, fragment3));
+		mediaCache.loadSongs(new AudioRefreshListener(this, allFragment, artistsFragment, albumsFragment));
 
 	}
 

@@ -20,7 +20,7 @@ class CastRouteCallback extends android.support.v7.media.MediaRouter.Callback {
   public void onRouteSelected(android.support.v7.media.MediaRouter router, android.support.v7.media.MediaRouter.RouteInfo route) {
 
     android.util.Log.d("xxx", " --- onRouteSelected ---- " + route.toString());
-    activity.mediaRouteHolder = route;
+    activity.selectedRoute = route;
     CastManager.getInstance(activity.getApplicationContext()).setApplicationSessionId(route.getId());
     activity.castDevice = CastDevice.getFromBundle(route.getExtras());
     CastManager.getInstance(activity.getApplicationContext()).setCastDevice(activity.castDevice);

@@ -28,7 +28,7 @@ class ConnectStatusReceiver extends BroadcastReceiver {
 
             DeviceEntry pendingState = new DeviceEntry();
             pendingState.setType(DeviceEntry.TYPE_CAST);
-            pendingState.setRoute(activity.mediaRouteHolder);
+            pendingState.setRoute(activity.selectedRoute);
             CastManager.getInstance(activity.getApplicationContext()).setCurrentDevice(pendingState);
 
             //发送自动打开播放界面的广播

@@ -11,7 +11,7 @@ class CycleStopClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.loaded = true;
+        activity.slideshowStopped = true;
         activity.serviceIntent.putExtra("action", 8);
         activity.serviceIntent.putExtra("is_cycle_stop", true);
         activity.startCastService();

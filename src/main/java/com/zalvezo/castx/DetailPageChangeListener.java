@@ -15,9 +15,9 @@ class DetailPageChangeListener implements android.support.v4.view.ViewPager.OnPa
     @Override
     public void onPageSelected(int position) {
         activity.repeat = false;
-        for(int i=0; i<activity.loadedFlags.length; i++) {
+        for(int i=0; i<activity.itemStarted.length; i++) {
             if(position!=i)
-                activity.loadedFlags[i] = false;
+                activity.itemStarted[i] = false;
         }
 
         activity.titleText.setText(activity.getItemName(position));
@@ -27,16 +27,16 @@ class DetailPageChangeListener implements android.support.v4.view.ViewPager.OnPa
         activity.updateControls(position);
 
         activity.serviceIntent.putExtra("position", position);
-        activity.serviceIntent.putExtra("is_cycle_stop", activity.loaded);
+        activity.serviceIntent.putExtra("is_cycle_stop", activity.slideshowStopped);
 
         activity.videoGridLayout.setVisibility(View.GONE);
-        activity.startPosition = position;
+        activity.currentPosition = position;
         if (activity.mediaItems!=null && !activity.mediaItems.isEmpty()) {
 
             if (System.currentTimeMillis() - activity.lastUpdateTime < 5000) {
                 activity.serviceIntent.putExtra("action", 8);
                 activity.serviceIntent.putExtra("type_data", activity.mediaItems.get(position).getType());
-                activity.serviceIntent.putExtra("is_cycle_stop", activity.loaded);
+                activity.serviceIntent.putExtra("is_cycle_stop", activity.slideshowStopped);
                 activity.startCastService();
             }
 
@@ -46,13 +46,13 @@ class DetailPageChangeListener implements android.support.v4.view.ViewPager.OnPa
             if (activity.mediaItems.get(position).getType() == 1) {
                 activity.seekBar.setMax(activity.mediaItems.get(position).getVideo().getDuration());
                 activity.seekEndText.setText(DisplayUtils.formatDuration(activity.seekBar.getMax()));
-                activity.seekPreText.setText(DisplayUtils.formatDuration(activity.itemCounts[position]));
+                activity.seekPreText.setText(DisplayUtils.formatDuration(activity.itemProgress[position]));
 
-                if (activity.itemCounts[position] != 0 ) {
+                if (activity.itemProgress[position] != 0 ) {
                     activity.videoGridLayout.setVisibility(View.VISIBLE);
-                    activity.seekBar.setProgress(activity.itemCounts[position]);
+                    activity.seekBar.setProgress(activity.itemProgress[position]);
                 }
-                ImageView manualPlayButton = (ImageView) activity.imagePager.findViewById(activity.startPosition).findViewById(R.id.iv_pb_grid_view_video);
+                ImageView manualPlayButton = (ImageView) activity.imagePager.findViewById(activity.currentPosition).findViewById(R.id.iv_pb_grid_view_video);
                 manualPlayButton.setImageResource(R.drawable.ic_play);
                 manualPlayButton.setVisibility(View.VISIBLE);
             }
@@ -65,7 +65,7 @@ class DetailPageChangeListener implements android.support.v4.view.ViewPager.OnPa
             activity.seekBar.setMax(activity.songList.get(position).getDuration());
             activity.seekEndText.setText(DisplayUtils.formatDuration(activity.seekBar.getMax()));
             activity.seekPreText.setText(DisplayUtils.formatDuration(0));
-            ImageView manualPlayButton = (ImageView) activity.imagePager.findViewById(activity.startPosition).findViewById(R.id.iv_pb_grid_view_video);
+            ImageView manualPlayButton = (ImageView) activity.imagePager.findViewById(activity.currentPosition).findViewById(R.id.iv_pb_grid_view_video);
             manualPlayButton.setImageResource(R.drawable.ic_pause);
             manualPlayButton.setVisibility(View.VISIBLE);
         }

@@ -29,7 +29,7 @@ class DeviceSelectListener implements AdapterView.OnItemClickListener {
                         !pendingState.getRoute().equals(CastManager.getInstance(activity.getApplicationContext()).getCurrentDevice().getRoute())) {
                     CastManager manager = CastManager.getInstance(activity.getApplicationContext());
                     if (manager.getPreviousDevice() != null && manager.getPreviousDevice().getType() == DeviceEntry.TYPE_CAST) {
-                        activity.mediaRouteHolder = route;
+                        activity.selectedRoute = route;
                         CastManager.getInstance(activity.getApplicationContext()).setApplicationSessionId(route.getId());
                         activity.castDevice = CastDevice.getFromBundle(route.getExtras());
                         CastManager.getInstance(activity.getApplicationContext()).setCastDevice(activity.castDevice);

@@ -35,24 +35,24 @@ class DrawerToggle extends ActionBarDrawerToggle {
     @Override
     public void onDrawerClosed(View drawerView) {
         super.onDrawerClosed(drawerView);
-        if (activity.unusedCounterQ == 2) {
+        if (activity.clickedMenuPosition == 2) {
             if (LicenseManager.getInstance(activity).isPremium()) {
                 activity.startActivityForResult(new Intent(activity, SettingsActivity.class), 1);
             } else {
                 Intent intent = new Intent(activity, PremiumActivity.class);
                 activity.startActivity(intent);
             }
-        } else if (activity.unusedCounterQ == 3) {
+        } else if (activity.clickedMenuPosition == 3) {
             activity.startActivityForResult(new Intent(activity, SettingsActivity.class), 1);
         }
         //transaction the fragment
-        if (activity.unusedCounterQ != activity.unusedCounterR) {
-            if (activity.unusedCounterQ == 0)
+        if (activity.clickedMenuPosition != activity.shownMenuPosition) {
+            if (activity.clickedMenuPosition == 0)
                 activity.getSupportFragmentManager().beginTransaction().replace(R.id.ll_drawer_layout, new GalleryFragment()).commit();
-            else if (activity.unusedCounterQ == 1)
+            else if (activity.clickedMenuPosition == 1)
                 activity.getSupportFragmentManager().beginTransaction().replace(R.id.ll_drawer_layout, new CastGalleryFragment()).commit();
         }
-        activity.unusedCounterR = activity.unusedCounterQ;
-        activity.unusedCounterQ = -1;
+        activity.shownMenuPosition = activity.clickedMenuPosition;
+        activity.clickedMenuPosition = -1;
     }
 }

@@ -5,27 +5,27 @@ import android.view.View;
 import android.widget.AdapterView;
 
 class FolderItemClickListener implements AdapterView.OnItemClickListener {
-    final AudioAlbumFragment activity;
+    final AudioAlbumFragment fragment;
 
-    FolderItemClickListener(AudioAlbumFragment activity) {
-        this.activity = activity;
+    FolderItemClickListener(AudioAlbumFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent intent = new Intent(activity.getActivity(), UnfoldActivity.class);
-        String valName;
+        Intent intent = new Intent(fragment.getActivity(), UnfoldActivity.class);
+        String folderName;
         intent.putExtra("type_data", 3);
 
-        if (activity.fragmentType == 0) {
-            valName = activity.songs.get(position).getAlbum();
-            intent.putExtra("type_fragment", 0); // 0
+        if (fragment.fragmentType == 0) {
+            folderName = fragment.songs.get(position).getAlbum();
+            intent.putExtra("type_fragment", 0);
         } else {
-            valName = activity.songs.get(position).getArtist();
-            intent.putExtra("type_fragment", 2); // 2
+            folderName = fragment.songs.get(position).getArtist();
+            intent.putExtra("type_fragment", 2);
         }
 
-        intent.putExtra("folder_name", valName);
-        activity.startActivity(intent);
+        intent.putExtra("folder_name", folderName);
+        fragment.startActivity(intent);
     }
 }

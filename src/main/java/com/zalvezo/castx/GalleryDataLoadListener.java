@@ -5,21 +5,21 @@ import com.zalvezo.castx.image.MediaCallback;
 
 class GalleryDataLoadListener implements MediaCallback {
     final GalleryRefreshListener refreshListener;
-    private final GalleryTabFragment albumsFragment;
     private final GalleryTabFragment allFragment;
+    private final GalleryTabFragment albumsFragment;
     private final TitledFragmentPagerAdapter pagerAdapter;
 
-    GalleryDataLoadListener(GalleryRefreshListener galleryRefreshListener, GalleryTabFragment albumsFragment, GalleryTabFragment allFragment, TitledFragmentPagerAdapter adapter) {
+    GalleryDataLoadListener(GalleryRefreshListener galleryRefreshListener, GalleryTabFragment allFragment, GalleryTabFragment albumsFragment, TitledFragmentPagerAdapter adapter) {
         refreshListener = galleryRefreshListener;
-        this.albumsFragment = albumsFragment;
         this.allFragment = allFragment;
+        this.albumsFragment = albumsFragment;
         pagerAdapter = adapter;
     }
 
     @Override
     public void onFinished(boolean result) {
-        albumsFragment.loadItems("activity");
         allFragment.loadItems("activity");
+        albumsFragment.loadItems("activity");
 
         pagerAdapter.notifyDataSetChanged();
     }

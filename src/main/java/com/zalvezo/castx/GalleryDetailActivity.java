@@ -33,7 +33,7 @@ public class GalleryDetailActivity extends Activity{
 	private GalleryPagerAdapter pagerAdapter;
 	private PlaybackStatusReceiver statusReceiver;
 	private String folderName;
-	private CastManager sessionManager;
+	private CastManager castManager;
 	private View.OnClickListener clickListener;
 	
 	// playback controls
@@ -52,12 +52,12 @@ public class GalleryDetailActivity extends Activity{
 	int dataType;
 	private final double volumeStep = 0.1;
 	
-	int startPosition = 0;
-	boolean[] loadedFlags;
-	int[] itemCounts;
+	int currentPosition = 0;
+	boolean[] itemStarted;
+	int[] itemProgress;
 	
 	boolean finished = false;
-	boolean loaded = true;
+	boolean slideshowStopped = true;
 	boolean enabled = true;
 	boolean repeat = false;
 	
@@ -92,8 +92,8 @@ public class GalleryDetailActivity extends Activity{
 	}
 	
 	final void startCastService(){
-		if(sessionManager.getApiClient() != null || 
-				(sessionManager.getCurrentDevice() != null && sessionManager.getCurrentDevice().getDevice() != null)){
+		if(castManager.getApiClient() != null || 
+				(castManager.getCurrentDevice() != null && castManager.getCurrentDevice().getDevice() != null)){
 			startService(serviceIntent);
 		}
 	}
@@ -108,7 +108,7 @@ public class GalleryDetailActivity extends Activity{
 				playButton.setVisibility(View.VISIBLE);
 			}
 		}
-		if(!loaded){
+		if(!slideshowStopped){
 			replayButton.setVisibility(View.GONE);
 			playButton.setVisibility(View.GONE);
 			progressBar.setVisibility(View.VISIBLE);
@@ -122,8 +122,8 @@ public class GalleryDetailActivity extends Activity{
 		int action = event.getAction();
 		switch(event.getKeyCode()) {
 			case KeyEvent.KEYCODE_VOLUME_UP:
-				if(action == KeyEvent.ACTION_DOWN && (sessionManager.getApiClient() != null || 
-						(sessionManager.getCurrentDevice() != null && sessionManager.getCurrentDevice().getDevice() != null))){
+				if(action == KeyEvent.ACTION_DOWN && (castManager.getApiClient() != null || 
+						(castManager.getCurrentDevice() != null && castManager.getCurrentDevice().getDevice() != null))){
 					serviceIntent.putExtra("action", 6);
 					serviceIntent.putExtra("volume", volumeStep);
 					startService(serviceIntent);
@@ -131,8 +131,8 @@ public class GalleryDetailActivity extends Activity{
 				handled = true;
 				break;
 			case KeyEvent.KEYCODE_VOLUME_DOWN:
-				if(action == KeyEvent.ACTION_DOWN && (sessionManager.getApiClient() != null || 
-						(sessionManager.getCurrentDevice() != null && sessionManager.getCurrentDevice().getDevice() != null))){
+				if(action == KeyEvent.ACTION_DOWN && (castManager.getApiClient() != null || 
+						(castManager.getCurrentDevice() != null && castManager.getCurrentDevice().getDevice() != null))){
 					serviceIntent.putExtra("action", 6);
 					serviceIntent.putExtra("volume", -volumeStep);
 					startService(serviceIntent);
@@ -152,20 +152,20 @@ public class GalleryDetailActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_gallery_detail);
 		
-		startPosition = getIntent().getIntExtra("position", 0);
+		currentPosition = getIntent().getIntExtra("position", 0);
 		fragmentType = getIntent().getIntExtra("type_fragment", 0);
 		dataType = getIntent().getIntExtra("type_data", 0);
 		folderName = getIntent().getStringExtra("folder_name");
 
 		songList = getIntent().getParcelableArrayListExtra("list_song");
-		sessionManager = CastManager.getInstance(getApplicationContext());
+		castManager = CastManager.getInstance(getApplicationContext());
 		
 		serviceIntent = new Intent(this, CastService.class);
 		if(dataType == 3)
 			serviceIntent.putExtra("action", 1);
 		else
 			serviceIntent.putExtra("action", 0);
-		serviceIntent.putExtra("position", startPosition);
+		serviceIntent.putExtra("position", currentPosition);
 		serviceIntent.putExtra("type_fragment", fragmentType);
 		serviceIntent.putExtra("type_data", dataType);
 		serviceIntent.putExtra("folder_name", folderName);
@@ -207,38 +207,38 @@ public class GalleryDetailActivity extends Activity{
 		pagerAdapter = new GalleryPagerAdapter(this);
 		
 		imagePager.setAdapter(pagerAdapter);
-		imagePager.setCurrentItem(startPosition);
+		imagePager.setCurrentItem(currentPosition);
 		
-		loadedFlags = new boolean[10000];
-		for(int i = 0; i < loadedFlags.length; ++i)
-			loadedFlags[i] = false;
+		itemStarted = new boolean[10000];
+		for(int i = 0; i < itemStarted.length; ++i)
+			itemStarted[i] = false;
 		
 		if(songList != null && !songList.isEmpty()){
-			itemCounts = new int[songList.size() + 1];
+			itemProgress = new int[songList.size() + 1];
 			for(int i = 0; i < songList.size() + 1; ++i)
-				itemCounts[i] = 0;
+				itemProgress[i] = 0;
 			
-			if(startPosition < songList.size()){
-				seekBar.setMax(songList.get(startPosition).getDuration());
+			if(currentPosition < songList.size()){
+				seekBar.setMax(songList.get(currentPosition).getDuration());
 				seekEndText.setText(DisplayUtils.formatDuration(seekBar.getMax()));
-				seekPreText.setText(DisplayUtils.formatDuration(itemCounts[startPosition]));		
+				seekPreText.setText(DisplayUtils.formatDuration(itemProgress[currentPosition]));		
 			}
 		}
 		
 		if(mediaItems != null && !mediaItems.isEmpty()){
-			itemCounts = new int[mediaItems.size()];
+			itemProgress = new int[mediaItems.size()];
 			for(int i = 0; i < mediaItems.size(); ++i)
-				itemCounts[i] = 0;
+				itemProgress[i] = 0;
 			
-			if(mediaItems.get(startPosition).getType() == 1){
-				seekBar.setMax(mediaItems.get(startPosition).getVideo().getDuration());
+			if(mediaItems.get(currentPosition).getType() == 1){
+				seekBar.setMax(mediaItems.get(currentPosition).getVideo().getDuration());
 				seekEndText.setText(DisplayUtils.formatDuration(seekBar.getMax()));
-				seekPreText.setText(DisplayUtils.formatDuration(itemCounts[startPosition]));	
+				seekPreText.setText(DisplayUtils.formatDuration(itemProgress[currentPosition]));	
 			}
 		}
 		
-		titleText.setText(getItemName(startPosition));		
-		updateControls(startPosition);
+		titleText.setText(getItemName(currentPosition));		
+		updateControls(currentPosition);
 		setupListeners();
 	
 	}

@@ -35,32 +35,32 @@ public class GalleryFragment extends Fragment {
         tabStrip.setIndicatorColor(getResources().getColor(R.color.blue));
         tabStrip.setTabPaddingLeftRight(2);
 
-        Bundle bundleA = new Bundle();
-        bundleA.putInt("type_fragment", 1);
+        Bundle allArgs = new Bundle();
+        allArgs.putInt("type_fragment", 1);
 
-        final GalleryTabFragment tabFragmentA = new GalleryTabFragment();
-        tabFragmentA.setArguments(bundleA);
+        final GalleryTabFragment allFragment = new GalleryTabFragment();
+        allFragment.setArguments(allArgs);
 
-        Bundle bundleB = new Bundle();
-        bundleB.putInt("type_fragment", 0);
+        Bundle albumsArgs = new Bundle();
+        albumsArgs.putInt("type_fragment", 0);
 
-        final GalleryTabFragment tabFragmentB = new GalleryTabFragment();
-        tabFragmentB.setArguments(bundleB);
+        final GalleryTabFragment albumsFragment = new GalleryTabFragment();
+        albumsFragment.setArguments(albumsArgs);
 
-        Bundle bundleC = new Bundle();
-        bundleC.putInt("type_fragment", 2);
+        Bundle videoArgs = new Bundle();
+        videoArgs.putInt("type_fragment", 2);
 
-        final GalleryTabFragment tabFragmentC = new GalleryTabFragment();
-        tabFragmentC.setArguments(bundleC);
+        final GalleryTabFragment videoFragment = new GalleryTabFragment();
+        videoFragment.setArguments(videoArgs);
 
-        fragments = new Fragment[]{tabFragmentA, tabFragmentB, tabFragmentC};
+        fragments = new Fragment[]{allFragment, albumsFragment, videoFragment};
 
-        String tabTitle[] = new String[]{getResources().getString(R.string.tab_all),
+        String[] tabTitles = new String[]{getResources().getString(R.string.tab_all),
                 getResources().getString(R.string.tab_albums),
                 getResources().getString(R.string.tab_video)};
 
         final TitledFragmentPagerAdapter adapter = new TitledFragmentPagerAdapter(getChildFragmentManager(),
-                getActivity(), fragments, tabTitle);
+                getActivity(), fragments, tabTitles);
 
         viewPager = (ViewPager) rootView.findViewById(R.id.vp_cast);
         viewPager.setOffscreenPageLimit(2);
@@ -82,7 +82,7 @@ public class GalleryFragment extends Fragment {
         Log.d("xxx", "Send Screen: " + "CastActivity/Gallery/All");
 
         galleryLoader = new MediaCache(getActivity());
-        galleryLoader.loadVideos(new GalleryRefreshListener(this, tabFragmentC, tabFragmentA, tabFragmentB, adapter));
+        galleryLoader.loadVideos(new GalleryRefreshListener(this, videoFragment, allFragment, albumsFragment, adapter));
     }
 
     @Override

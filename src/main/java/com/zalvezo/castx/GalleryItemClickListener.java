@@ -17,25 +17,25 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         int type;
-        Class<?> kClass;
+        Class<?> activityClass;
         Intent intent;
         fragment.selectedView = view;
         fragment.pendingPosition = position;
         fragment.selectedId = l;
-        CastManager devicePickerManager = CastManager.getInstance(fragment.getActivity().getApplicationContext());
+        CastManager castManager = CastManager.getInstance(fragment.getActivity().getApplicationContext());
         if (fragment.fragmentType == 0) {
-            kClass = UnfoldActivity.class;
-            intent = new Intent(fragment.getActivity(), kClass);
+            activityClass = UnfoldActivity.class;
+            intent = new Intent(fragment.getActivity(), activityClass);
             intent.putExtra("type_data", fragment.items.get(position).getType());
             intent.putExtra("folder_name", fragment.items.get(position).getType() == 4 ? fragment.items.get(position).getImage().getFolderName()
                     : fragment.items.get(position).getVideo().getFolderName());
         } else if (fragment.fragmentType == 2) {
-            kClass = GalleryDetailActivity.class;
+            activityClass = GalleryDetailActivity.class;
             type = 4;
-            if (devicePickerManager.getCurrentDevice() != null
-                    && ((devicePickerManager.getCurrentDevice().getType() == DeviceEntry.TYPE_CAST && devicePickerManager.getCastDevice() != null)
-                    || (devicePickerManager.getCurrentDevice().getType() == DeviceEntry.TYPE_DLNA && devicePickerManager.getCurrentDevice().getDevice() != null))) {
-                intent = new Intent(fragment.getActivity(), kClass);
+            if (castManager.getCurrentDevice() != null
+                    && ((castManager.getCurrentDevice().getType() == DeviceEntry.TYPE_CAST && castManager.getCastDevice() != null)
+                    || (castManager.getCurrentDevice().getType() == DeviceEntry.TYPE_DLNA && castManager.getCurrentDevice().getDevice() != null))) {
+                intent = new Intent(fragment.getActivity(), activityClass);
                 intent.putExtra("position", position);
                 intent.putExtra("type_fragment", fragment.fragmentType);
                 intent.putExtra("type_data", type);
@@ -44,12 +44,12 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
                 return;
             }
         } else {
-            kClass = GalleryDetailActivity.class;
+            activityClass = GalleryDetailActivity.class;
             type = 4;
-            if (devicePickerManager.getCurrentDevice() != null
-                    && ((devicePickerManager.getCurrentDevice().getType() == DeviceEntry.TYPE_CAST && devicePickerManager.getCastDevice() != null)
-                    || (devicePickerManager.getCurrentDevice().getType() == DeviceEntry.TYPE_DLNA && devicePickerManager.getCurrentDevice().getDevice() != null))) {
-                intent = new Intent(fragment.getActivity(), kClass);
+            if (castManager.getCurrentDevice() != null
+                    && ((castManager.getCurrentDevice().getType() == DeviceEntry.TYPE_CAST && castManager.getCastDevice() != null)
+                    || (castManager.getCurrentDevice().getType() == DeviceEntry.TYPE_DLNA && castManager.getCurrentDevice().getDevice() != null))) {
+                intent = new Intent(fragment.getActivity(), activityClass);
                 intent.putExtra("position", position);
                 intent.putExtra("type_fragment", fragment.fragmentType);
                 intent.putExtra("type_data", type);

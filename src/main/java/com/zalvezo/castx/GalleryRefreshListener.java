@@ -5,24 +5,24 @@ import com.zalvezo.castx.image.MediaCallback;
 
 class GalleryRefreshListener implements MediaCallback {
     final GalleryFragment owner;
-    private final GalleryTabFragment videosFragment;
-    private final GalleryTabFragment albumsFragment;
+    private final GalleryTabFragment videoFragment;
     private final GalleryTabFragment allFragment;
+    private final GalleryTabFragment albumsFragment;
     private final TitledFragmentPagerAdapter pagerAdapter;
 
-    GalleryRefreshListener(GalleryFragment galleryFragment, GalleryTabFragment tabFragmentC, GalleryTabFragment tabFragmentA, GalleryTabFragment tabFragmentB, TitledFragmentPagerAdapter adapter) {
+    GalleryRefreshListener(GalleryFragment galleryFragment, GalleryTabFragment videoFragment, GalleryTabFragment allFragment, GalleryTabFragment albumsFragment, TitledFragmentPagerAdapter adapter) {
         owner = galleryFragment;
-        videosFragment = tabFragmentC;
-        albumsFragment = tabFragmentA;
-        allFragment = tabFragmentB;
+        this.videoFragment = videoFragment;
+        this.allFragment = allFragment;
+        this.albumsFragment = albumsFragment;
         pagerAdapter = adapter;
     }
 
     @Override
     public void onFinished(boolean result) {
-        videosFragment.loadItems("activity");
+        videoFragment.loadItems("activity");
         GalleryDataLoadListener galleryDataLoadListener = new GalleryDataLoadListener(this,
-                albumsFragment, allFragment, pagerAdapter);
+                allFragment, albumsFragment, pagerAdapter);
         owner.galleryLoader.loadImages(galleryDataLoadListener);
     }
 }

@@ -4,12 +4,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 class ItemHolder {
-    final AudioAlbumFragment manager;
+    final AudioAlbumFragment fragment;
     TextView titleView;
     TextView subtitleView;
     ImageView imageView;
 
-    ItemHolder(AudioAlbumFragment manager) {
-        this.manager = manager;
+    ItemHolder(AudioAlbumFragment fragment) {
+        this.fragment = fragment;
     }
 }

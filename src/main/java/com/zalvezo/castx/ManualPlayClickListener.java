@@ -15,14 +15,14 @@ class ManualPlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.repeat = true;
-        ImageView manualPlayButton = (ImageView) activity.imagePager.findViewById(activity.startPosition).findViewById(R.id.iv_pb_grid_view_video);
+        ImageView manualPlayButton = (ImageView) activity.imagePager.findViewById(activity.currentPosition).findViewById(R.id.iv_pb_grid_view_video);
         manualPlayButton.setVisibility(View.VISIBLE);
         manualPlayButton.setImageResource(R.drawable.ic_pause);
         activity.seekPreText.setText(DisplayUtils.formatDuration(0));
         activity.seekBar.setProgress(0);
 
         activity.serviceIntent.putExtra("action", 1);
-        activity.serviceIntent.putExtra("position", activity.startPosition);
+        activity.serviceIntent.putExtra("position", activity.currentPosition);
         activity.serviceIntent.putExtra("type_data", 1);
         activity.startCastService();
     }

@@ -20,7 +20,7 @@ class MediaRouteCallback extends android.support.v7.media.MediaRouter.Callback {
         Log.d("xxx", " ---- onRouteSelected: info= unfold ---- " + info);
         // Handle the user route selection.
 
-        activity.routeProvider = info;
+        activity.selectedRoute = info;
         CastManager.getInstance(activity.getApplicationContext()).setApplicationSessionId(info.getId());
         activity.selectedDevice =
                 CastDevice.getFromBundle(info.getExtras());

@@ -14,7 +14,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (view.getTag().equals("Premium"))
             activity.reconnectPending = true;
-        activity.unusedCounterQ = position;
+        activity.clickedMenuPosition = position;
         if (position < 2) {
             activity.selectedIndex = position;
             activity.menuAdapter.setSelectedIndex(position);

@@ -18,8 +18,8 @@ class PlayAction extends Play {
     }
 
     @Override
-    public void success(ActionInvocation arg0) {
-        super.success(arg0);
+    public void success(ActionInvocation invocation) {
+        super.success(invocation);
         System.out.println("播放成功");
         owner.service.isCastPending = true;
 
@@ -28,8 +28,8 @@ class PlayAction extends Play {
     }
 
     @Override
-    public void failure(ActionInvocation arg0, UpnpResponse arg1, String arg2) {
-        Log.d("xxx", " ------ playAction failure ---- " + arg2);
+    public void failure(ActionInvocation invocation, UpnpResponse operation, String defaultMessage) {
+        Log.d("xxx", " ------ playAction failure ---- " + defaultMessage);
     }
 
 }

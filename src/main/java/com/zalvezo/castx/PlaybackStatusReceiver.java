@@ -23,7 +23,7 @@ class PlaybackStatusReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        View view = activity.imagePager.findViewById(activity.startPosition);
+        View view = activity.imagePager.findViewById(activity.currentPosition);
         if (view != null) {//防止更新时没有view而报错
             final ImageView thumbView = (ImageView) view.findViewById(R.id.iv_grid_view_vedio);
             ImageView playButton = (ImageView) view.findViewById(R.id.iv_pb_grid_view_video);
@@ -40,14 +40,14 @@ class PlaybackStatusReceiver extends BroadcastReceiver {
                     }
                     if (position != -1) {
                         // dataType 3: 音乐
-                        if (!activity.loadedFlags[position] && !activity.repeat && activity.dataType != 3 && activity.itemCounts[position] != 0) {
+                        if (!activity.itemStarted[position] && !activity.repeat && activity.dataType != 3 && activity.itemProgress[position] != 0) {
                             activity.serviceIntent.putExtra("action", 5);
-                            activity.serviceIntent.putExtra("progress", (long) activity.itemCounts[position]);
+                            activity.serviceIntent.putExtra("progress", (long) activity.itemProgress[position]);
                             activity.startService(activity.serviceIntent);
                         }
-                        activity.loadedFlags[position] = true;
+                        activity.itemStarted[position] = true;
                         Log.d("xxx", " ------ is play ----- true -- ");
-                        activity.itemCounts[position] = progress;
+                        activity.itemProgress[position] = progress;
                     }
                     thumbView.setClickable(true);
                     progressBar.setVisibility(View.GONE);
@@ -59,9 +59,9 @@ class PlaybackStatusReceiver extends BroadcastReceiver {
                             activity.videoGridLayout.setVisibility(View.VISIBLE);
                             activity.imagePager.setCurrentItem((position + 1 + activity.songList.size()) % activity.songList.size());//下一首
                         } else if (activity.dataType == 4 || activity.dataType == 1) {
-                            activity.loadedFlags[activity.startPosition] = false;
+                            activity.itemStarted[activity.currentPosition] = false;
                             Log.d("xxx", " ------ is play ----- false -- ");
-                            activity.itemCounts[activity.startPosition] = 0;
+                            activity.itemProgress[activity.currentPosition] = 0;
                             activity.seekBar.setProgress(0);
                             activity.seekPreText.setText(DisplayUtils.formatDuration(0));
                             activity.videoGridLayout.setVisibility(View.GONE);
@@ -74,10 +74,10 @@ class PlaybackStatusReceiver extends BroadcastReceiver {
                     }
                     if (activity.finished && position != -1) {
                         Log.d("xxx", " ------ is play ----- false -- ");
-                        activity.loadedFlags[position] = false;
+                        activity.itemStarted[position] = false;
                         activity.videoGridLayout.setVisibility(View.GONE);
                         activity.seekBar.setProgress(0);
-                        activity.itemCounts[position] = 0;
+                        activity.itemProgress[position] = 0;
                     } else if (progress != -1) {
                         activity.videoGridLayout.setVisibility(View.VISIBLE);
                     }
@@ -108,11 +108,11 @@ class PlaybackStatusReceiver extends BroadcastReceiver {
                     activity.seekBar.setProgress(0);
                     int position = intent.getIntExtra("position", 0);
                     Log.d("xxx", " ------ is play ----- false -- ");
-                    activity.loadedFlags[position] = false;
-                    activity.itemCounts[position] = 0;
+                    activity.itemStarted[position] = false;
+                    activity.itemProgress[position] = 0;
                 }
                 if (action == 8) {
-                    activity.imagePager.setCurrentItem(intent.getIntExtra("position", activity.startPosition));
+                    activity.imagePager.setCurrentItem(intent.getIntExtra("position", activity.currentPosition));
                 }
                 if (action == 4) {
                     activity.finish();

@@ -15,13 +15,13 @@ class PositionInfoAction extends GetPositionInfo {
     }
 
     @Override
-    public void failure(ActionInvocation arg0, UpnpResponse arg1, String arg2) {
+    public void failure(ActionInvocation invocation, UpnpResponse operation, String defaultMessage) {
     }
 
     @Override
-    public void received(ActionInvocation arg0, PositionInfo arg1) {
+    public void received(ActionInvocation invocation, PositionInfo positionInfo) {
         if (request.monitor.service.playCallback != null) {
-            request.monitor.service.playCallback.onStatusChanged((int) arg1.getTrackElapsedSeconds() * 1000);
+            request.monitor.service.playCallback.onStatusChanged((int) positionInfo.getTrackElapsedSeconds() * 1000);
         }
     }
 }

@@ -16,16 +16,16 @@ class SetUriAction extends SetAVTransportURI {
     }
 
     @Override
-    public void success(ActionInvocation arg0) {
-        super.success(arg0);
+    public void success(ActionInvocation invocation) {
+        super.success(invocation);
         System.out.println("设置URL成功");
         PlayAction playAction = new PlayAction(this, service.avTransportService, autoPlay);
         service.upnpService.getControlPoint().execute(playAction);
     }
 
     @Override
-    public void failure(ActionInvocation arg0, UpnpResponse arg1, String arg2) {
-        System.out.println("设置URI失败" + arg2);
+    public void failure(ActionInvocation invocation, UpnpResponse operation, String defaultMessage) {
+        System.out.println("设置URI失败" + defaultMessage);
     }
 
 }

@@ -31,13 +31,13 @@ class ThumbnailCastClickListener implements View.OnClickListener {
             playButton.startAnimation(animation);
             adapter.activity.stopButton.setVisibility(View.VISIBLE);
             adapter.activity.pauseButton.setVisibility(View.GONE);
-            adapter.activity.loaded = true;
+            adapter.activity.slideshowStopped = true;
             thumbView.setClickable(false);
             adapter.activity.serviceIntent.putExtra("type_data", 3);
-            adapter.activity.serviceIntent.putExtra("is_cycle_stop", adapter.activity.loaded);
+            adapter.activity.serviceIntent.putExtra("is_cycle_stop", adapter.activity.slideshowStopped);
             adapter.activity.serviceIntent.putExtra("action", 3);
             adapter.activity.serviceIntent.putExtra("position", position);
-            if (!adapter.activity.loadedFlags[position]) {
+            if (!adapter.activity.itemStarted[position]) {
                 playButton.setImageResource(R.drawable.ic_pause);
             } else {
                 // 2: 播放中, 3: 已暂停

@@ -35,11 +35,11 @@ class ThumbnailPlayClickListener implements View.OnClickListener {
             adapter.activity.pauseButton.setVisibility(View.GONE);
             adapter.activity.progressBar.setVisibility(View.GONE);
             adapter.activity.finished = false;
-            adapter.activity.loaded = true;
-            adapter.activity.serviceIntent.putExtra("is_cycle_stop", adapter.activity.loaded);
+            adapter.activity.slideshowStopped = true;
+            adapter.activity.serviceIntent.putExtra("is_cycle_stop", adapter.activity.slideshowStopped);
             thumbView.setClickable(false);
 
-            if (!adapter.activity.loadedFlags[position]) {
+            if (!adapter.activity.itemStarted[position]) {
                 playButton.setImageResource(R.drawable.ic_pause);
                 adapter.activity.serviceIntent.putExtra("action", 1);
                 adapter.activity.serviceIntent.putExtra("position", position);

@@ -19,20 +19,20 @@ class TransportInfoAction extends GetTransportInfo {
     }
 
     @Override
-    public void failure(ActionInvocation arg0, UpnpResponse arg1, String arg2) {
+    public void failure(ActionInvocation invocation, UpnpResponse operation, String defaultMessage) {
         monitor.service.isUpdating = false;
     }
 
     @Override
-    public void received(ActionInvocation invocation, TransportInfo arg1) {
+    public void received(ActionInvocation invocation, TransportInfo transportInfo) {
         Log.d("xxx",
                 " ----- arg1.getCurrentTransportState() ----- "
-                        + arg1.getCurrentTransportState() + invocation.getAction());
-        if (arg1.getCurrentTransportState() == TransportState.PLAYING) {
+                        + transportInfo.getCurrentTransportState() + invocation.getAction());
+        if (transportInfo.getCurrentTransportState() == TransportState.PLAYING) {
             monitor.service.isUpdating = false;
             PositionInfoAction positionAction = new PositionInfoAction(this, monitor.service.avTransportService);
             monitor.service.upnpService.getControlPoint().execute(positionAction);
-        } else if (arg1.getCurrentTransportState() == TransportState.STOPPED) {
+        } else if (transportInfo.getCurrentTransportState() == TransportState.STOPPED) {
             monitor.service.isUpdating = true;
             if (monitor.service.dataType == 3) {
                 int position = (monitor.service.position + 1 + monitor.service.songs

@@ -42,7 +42,7 @@ import org.fourthline.cling.android.AndroidUpnpServiceImpl;
 
 public class UnfoldActivity extends android.support.v7.app.AppCompatActivity{
    private android.support.v7.media.MediaRouteSelector routeSelector;
-   android.support.v7.media.MediaRouter.RouteInfo routeProvider;
+   android.support.v7.media.MediaRouter.RouteInfo selectedRoute;
    
    private Toolbar toolbar;
    private SongListAdapter songAdapter;
@@ -72,9 +72,9 @@ public class UnfoldActivity extends android.support.v7.app.AppCompatActivity{
    android.support.v7.media.MediaRouter mediaRouter;
    AndroidUpnpService upnpService;
    private ServiceConnection upnpConnection = new UpnpServiceConnection(this);
-   long lastClickTime;
+   long selectedId;
    
-   View emptyView;
+   View selectedView;
    DeviceRegistryListener upnpListener = new DeviceRegistryListener(this);
    
    

@@ -17,8 +17,8 @@ class UnfoldItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         activity.selectedIndex = position;
-        activity.emptyView = view;
-        activity.lastClickTime = id;
+        activity.selectedView = view;
+        activity.selectedId = id;
         CastManager manager = CastManager.getInstance(activity.getApplicationContext());
         if ((manager.getCurrentDevice() != null &&
                 ((manager.getCurrentDevice().getType() == DeviceEntry.TYPE_CAST && manager.getCastDevice() != null)

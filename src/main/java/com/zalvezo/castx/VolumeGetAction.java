@@ -18,23 +18,23 @@ class VolumeGetAction extends GetVolume {
     }
 
     @Override
-    public void received(ActionInvocation arg0, int arg1) {
+    public void received(ActionInvocation invocation, int currentVolume) {
         int volume = 0;
-        if (arg1 >= 0 && arg1 <= 100) {
+        if (currentVolume >= 0 && currentVolume <= 100) {
             if (volumeOffset > 0)
-                volume = Math.min((int) (volumeOffset * 100) + arg1, 100);
+                volume = Math.min((int) (volumeOffset * 100) + currentVolume, 100);
             else
-                volume = Math.max((int) (volumeOffset * 100) + arg1, 0);
+                volume = Math.max((int) (volumeOffset * 100) + currentVolume, 0);
         }
 
-        Log.d("xxx", " ------ TYPE_DLNA setVolume ---- " + volume + " ---- arg1 ---- " + arg1);
+        Log.d("xxx", " ------ TYPE_DLNA setVolume ---- " + volume + " ---- arg1 ---- " + currentVolume);
 
         VolumeSetAction setAction = new VolumeSetAction(this, service.renderingControlService, volume);
         service.upnpService.getControlPoint().execute(setAction);
     }
 
     @Override
-    public void failure(ActionInvocation arg0, UpnpResponse arg1, String arg2) {
+    public void failure(ActionInvocation invocation, UpnpResponse operation, String defaultMessage) {
 
     }
 }

@@ -16,13 +16,13 @@ class VolumeSetAction extends SetVolume {
     }
 
     @Override
-    public void success(ActionInvocation arg0) {
-        super.success(arg0);
+    public void success(ActionInvocation invocation) {
+        super.success(invocation);
         Log.d("xxx", " ------ success setVolume ---- ");
     }
 
     @Override
-    public void failure(ActionInvocation arg0, UpnpResponse arg1, String arg2) {
+    public void failure(ActionInvocation invocation, UpnpResponse operation, String defaultMessage) {
 
     }
 
