@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.google.android.gms.cast.MediaMetadata;
 import com.zalvezo.castx.data.CastManager;
 import com.zalvezo.castx.data.DeviceEntry;
 
@@ -27,7 +28,7 @@ class AudioItemClickListener implements AdapterView.OnItemClickListener {
             Intent intent = new Intent(fragment.getActivity(), GalleryDetailActivity.class);//跳转到播放界面
             intent.putExtra("position", position - 1);
             intent.putParcelableArrayListExtra("list_song", (ArrayList) fragment.songs);
-            intent.putExtra("type_data", 3);
+            intent.putExtra("type_data", MediaMetadata.MEDIA_TYPE_MUSIC_TRACK);
             fragment.selectedPosition = -1;
             fragment.startActivity(intent);
         } else {//没有连接情况下，弹出框

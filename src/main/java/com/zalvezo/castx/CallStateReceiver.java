@@ -7,6 +7,8 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.MediaStatus;
 import com.zalvezo.castx.data.CastManager;
 import com.zalvezo.castx.data.PlaybackStateManager;
 
@@ -29,13 +31,12 @@ class CallStateReceiver extends BroadcastReceiver {
             if (intent.getAction().equals(Intent.ACTION_NEW_OUTGOING_CALL) || ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getCallState() == TelephonyManager.CALL_STATE_RINGING) {
                 service.isPaused = true;
                 if (service.castSession != null && service.castSession.getMediaStatus() != null) {
-                    // 2: the remote player is playing
-                    if (service.castSession.getMediaStatus().getPlayerState() == 2) {
+                    if (service.castSession.getMediaStatus().getPlayerState() == MediaStatus.PLAYER_STATE_PLAYING) {
                         service.castSession.pause(CastManager.getInstance(service.getApplicationContext()).getApiClient());
                         service.isRemoteStarted = true;
                         android.support.v4.app.NotificationCompat.Builder builder = service.buildNotification();
                         service.addPlayAction(builder);
-                        PlaybackStateManager.getInstance().setState(3);
+                        PlaybackStateManager.getInstance().setState(MediaStatus.PLAYER_STATE_PAUSED);
                         service.startForeground(1, builder.build());
                     }
                 }
@@ -49,17 +50,16 @@ class CallStateReceiver extends BroadcastReceiver {
                     case TelephonyManager.CALL_STATE_IDLE:
                         if (service.isRemoteStarted) {
                             if (service.castSession != null && service.castSession.getMediaStatus() != null) {
-                                if (service.dataType == 3) {
+                                if (service.dataType == MediaMetadata.MEDIA_TYPE_MUSIC_TRACK) {
                                     if (service.isPaused) {
-                                        // 3: the remote player is paused
-                                        if (service.castSession.getMediaStatus().getPlayerState() == 3) {
+                                        if (service.castSession.getMediaStatus().getPlayerState() == MediaStatus.PLAYER_STATE_PAUSED) {
                                             service.castSession.play(CastManager.getInstance(service.getApplicationContext()).getApiClient());
                                             android.support.v4.app.NotificationCompat.Builder builder = service.buildNotification();
                                             service.addPauseAction(builder);
                                             service.startForeground(1, builder.build());
 
                                             service.updateProgress();
-                                            PlaybackStateManager.getInstance().setState(2);
+                                            PlaybackStateManager.getInstance().setState(MediaStatus.PLAYER_STATE_PLAYING);
 
                                             Intent broadcast = new Intent("com.zalvezo.castx.ServiceReceiver.status");
                                             broadcast.putExtra("action", 3);
@@ -73,15 +73,14 @@ class CallStateReceiver extends BroadcastReceiver {
                             }
                         } else {
                             if (service.castSession != null && service.castSession.getMediaStatus() != null) {
-                                // 2: the remote player is playing
-                                if (service.castSession.getMediaStatus().getPlayerState() == 2) {
+                                if (service.castSession.getMediaStatus().getPlayerState() == MediaStatus.PLAYER_STATE_PLAYING) {
                                     service.castSession.pause(CastManager.getInstance(service.getApplicationContext()).getApiClient());
                                     android.support.v4.app.NotificationCompat.Builder builder = service.buildNotification();
                                     service.addPlayAction(builder);
                                     service.startForeground(1, builder.build());
 
                                     service.updateProgress();
-                                    PlaybackStateManager.getInstance().setState(3);
+                                    PlaybackStateManager.getInstance().setState(MediaStatus.PLAYER_STATE_PAUSED);
 
                                     Intent broadcast = new Intent("com.zalvezo.castx.ServiceReceiver.status");
                                     broadcast.putExtra("action", 3);

@@ -377,7 +377,7 @@ public class CastActivity extends android.support.v7.app.AppCompatActivity
 			this.deviceAdapter.notifyDataSetChanged();
 		}
 		
-		this.mediaRouter.addCallback(this.mediaRouteSelector, this.routerCallback, 4);
+		this.mediaRouter.addCallback(this.mediaRouteSelector, this.routerCallback, android.support.v7.media.MediaRouter.CALLBACK_FLAG_REQUEST_DISCOVERY);
 		if (this.menuAdapter != null && this.reconnectPending)
 		{
 			this.reconnectPending = false;

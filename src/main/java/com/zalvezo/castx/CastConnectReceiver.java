@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.google.android.gms.cast.CastDevice;
+import com.google.android.gms.cast.MediaMetadata;
 import com.zalvezo.castx.data.CastManager;
 import com.zalvezo.castx.data.DeviceEntry;
 
@@ -31,7 +32,7 @@ class CastConnectReceiver extends BroadcastReceiver {
             }
 
             if (activity.selectedIndex != -1) {
-                if (activity.dataType == 3) {
+                if (activity.dataType == MediaMetadata.MEDIA_TYPE_MUSIC_TRACK) {
                     // listView
                     activity.songListView.performItemClick(activity.selectedView, activity.selectedIndex, activity.selectedId);
                 } else {
@@ -54,7 +55,7 @@ class CastConnectReceiver extends BroadcastReceiver {
             CastManager.getInstance(activity.getApplicationContext()).setApiClient((com.google.android.gms.common.api.GoogleApiClient) null);
         } else if (action.equals("com.zalvezo.castx.autoOpen")) {
             if (activity.selectedIndex != -1 && !activity.castRequested) {
-                if (activity.dataType == 3) {
+                if (activity.dataType == MediaMetadata.MEDIA_TYPE_MUSIC_TRACK) {
                     // listView
                     activity.songListView.performItemClick(activity.selectedView, activity.selectedIndex, activity.selectedId);
                 } else {

@@ -114,10 +114,10 @@ public class CastService extends Service {
     }
 
     private void updateTitle(int position) {
-        if (dataType != 3) {
+        if (dataType != MediaMetadata.MEDIA_TYPE_MUSIC_TRACK) {
             File file = null;
             if (playlist != null && !playlist.isEmpty()) {
-                if (playlist.get(position).getType() == 1) {
+                if (playlist.get(position).getType() == MediaMetadata.MEDIA_TYPE_MOVIE) {
                     file = new File(playlist.get(position).getVideo().getPath());
                 } else {
                     file = new File(playlist.get(position).getImage().getPath());
@@ -221,7 +221,7 @@ public class CastService extends Service {
     }
 
     private void scheduleAutoStop() {
-        if (dataType == 3) {
+        if (dataType == MediaMetadata.MEDIA_TYPE_MUSIC_TRACK) {
             itemCount = songs.size();
         } else {
             itemCount = playlist.size();
@@ -271,7 +271,7 @@ public class CastService extends Service {
 
             metaData = new MediaMetadata(dataType);
             if (playlist != null && playlist.size() > 0) {
-                if (playlist.get(position).getType() == 4) {
+                if (playlist.get(position).getType() == MediaMetadata.MEDIA_TYPE_PHOTO) {
                     path = playlist.get(position).getImage().getPath();
                 } else {
                     path = playlist.get(position).getVideo().getThumbnailPath();
@@ -478,7 +478,7 @@ public class CastService extends Service {
 
             isCycleStop = intent.getBooleanExtra("is_cycle_stop", true);
             songs = intent.getParcelableArrayListExtra("list_song");
-            if (dataType != 3) {
+            if (dataType != MediaMetadata.MEDIA_TYPE_MUSIC_TRACK) {
 
 
                 if (typeFragment == 1) {
@@ -499,7 +499,7 @@ public class CastService extends Service {
 
                 MediaEntry entry = playlist.get(position);
                 if (dataType == MediaMetadata.MEDIA_TYPE_PHOTO || action == 0) {
-                    if (entry.getType() == 4) {
+                    if (entry.getType() == MediaMetadata.MEDIA_TYPE_PHOTO) {
                         currentTitle = entry.getImage().getPath();
                     } else {
                         currentTitle = entry.getVideo().getThumbnailPath();
@@ -577,7 +577,7 @@ public class CastService extends Service {
         NotificationCompat.Builder builder = buildNotification();
         if (!Build.MANUFACTURER.equals("Xiaomi") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
-            if (dataType != 3 && playlist != null && playlist.size() > 0 && playlist.get(position).getType() == 1) {
+            if (dataType != MediaMetadata.MEDIA_TYPE_MUSIC_TRACK && playlist != null && playlist.size() > 0 && playlist.get(position).getType() == MediaMetadata.MEDIA_TYPE_MOVIE) {
                 switch (dataType) {
                     case MediaMetadata.MEDIA_TYPE_PHOTO:
                         builder.addAction(R.drawable.ic_play, getResources().getString(R.string.play),
@@ -588,7 +588,7 @@ public class CastService extends Service {
                                 pendingPause);
                         break;
                 }
-            } else if (dataType == 3) {
+            } else if (dataType == MediaMetadata.MEDIA_TYPE_MUSIC_TRACK) {
                 builder.addAction(R.drawable.ic_pause, getResources().getString(R.string.pause),
                         pendingPause);
             }
@@ -598,7 +598,7 @@ public class CastService extends Service {
             RemoteViews mRemoteViews = new RemoteViews(getPackageName(),
                     R.layout.notification_view);
             mRemoteViews.setTextViewText(R.id.tv_notification_title, title);
-            if (dataType != 3 && playlist != null && playlist.size() > 0 && playlist.get(position).getType() == 1) {
+            if (dataType != MediaMetadata.MEDIA_TYPE_MUSIC_TRACK && playlist != null && playlist.size() > 0 && playlist.get(position).getType() == MediaMetadata.MEDIA_TYPE_MOVIE) {
 
                 switch (dataType) {
                     case MediaMetadata.MEDIA_TYPE_PHOTO:
@@ -610,7 +610,7 @@ public class CastService extends Service {
                         mRemoteViews.setOnClickPendingIntent(R.id.iv_notification_pause, pendingPause);
                         break;
                 }
-            } else if (dataType == 3) {
+            } else if (dataType == MediaMetadata.MEDIA_TYPE_MUSIC_TRACK) {
                 mRemoteViews.setImageViewResource(R.id.iv_notification_pause, R.drawable.ic_pause);
                 mRemoteViews.setOnClickPendingIntent(R.id.iv_notification_pause, pendingPause);
             }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.MediaStatus;
 import com.zalvezo.castx.data.CastManager;
 import com.zalvezo.castx.data.DeviceEntry;
 import com.zalvezo.castx.data.PlaybackStateManager;
@@ -30,13 +32,12 @@ class ControlReceiver extends BroadcastReceiver {
       if (action.equals("com.zalvezo.castx.ServiceReceiver.pause")) {
         if (CastManager.getInstance(service.getApplicationContext()).getCurrentDevice().getType() == DeviceEntry.TYPE_CAST) {
           Log.d("xxx"," ----- TYPE_CAST ----- action.equals(NOTIFICATION_PAUSE) --- ");
-          // 2: the remote player is playing
-          if (service.castSession.getMediaStatus().getPlayerState()  == 2) {
+          if (service.castSession.getMediaStatus().getPlayerState()  == MediaStatus.PLAYER_STATE_PLAYING) {
             service.castSession.pause(CastManager.getInstance(service.getApplicationContext()).getApiClient());
             android.support.v4.app.NotificationCompat.Builder builder = service.buildNotification();
             service.addPlayAction(builder);
             service.startForeground(1, builder.build());
-            PlaybackStateManager.getInstance().setState(3);
+            PlaybackStateManager.getInstance().setState(MediaStatus.PLAYER_STATE_PAUSED);
 
             Intent broadcast = new Intent("com.zalvezo.castx.ServiceReceiver.status");
             broadcast.putExtra("action", 3);
@@ -55,21 +56,20 @@ class ControlReceiver extends BroadcastReceiver {
       } else if (action.equals("com.zalvezo.castx.ServiceReceiver.play")) {
         android.support.v4.app.NotificationCompat.Builder builder = service.buildNotification();
         service.addPauseAction(builder);
-        PlaybackStateManager.getInstance().setState(2);
+        PlaybackStateManager.getInstance().setState(MediaStatus.PLAYER_STATE_PLAYING);
 
         Intent broadcast = new Intent("com.zalvezo.castx.ServiceReceiver.status");
         broadcast.putExtra("action", 3);
 
         if (CastManager.getInstance(service.getApplicationContext()).getCurrentDevice().getType() == DeviceEntry.TYPE_CAST) {
-          // 3: the remote player is paused
-          if (service.castSession.getMediaStatus().getPlayerState()  == 3) {
+          if (service.castSession.getMediaStatus().getPlayerState()  == MediaStatus.PLAYER_STATE_PAUSED) {
             service.castSession.play(CastManager.getInstance(service.getApplicationContext()).getApiClient());
 
             service.startForeground(1, builder.build());
             service.sendBroadcast(broadcast);
-          }  else if (service.dataType == 4) {
-            if (service.playlist.get(service.pendingPosition).getType() == 1) {
-              service.dataType = 1;
+          }  else if (service.dataType == MediaMetadata.MEDIA_TYPE_PHOTO) {
+            if (service.playlist.get(service.pendingPosition).getType() == MediaMetadata.MEDIA_TYPE_MOVIE) {
+              service.dataType = MediaMetadata.MEDIA_TYPE_MOVIE;
               service.startForeground(1, builder.build());
               service.sendBroadcast(broadcast);
 
@@ -79,12 +79,12 @@ class ControlReceiver extends BroadcastReceiver {
             }
           }
         } else if (CastManager.getInstance(service.getApplicationContext()).getCurrentDevice().getType() == DeviceEntry.TYPE_DLNA) {
-          if (service.dataType == 1 || service.dataType == 3) {
+          if (service.dataType == MediaMetadata.MEDIA_TYPE_MOVIE || service.dataType == MediaMetadata.MEDIA_TYPE_MUSIC_TRACK) {
             PlayPlaybackCallback playbackCallback = new PlayPlaybackCallback(this, service.avTransportService, builder, broadcast);
             service.upnpService.getControlPoint().execute(playbackCallback);
-          } else if (service.dataType == 4) {
-            if (service.playlist.get(service.pendingPosition).getType() == 1) {
-              service.dataType = 1;
+          } else if (service.dataType == MediaMetadata.MEDIA_TYPE_PHOTO) {
+            if (service.playlist.get(service.pendingPosition).getType() == MediaMetadata.MEDIA_TYPE_MOVIE) {
+              service.dataType = MediaMetadata.MEDIA_TYPE_MOVIE;
               service.startForeground(1, builder.build());
 
               service.sendBroadcast(broadcast);

@@ -3,6 +3,7 @@ package com.zalvezo.castx;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.google.android.gms.cast.MediaMetadata;
 import com.zalvezo.castx.image.DisplayUtils;
 
 class DetailPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
@@ -43,7 +44,7 @@ class DetailPageChangeListener implements android.support.v4.view.ViewPager.OnPa
             activity.serviceIntent.putExtra("action", 0);
             activity.lastUpdateTime = System.currentTimeMillis();
             activity.serviceIntent.putExtra("type_data", activity.dataType);
-            if (activity.mediaItems.get(position).getType() == 1) {
+            if (activity.mediaItems.get(position).getType() == MediaMetadata.MEDIA_TYPE_MOVIE) {
                 activity.seekBar.setMax(activity.mediaItems.get(position).getVideo().getDuration());
                 activity.seekEndText.setText(DisplayUtils.formatDuration(activity.seekBar.getMax()));
                 activity.seekPreText.setText(DisplayUtils.formatDuration(activity.itemProgress[position]));
@@ -60,7 +61,7 @@ class DetailPageChangeListener implements android.support.v4.view.ViewPager.OnPa
 
         if (activity.songList!=null && !activity.songList.isEmpty()) {
             activity.serviceIntent.putExtra("action", 1);
-            activity.serviceIntent.putExtra("type_data", 3);
+            activity.serviceIntent.putExtra("type_data", MediaMetadata.MEDIA_TYPE_MUSIC_TRACK);
             activity.videoGridLayout.setVisibility(View.GONE);
             activity.seekBar.setMax(activity.songList.get(position).getDuration());
             activity.seekEndText.setText(DisplayUtils.formatDuration(activity.seekBar.getMax()));

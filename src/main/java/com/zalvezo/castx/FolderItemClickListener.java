@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.google.android.gms.cast.MediaMetadata;
+
 class FolderItemClickListener implements AdapterView.OnItemClickListener {
     final AudioAlbumFragment fragment;
 
@@ -15,7 +17,7 @@ class FolderItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(fragment.getActivity(), UnfoldActivity.class);
         String folderName;
-        intent.putExtra("type_data", 3);
+        intent.putExtra("type_data", MediaMetadata.MEDIA_TYPE_MUSIC_TRACK);
 
         if (fragment.fragmentType == 0) {
             folderName = fragment.songs.get(position).getAlbum();

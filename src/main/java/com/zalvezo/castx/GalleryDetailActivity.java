@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.google.android.gms.cast.MediaMetadata;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.zalvezo.castx.data.CastManager;
 import com.zalvezo.castx.data.MediaEntry;
@@ -72,7 +73,7 @@ public class GalleryDetailActivity extends Activity{
 	final String getItemName(int position){
 		File file = null;
 		if(mediaItems != null && !mediaItems.isEmpty())
-			file = mediaItems.get(position).getType() == 4 ? 
+			file = mediaItems.get(position).getType() == MediaMetadata.MEDIA_TYPE_PHOTO ? 
 					new File(mediaItems.get(position).getImage().getPath()) : new File(mediaItems.get(position).getVideo().getPath());		
 		String songName = (songList != null && !songList.isEmpty()) ? songList.get(position).getTitle() : null;
 		return file != null ? file.getName() : songName;
@@ -100,7 +101,7 @@ public class GalleryDetailActivity extends Activity{
 	
 	final void updateControls(int position){
 		if(mediaItems != null && !mediaItems.isEmpty()){
-			if(mediaItems.get(position).getType() == 1){
+			if(mediaItems.get(position).getType() == MediaMetadata.MEDIA_TYPE_MOVIE){
 				replayButton.setVisibility(View.VISIBLE);
 				playButton.setVisibility(View.GONE);
 			} else {
@@ -161,7 +162,7 @@ public class GalleryDetailActivity extends Activity{
 		castManager = CastManager.getInstance(getApplicationContext());
 		
 		serviceIntent = new Intent(this, CastService.class);
-		if(dataType == 3)
+		if(dataType == MediaMetadata.MEDIA_TYPE_MUSIC_TRACK)
 			serviceIntent.putExtra("action", 1);
 		else
 			serviceIntent.putExtra("action", 0);
@@ -172,7 +173,7 @@ public class GalleryDetailActivity extends Activity{
 		serviceIntent.putExtra("is_cycle_stop", true);
 		serviceIntent.putParcelableArrayListExtra("list_song", songList);
 		
-		if(dataType != 3){
+		if(dataType != MediaMetadata.MEDIA_TYPE_MUSIC_TRACK){
 			if(fragmentType == 1)
 				mediaItems = MediaLibrary.getInstance().getAllEntries();
 			else if(fragmentType == 0)
@@ -230,7 +231,7 @@ public class GalleryDetailActivity extends Activity{
 			for(int i = 0; i < mediaItems.size(); ++i)
 				itemProgress[i] = 0;
 			
-			if(mediaItems.get(currentPosition).getType() == 1){
+			if(mediaItems.get(currentPosition).getType() == MediaMetadata.MEDIA_TYPE_MOVIE){
 				seekBar.setMax(mediaItems.get(currentPosition).getVideo().getDuration());
 				seekEndText.setText(DisplayUtils.formatDuration(seekBar.getMax()));
 				seekPreText.setText(DisplayUtils.formatDuration(itemProgress[currentPosition]));	

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.google.android.gms.cast.MediaMetadata;
 import com.zalvezo.castx.data.CastManager;
 import com.zalvezo.castx.data.DeviceEntry;
 
@@ -27,11 +28,11 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
             activityClass = UnfoldActivity.class;
             intent = new Intent(fragment.getActivity(), activityClass);
             intent.putExtra("type_data", fragment.items.get(position).getType());
-            intent.putExtra("folder_name", fragment.items.get(position).getType() == 4 ? fragment.items.get(position).getImage().getFolderName()
+            intent.putExtra("folder_name", fragment.items.get(position).getType() == MediaMetadata.MEDIA_TYPE_PHOTO ? fragment.items.get(position).getImage().getFolderName()
                     : fragment.items.get(position).getVideo().getFolderName());
         } else if (fragment.fragmentType == 2) {
             activityClass = GalleryDetailActivity.class;
-            type = 4;
+            type = MediaMetadata.MEDIA_TYPE_PHOTO;
             if (castManager.getCurrentDevice() != null
                     && ((castManager.getCurrentDevice().getType() == DeviceEntry.TYPE_CAST && castManager.getCastDevice() != null)
                     || (castManager.getCurrentDevice().getType() == DeviceEntry.TYPE_DLNA && castManager.getCurrentDevice().getDevice() != null))) {
@@ -45,7 +46,7 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
             }
         } else {
             activityClass = GalleryDetailActivity.class;
-            type = 4;
+            type = MediaMetadata.MEDIA_TYPE_PHOTO;
             if (castManager.getCurrentDevice() != null
                     && ((castManager.getCurrentDevice().getType() == DeviceEntry.TYPE_CAST && castManager.getCastDevice() != null)
                     || (castManager.getCurrentDevice().getType() == DeviceEntry.TYPE_DLNA && castManager.getCurrentDevice().getDevice() != null))) {

@@ -11,6 +11,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.cast.MediaMetadata;
 import com.zalvezo.castx.image.ImageLoaderProvider;
 import com.zalvezo.castx.image.ThumbnailLoader;
 
@@ -46,8 +47,7 @@ class GalleryPagerAdapter extends PagerAdapter {
         final Animation animation = AnimationUtils.loadAnimation(activity, R.anim.to_big_to_small);
 
         if (activity.mediaItems != null && !activity.mediaItems.isEmpty()) {
-            // 类型4为图片
-            if (activity.mediaItems.get(position).getType() == 4) {
+            if (activity.mediaItems.get(position).getType() == MediaMetadata.MEDIA_TYPE_PHOTO) {
                 thumbView.setClickable(false);
                 playButton.setVisibility(View.GONE);
                 videoUrl = activity.mediaItems.get(position).getImage().getPath();
@@ -71,11 +71,10 @@ class GalleryPagerAdapter extends PagerAdapter {
             thumbView.setOnClickListener(new ThumbnailCastClickListener(this, playButton, animation, thumbView, position));
         }
 
-        // dataType 4: 图片, 1: 视频, 3: 音乐
-        if (activity.dataType == 4 || activity.dataType == 1) {
+        if (activity.dataType == MediaMetadata.MEDIA_TYPE_PHOTO || activity.dataType == MediaMetadata.MEDIA_TYPE_MOVIE) {
             com.nostra13.universalimageloader.core.assist.ImageSize imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(CastActivity.screenWidth, CastActivity.screenHeight);
             ImageLoaderProvider.getImageLoader(activity).loadImage("file://" + videoUrl, imageSize, activity.imageOptions, new ThumbnailImageLoadListener(this, thumbView, position));
-        } else if (activity.dataType == 3) {
+        } else if (activity.dataType == MediaMetadata.MEDIA_TYPE_MUSIC_TRACK) {
             ThumbnailLoader loader = new ThumbnailLoader();
             loader.setTargetSize(CastActivity.screenWidth / 2, CastActivity.screenWidth / 2);
             loader.loadFileThumbnail(activity, activity.songList.get(position).getPath(), 1, new PagerBitmapCallback(this, thumbView));

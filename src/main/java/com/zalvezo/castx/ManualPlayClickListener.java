@@ -3,6 +3,7 @@ package com.zalvezo.castx;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.google.android.gms.cast.MediaMetadata;
 import com.zalvezo.castx.image.DisplayUtils;
 
 class ManualPlayClickListener implements View.OnClickListener {
@@ -23,7 +24,7 @@ class ManualPlayClickListener implements View.OnClickListener {
 
         activity.serviceIntent.putExtra("action", 1);
         activity.serviceIntent.putExtra("position", activity.currentPosition);
-        activity.serviceIntent.putExtra("type_data", 1);
+        activity.serviceIntent.putExtra("type_data", MediaMetadata.MEDIA_TYPE_MOVIE);
         activity.startCastService();
     }
 }

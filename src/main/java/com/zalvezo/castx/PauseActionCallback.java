@@ -2,6 +2,7 @@ package com.zalvezo.castx;
 
 import android.content.Intent;
 
+import com.google.android.gms.cast.MediaStatus;
 import com.zalvezo.castx.data.PlaybackStateManager;
 
 import org.fourthline.cling.model.action.ActionInvocation;
@@ -26,7 +27,7 @@ class PauseActionCallback extends Pause {
     @Override
     public void success(final ActionInvocation invocation) {
         super.success(invocation);
-        PlaybackStateManager.getInstance().setState(3);
+        PlaybackStateManager.getInstance().setState(MediaStatus.PLAYER_STATE_PAUSED);
         android.support.v4.app.NotificationCompat.Builder builder = owner.service.buildNotification();
         owner.service.addPlayAction(builder);
         owner.service.startForeground(1, builder.build());

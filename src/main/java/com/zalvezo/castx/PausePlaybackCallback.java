@@ -2,6 +2,7 @@ package com.zalvezo.castx;
 
 import android.content.Intent;
 
+import com.google.android.gms.cast.MediaStatus;
 import com.zalvezo.castx.data.PlaybackStateManager;
 
 import org.fourthline.cling.model.action.ActionInvocation;
@@ -27,7 +28,7 @@ class PausePlaybackCallback extends Pause {
         android.support.v4.app.NotificationCompat.Builder builder = owner.service.buildNotification();
         owner.service.addPlayAction(builder);
         owner.service.startForeground(1, builder.build());
-        PlaybackStateManager.getInstance().setState(3);
+        PlaybackStateManager.getInstance().setState(MediaStatus.PLAYER_STATE_PAUSED);
 
         Intent broadcast = new Intent("com.zalvezo.castx.ServiceReceiver.status");
         broadcast.putExtra("action", 3);

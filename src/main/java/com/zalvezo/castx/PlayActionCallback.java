@@ -2,6 +2,7 @@ package com.zalvezo.castx;
 
 import android.content.Intent;
 
+import com.google.android.gms.cast.MediaStatus;
 import com.zalvezo.castx.data.PlaybackStateManager;
 
 import org.fourthline.cling.model.action.ActionInvocation;
@@ -25,7 +26,7 @@ class PlayActionCallback extends Play {
     @Override
     public void success(final ActionInvocation invocation) {
         super.success(invocation);
-        PlaybackStateManager.getInstance().setState(2);
+        PlaybackStateManager.getInstance().setState(MediaStatus.PLAYER_STATE_PLAYING);
         android.support.v4.app.NotificationCompat.Builder builder = owner.service.buildNotification();
         owner.service.addPauseAction(builder);
         owner.service.startForeground(1, builder.build());

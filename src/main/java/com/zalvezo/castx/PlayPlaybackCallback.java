@@ -2,6 +2,7 @@ package com.zalvezo.castx;
 
 import android.content.Intent;
 
+import com.google.android.gms.cast.MediaStatus;
 import com.zalvezo.castx.data.PlaybackStateManager;
 
 import org.fourthline.cling.model.action.ActionInvocation;
@@ -29,7 +30,7 @@ class PlayPlaybackCallback extends Play {
     @Override
     public void success(final ActionInvocation invocation) {
         super.success(invocation);
-        PlaybackStateManager.getInstance().setState(2);
+        PlaybackStateManager.getInstance().setState(MediaStatus.PLAYER_STATE_PLAYING);
         owner.service.startForeground(1, notification.build());
         owner.service.sendBroadcast(broadcastIntent);
         owner.service.updateProgress();

@@ -2,6 +2,8 @@ package com.zalvezo.castx;
 
 import android.content.Intent;
 
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.MediaStatus;
 import com.zalvezo.castx.data.PlaybackStateManager;
 
 class PlaybackCallbackListener implements CastCallback {
@@ -13,7 +15,7 @@ class PlaybackCallbackListener implements CastCallback {
 
     @Override
     public void onSessionReady() {
-        PlaybackStateManager.getInstance().setState(2);
+        PlaybackStateManager.getInstance().setState(MediaStatus.PLAYER_STATE_PLAYING);
 
         Intent intent = new Intent("com.zalvezo.castx.ServiceReceiver.status");
         intent.putExtra("action", 1);
@@ -28,7 +30,7 @@ class PlaybackCallbackListener implements CastCallback {
         intent.putExtra("progress", progress);
         intent.putExtra("is_seeked", service.isSeeking);
         intent.putExtra("is_restore", service.isProgressRunning);
-        if (progress == -1 && service.dataType == 3)
+        if (progress == -1 && service.dataType == MediaMetadata.MEDIA_TYPE_MUSIC_TRACK)
             intent.putExtra("position", service.position - 1);
         else
             intent.putExtra("position", service.position);

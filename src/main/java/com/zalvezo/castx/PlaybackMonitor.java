@@ -2,6 +2,8 @@ package com.zalvezo.castx;
 
 import android.support.v4.app.NotificationCompat;
 
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.MediaStatus;
 import com.zalvezo.castx.data.CastManager;
 import com.zalvezo.castx.data.DeviceEntry;
 
@@ -26,16 +28,16 @@ class PlaybackMonitor implements Runnable {
 
             if (service.castSession == null || service.castSession.getMediaStatus() == null) {
                 service.handler.postDelayed(service.progressRunnable, 100);
-            } else if (service.castSession.getMediaStatus().getPlayerState() == 2
-                    || service.castSession.getMediaStatus().getPlayerState() == 4
-                    || service.castSession.getMediaStatus().getPlayerState() == 3) {
+            } else if (service.castSession.getMediaStatus().getPlayerState() == MediaStatus.PLAYER_STATE_PLAYING
+                    || service.castSession.getMediaStatus().getPlayerState() == MediaStatus.PLAYER_STATE_BUFFERING
+                    || service.castSession.getMediaStatus().getPlayerState() == MediaStatus.PLAYER_STATE_PAUSED) {
                 long progress = service.castSession.getApproximateStreamPosition();
                 if (service.playCallback != null) {
                     service.playCallback.onStatusChanged((int) progress);
                 }
                 service.handler.postDelayed(service.progressRunnable, 1000);
-            } else if (service.castSession.getMediaStatus().getPlayerState() == 1) {
-                if (service.dataType == 3) {
+            } else if (service.castSession.getMediaStatus().getPlayerState() == MediaStatus.PLAYER_STATE_IDLE) {
+                if (service.dataType == MediaMetadata.MEDIA_TYPE_MUSIC_TRACK) {
                     int position = (service.position + 1 + service.songs
                             .size()) % service.songs.size();
                     service.sendDataToCast(position, true, service.playCallback);
@@ -45,7 +47,7 @@ class PlaybackMonitor implements Runnable {
                     NotificationCompat.Builder notificationBuilder = service.buildNotification();
                     service.addPauseAction(notificationBuilder);
                     service.startForeground(1, notificationBuilder.build());
-                } else if (service.dataType == 1) {
+                } else if (service.dataType == MediaMetadata.MEDIA_TYPE_MOVIE) {
                     service.lastTitle = "";
 
                     NotificationCompat.Builder notificationBuilder = service.buildNotification();

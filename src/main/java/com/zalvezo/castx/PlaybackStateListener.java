@@ -3,6 +3,7 @@ package com.zalvezo.castx;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
+import com.google.android.gms.cast.MediaStatus;
 import com.zalvezo.castx.data.CastManager;
 import com.zalvezo.castx.data.ConnectionListener;
 import com.zalvezo.castx.data.PlaybackStateManager;
@@ -17,27 +18,27 @@ class PlaybackStateListener implements ConnectionListener {
     @Override
     public void onConnectionState(int state) {
         if (service.castSession != null && service.castSession.getMediaStatus() != null) {
-            if (service.castSession.getMediaStatus().getPlayerState() == 4) {
+            if (service.castSession.getMediaStatus().getPlayerState() == MediaStatus.PLAYER_STATE_BUFFERING) {
                 service.castSession.play(CastManager.getInstance(service.getApplicationContext()).getApiClient());
                 service.updateProgress();
 
             }
 
-            if (service.castSession.getMediaStatus().getPlayerState() == 2) {
+            if (service.castSession.getMediaStatus().getPlayerState() == MediaStatus.PLAYER_STATE_PLAYING) {
                 service.castSession.pause(CastManager.getInstance(service.getApplicationContext()).getApiClient());
                 Log.d("xxx", " ----- pause ----- connected --- ");
 
-                PlaybackStateManager.getInstance().setState(3);
+                PlaybackStateManager.getInstance().setState(MediaStatus.PLAYER_STATE_PAUSED);
                 NotificationCompat.Builder notificationBuilder = service.buildNotification();
 
                 service.addPlayAction(notificationBuilder);
 
                 service.startForeground(1, notificationBuilder.build());
 
-            } else if (service.castSession.getMediaStatus().getPlayerState() == 3) {
+            } else if (service.castSession.getMediaStatus().getPlayerState() == MediaStatus.PLAYER_STATE_PAUSED) {
                 service.castSession.play(CastManager.getInstance(service.getApplicationContext()).getApiClient());
 
-                PlaybackStateManager.getInstance().setState(2);
+                PlaybackStateManager.getInstance().setState(MediaStatus.PLAYER_STATE_PLAYING);
                 NotificationCompat.Builder newMessageNotification = service.buildNotification();
                 service.addPauseAction(newMessageNotification);
                 service.startForeground(1, newMessageNotification.build());

@@ -2,6 +2,7 @@ package com.zalvezo.castx;
 
 import android.content.Intent;
 
+import com.google.android.gms.cast.MediaStatus;
 import com.zalvezo.castx.data.PlaybackStateManager;
 
 class PlaybackStatusListener implements StatusListener {
@@ -15,7 +16,7 @@ class PlaybackStatusListener implements StatusListener {
     public void onResult(int statusCode) {
         PlaybackStateManager.getInstance().setState(statusCode);
         Intent intent = new Intent("com.zalvezo.castx.ServiceReceiver.status");
-        if(statusCode == 2) {
+        if(statusCode == MediaStatus.PLAYER_STATE_PLAYING) {
             intent.putExtra("action", 1);
             intent.putExtra("position", service.position);
         } else

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.MediaStatus;
 import com.zalvezo.castx.data.PlaybackStateManager;
 import com.zalvezo.castx.image.DisplayUtils;
 
@@ -39,8 +41,7 @@ class PlaybackStatusReceiver extends BroadcastReceiver {
                         activity.enabled = is_seeked;
                     }
                     if (position != -1) {
-                        // dataType 3: 音乐
-                        if (!activity.itemStarted[position] && !activity.repeat && activity.dataType != 3 && activity.itemProgress[position] != 0) {
+                        if (!activity.itemStarted[position] && !activity.repeat && activity.dataType != MediaMetadata.MEDIA_TYPE_MUSIC_TRACK && activity.itemProgress[position] != 0) {
                             activity.serviceIntent.putExtra("action", 5);
                             activity.serviceIntent.putExtra("progress", (long) activity.itemProgress[position]);
                             activity.startService(activity.serviceIntent);
@@ -55,10 +56,10 @@ class PlaybackStatusReceiver extends BroadcastReceiver {
                         if (progress != -1) {
                             activity.seekBar.setProgress(progress);
                             activity.seekPreText.setText(DisplayUtils.formatDuration(progress));
-                        } else if (activity.dataType == 3) {
+                        } else if (activity.dataType == MediaMetadata.MEDIA_TYPE_MUSIC_TRACK) {
                             activity.videoGridLayout.setVisibility(View.VISIBLE);
                             activity.imagePager.setCurrentItem((position + 1 + activity.songList.size()) % activity.songList.size());//下一首
-                        } else if (activity.dataType == 4 || activity.dataType == 1) {
+                        } else if (activity.dataType == MediaMetadata.MEDIA_TYPE_PHOTO || activity.dataType == MediaMetadata.MEDIA_TYPE_MOVIE) {
                             activity.itemStarted[activity.currentPosition] = false;
                             Log.d("xxx", " ------ is play ----- false -- ");
                             activity.itemProgress[activity.currentPosition] = 0;
@@ -66,7 +67,7 @@ class PlaybackStatusReceiver extends BroadcastReceiver {
                             activity.seekPreText.setText(DisplayUtils.formatDuration(0));
                             activity.videoGridLayout.setVisibility(View.GONE);
                             activity.serviceIntent.putExtra("action", 0);
-                            activity.serviceIntent.putExtra("type_data", 4);
+                            activity.serviceIntent.putExtra("type_data", MediaMetadata.MEDIA_TYPE_PHOTO);
                             activity.startService(activity.serviceIntent);
                             playButton.setImageResource(R.drawable.ic_play);
                             playButton.setVisibility(View.VISIBLE);
@@ -83,10 +84,9 @@ class PlaybackStatusReceiver extends BroadcastReceiver {
                     }
 
                     if (is_restore) {
-                        // 2: 播放中, 3: 已暂停
-                        if (PlaybackStateManager.getInstance().getState() == 2) {
+                        if (PlaybackStateManager.getInstance().getState() == MediaStatus.PLAYER_STATE_PLAYING) {
                             playButton.setImageResource(R.drawable.ic_pause);
-                        } else if (PlaybackStateManager.getInstance().getState() == 3) {
+                        } else if (PlaybackStateManager.getInstance().getState() == MediaStatus.PLAYER_STATE_PAUSED) {
                             playButton.setImageResource(R.drawable.ic_play);
                         }
                         playButton.setVisibility(View.VISIBLE);
@@ -94,9 +94,9 @@ class PlaybackStatusReceiver extends BroadcastReceiver {
                 }
                 if (action == 2 || action == 3) {
                     thumbView.setClickable(true);
-                    if (PlaybackStateManager.getInstance().getState() == 3) {
+                    if (PlaybackStateManager.getInstance().getState() == MediaStatus.PLAYER_STATE_PAUSED) {
                         playButton.setImageResource(R.drawable.ic_play);
-                    } else if (PlaybackStateManager.getInstance().getState() == 2) {
+                    } else if (PlaybackStateManager.getInstance().getState() == MediaStatus.PLAYER_STATE_PLAYING) {
                         playButton.setImageResource(R.drawable.ic_pause);
                     }
                 }

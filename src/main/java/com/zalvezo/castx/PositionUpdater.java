@@ -2,6 +2,8 @@ package com.zalvezo.castx;
 
 import android.content.Intent;
 
+import com.google.android.gms.cast.MediaMetadata;
+
 class PositionUpdater implements Runnable {
     final CastService service;
     int position;
@@ -17,7 +19,7 @@ class PositionUpdater implements Runnable {
         if (!service.isCycleStop) {
             ++service.currentPosition;
             position = (service.currentPosition + service.itemCount) % service.itemCount;
-            if (service.dataType == 4 || service.dataType == 3) {
+            if (service.dataType == MediaMetadata.MEDIA_TYPE_PHOTO || service.dataType == MediaMetadata.MEDIA_TYPE_MUSIC_TRACK) {
                 Intent intent = new Intent("com.zalvezo.castx.ServiceReceiver.status");
                 intent.putExtra("action", 8);
                 intent.putExtra("position", position);

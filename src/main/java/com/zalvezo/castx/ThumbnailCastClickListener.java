@@ -5,6 +5,8 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.MediaStatus;
 import com.zalvezo.castx.data.CastManager;
 import com.zalvezo.castx.data.PlaybackStateManager;
 
@@ -33,17 +35,16 @@ class ThumbnailCastClickListener implements View.OnClickListener {
             adapter.activity.pauseButton.setVisibility(View.GONE);
             adapter.activity.slideshowStopped = true;
             thumbView.setClickable(false);
-            adapter.activity.serviceIntent.putExtra("type_data", 3);
+            adapter.activity.serviceIntent.putExtra("type_data", MediaMetadata.MEDIA_TYPE_MUSIC_TRACK);
             adapter.activity.serviceIntent.putExtra("is_cycle_stop", adapter.activity.slideshowStopped);
             adapter.activity.serviceIntent.putExtra("action", 3);
             adapter.activity.serviceIntent.putExtra("position", position);
             if (!adapter.activity.itemStarted[position]) {
                 playButton.setImageResource(R.drawable.ic_pause);
             } else {
-                // 2: 播放中, 3: 已暂停
-                if (PlaybackStateManager.getInstance().getState() == 2) {
+                if (PlaybackStateManager.getInstance().getState() == MediaStatus.PLAYER_STATE_PLAYING) {
                     playButton.setImageResource(R.drawable.ic_play);
-                } else if (PlaybackStateManager.getInstance().getState() == 3) {
+                } else if (PlaybackStateManager.getInstance().getState() == MediaStatus.PLAYER_STATE_PAUSED) {
                     playButton.setImageResource(R.drawable.ic_pause);
                 }
             }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.google.android.gms.cast.MediaMetadata;
 import com.zalvezo.castx.image.ThumbnailLoader;
 
 class ThumbnailImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
@@ -27,8 +28,7 @@ class ThumbnailImageLoadListener extends com.nostra13.universalimageloader.core.
     public void onLoadingFailed(final String imageUri, final View view, final com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         ThumbnailLoader loader = new ThumbnailLoader();
         loader.setTargetSize(CastActivity.screenWidth, CastActivity.screenWidth);
-        // 类型1为视频
-        if (adapter.activity.mediaItems.get(position).getType() == 1) {
+        if (adapter.activity.mediaItems.get(position).getType() == MediaMetadata.MEDIA_TYPE_MOVIE) {
             loader.loadVideoThumbnail(adapter.activity, adapter.activity.mediaItems.get(position).getVideo().getMediaId(), 1, new ThumbnailBitmapCallback(this, imageView));
         }
     }

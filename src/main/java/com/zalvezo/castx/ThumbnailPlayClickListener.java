@@ -5,6 +5,8 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.MediaStatus;
 import com.zalvezo.castx.data.CastManager;
 import com.zalvezo.castx.data.PlaybackStateManager;
 
@@ -43,17 +45,16 @@ class ThumbnailPlayClickListener implements View.OnClickListener {
                 playButton.setImageResource(R.drawable.ic_pause);
                 adapter.activity.serviceIntent.putExtra("action", 1);
                 adapter.activity.serviceIntent.putExtra("position", position);
-                adapter.activity.serviceIntent.putExtra("type_data", 1);
+                adapter.activity.serviceIntent.putExtra("type_data", MediaMetadata.MEDIA_TYPE_MOVIE);
                 adapter.activity.startCastService();
             } else {
-                // 2: 播放中, 3: 已暂停
-                if (PlaybackStateManager.getInstance().getState() == 2) {
+                if (PlaybackStateManager.getInstance().getState() == MediaStatus.PLAYER_STATE_PLAYING) {
                     playButton.setImageResource(R.drawable.ic_play);
-                } else if (PlaybackStateManager.getInstance().getState() == 3) {
+                } else if (PlaybackStateManager.getInstance().getState() == MediaStatus.PLAYER_STATE_PAUSED) {
                     playButton.setImageResource(R.drawable.ic_pause);
                 }
                 adapter.activity.serviceIntent.putExtra("action", 3);
-                adapter.activity.serviceIntent.putExtra("type_data", 1);
+                adapter.activity.serviceIntent.putExtra("type_data", MediaMetadata.MEDIA_TYPE_MOVIE);
                 adapter.activity.serviceIntent.putExtra("position", position);
                 adapter.activity.startCastService();
             }

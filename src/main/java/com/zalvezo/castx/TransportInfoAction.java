@@ -3,6 +3,8 @@ package com.zalvezo.castx;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
+import com.google.android.gms.cast.MediaMetadata;
+
 import org.fourthline.cling.model.action.ActionInvocation;
 import org.fourthline.cling.model.message.UpnpResponse;
 import org.fourthline.cling.model.meta.Service;
@@ -34,7 +36,7 @@ class TransportInfoAction extends GetTransportInfo {
             monitor.service.upnpService.getControlPoint().execute(positionAction);
         } else if (transportInfo.getCurrentTransportState() == TransportState.STOPPED) {
             monitor.service.isUpdating = true;
-            if (monitor.service.dataType == 3) {
+            if (monitor.service.dataType == MediaMetadata.MEDIA_TYPE_MUSIC_TRACK) {
                 int position = (monitor.service.position + 1 + monitor.service.songs
                         .size()) % monitor.service.songs.size();
                 monitor.service.sendDataToCast(position, true, monitor.service.playCallback);
@@ -43,7 +45,7 @@ class TransportInfoAction extends GetTransportInfo {
                 NotificationCompat.Builder notificationBuilder = monitor.service.buildNotification();
                 monitor.service.addPauseAction(notificationBuilder);
                 monitor.service.startForeground(1, notificationBuilder.build());
-            } else if (monitor.service.dataType == 1) {
+            } else if (monitor.service.dataType == MediaMetadata.MEDIA_TYPE_MOVIE) {
                 monitor.service.lastTitle = "";
 
                 NotificationCompat.Builder notificationBuilder = monitor.service.buildNotification();

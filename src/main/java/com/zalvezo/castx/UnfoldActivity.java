@@ -25,6 +25,7 @@ import android.widget.ProgressBar;
 
 import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.cast.CastMediaControlIntent;
+import com.google.android.gms.cast.MediaMetadata;
 import com.zalvezo.castx.data.CastManager;
 import com.zalvezo.castx.data.MediaEntry;
 import com.zalvezo.castx.data.MediaLibrary;
@@ -131,7 +132,7 @@ public class UnfoldActivity extends android.support.v7.app.AppCompatActivity{
 			params.height = statusHeight;
 			statusBar.setBackgroundColor(getResources().getColor(R.color.Indigo_colorPrimaryDark));
 			SystemBarTint tint = new SystemBarTint(this);
-			if(tint.getConfig().hasNavigationBar() && dataType == 3){
+			if(tint.getConfig().hasNavigationBar() && dataType == MediaMetadata.MEDIA_TYPE_MUSIC_TRACK){
 				View navBarTint = findViewById(R.id.navigation_bar_unfold);
 				ViewGroup.LayoutParams navBarParams = navBarTint.getLayoutParams();
 				navBarParams.height = tint.getConfig().getNavigationBarHeight();
@@ -151,7 +152,7 @@ public class UnfoldActivity extends android.support.v7.app.AppCompatActivity{
     	setSupportActionBar(toolbar);
     	getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     	getSupportActionBar().setHomeButtonEnabled(true);
-    	if(dataType == 3){
+    	if(dataType == MediaMetadata.MEDIA_TYPE_MUSIC_TRACK){
     		if(fragmentType == 0){
     			songs = MediaLibrary.getInstance().getSongsByAlbum(folderName);
     			getSupportActionBar().setTitle(songs.get(0).getAlbum());
@@ -166,7 +167,7 @@ public class UnfoldActivity extends android.support.v7.app.AppCompatActivity{
     		songListView.setAdapter(songAdapter);  
     	} else {
     		mediaList = MediaLibrary.getInstance().getFilteredEntries(dataType, folderName);
-    		if(dataType == 4)
+    		if(dataType == MediaMetadata.MEDIA_TYPE_PHOTO)
     			getSupportActionBar().setTitle(mediaList.get(0).getImage().getFolderName());
     		else
     			getSupportActionBar().setTitle(mediaList.get(0).getVideo().getFolderName());
@@ -255,7 +256,7 @@ public class UnfoldActivity extends android.support.v7.app.AppCompatActivity{
      	filter.addAction("com.zalvezo.castx.autoOpen");
      	registerReceiver(connectReceiver, filter); 
 		
-	    mediaRouter.addCallback(routeSelector, routerCallback, 4);
+	    mediaRouter.addCallback(routeSelector, routerCallback, android.support.v7.media.MediaRouter.CALLBACK_FLAG_REQUEST_DISCOVERY);
 	}
 	
 	@Override

@@ -1,5 +1,7 @@
 package com.zalvezo.castx.data;
 
+import com.google.android.gms.cast.MediaMetadata;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -62,10 +64,9 @@ public class MediaLibrary {
         Collections.sort(entryList, new EntryComparator(this));
     }
 
-    // Entry types: 4 = image, 1 = video
     private List<Map.Entry<MediaEntry, Long>> buildFilteredEntries(int type, String name) {
         HashMap<MediaEntry, Long> entries = new HashMap<>();
-        if (type == 4) {
+        if (type == MediaMetadata.MEDIA_TYPE_PHOTO) {
             if (imagesByFolder != null && !imagesByFolder.isEmpty()) {
                 Iterator<Map.Entry<String, List<ImageBean>>> iterator = imagesByFolder.entrySet().iterator();
                 while (iterator.hasNext()) {
@@ -76,7 +77,7 @@ public class MediaLibrary {
                             MediaEntry entry = new MediaEntry();
                             long date = images.get(i).getDate();
                             entry.setImage(images.get(i));
-                            entry.setType(4);
+                            entry.setType(MediaMetadata.MEDIA_TYPE_PHOTO);
                             entry.setDate(date);
                             entries.put(entry, date);
                         }
@@ -84,7 +85,7 @@ public class MediaLibrary {
                     }
                 }
             }
-        } else if (type == 1) {
+        } else if (type == MediaMetadata.MEDIA_TYPE_MOVIE) {
             if (videosByFolder != null && !videosByFolder.isEmpty()) {
                 Iterator<Map.Entry<String, List<VideoBean>>> iterator = videosByFolder.entrySet().iterator();
                 while (iterator.hasNext()) {
@@ -95,7 +96,7 @@ public class MediaLibrary {
                             MediaEntry entry = new MediaEntry();
                             long date = videos.get(i).getDateAdded();
                             entry.setVideo(videos.get(i));
-                            entry.setType(1);
+                            entry.setType(MediaMetadata.MEDIA_TYPE_MOVIE);
                             entry.setDate(date);
                             entries.put(entry, date);
                         }
@@ -121,7 +122,7 @@ public class MediaLibrary {
                             entry = new MediaEntry();
                     long date = images.get(i).getDate();
                     entry.setImage(images.get(i));
-                    entry.setType(4);
+                    entry.setType(MediaMetadata.MEDIA_TYPE_PHOTO);
                     entry.setDate(date);
                     entries.put(entry, date);
                 }
@@ -137,7 +138,7 @@ public class MediaLibrary {
                             entry = new MediaEntry();
                     long date = videos.get(i).getDateAdded();
                     entry.setVideo(videos.get(i));
-                    entry.setType(1);
+                    entry.setType(MediaMetadata.MEDIA_TYPE_MOVIE);
                     entry.setDate(date);
                     entries.put(entry, date);
                 }
@@ -160,7 +161,7 @@ public class MediaLibrary {
                         entry = new MediaEntry();
                 long date = images.get(j).getDate();
                 entry.setImage(images.get(j));
-                entry.setType(4);
+                entry.setType(MediaMetadata.MEDIA_TYPE_PHOTO);
                 entry.setDate(date);
                 entries.put(entry, date);
             }
@@ -175,7 +176,7 @@ public class MediaLibrary {
                         entry = new MediaEntry();
                 long date = videos.get(j).getDateAdded();
                 entry.setVideo(videos.get(j));
-                entry.setType(1);
+                entry.setType(MediaMetadata.MEDIA_TYPE_MOVIE);
                 entry.setDate(date);
                 entries.put(entry, date);
             }
@@ -197,7 +198,7 @@ public class MediaLibrary {
                             entry = new MediaEntry();
                     long date = videos.get(i).getDateAdded();
                     entry.setVideo(videos.get(i));
-                    entry.setType(1);
+                    entry.setType(MediaMetadata.MEDIA_TYPE_MOVIE);
                     entry.setDate(date);
                     entries.put(entry, date);
                 }

@@ -1,7 +1,7 @@
 package com.zalvezo.castx.data;
 
 /**
- * Holds the play state of the remote player: 2 playing, 3 paused.
+ * Holds the play state of the remote player: MediaStatus.PLAYER_STATE_PLAYING or PLAYER_STATE_PAUSED.
  */
 public class PlaybackStateManager {
     private static PlaybackStateManager instance;

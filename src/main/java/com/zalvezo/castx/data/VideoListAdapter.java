@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.cast.MediaMetadata;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.zalvezo.castx.CastActivity;
 import com.zalvezo.castx.R;
@@ -66,8 +67,7 @@ public class VideoListAdapter extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		// type 4 marks an image entry
-		if (items.get(position).getType() == 4) {
+		if (items.get(position).getType() == MediaMetadata.MEDIA_TYPE_PHOTO) {
 			return 1;
 		}
 		return 0;
