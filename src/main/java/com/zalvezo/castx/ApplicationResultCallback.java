@@ -15,8 +15,7 @@ class ApplicationResultCallback implements com.google.android.gms.common.api.Res
 
     @Override
     public void onResult(com.google.android.gms.cast.RemoteMediaPlayer.MediaChannelResult result) {
-        boolean wasLaunched = result.getStatus().isSuccess();
-        if (wasLaunched) {
+        if (result.getStatus().isSuccess()) {
             owner.service.isCastPending = true;
             if (listener != null) {
                 listener.onSessionReady();

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.cast.MediaMetadata;
 import com.zalvezo.castx.data.CastManager;
 import com.zalvezo.castx.data.DeviceEntry;
@@ -51,8 +50,8 @@ class CastConnectReceiver extends BroadcastReceiver {
                 apiClient.disconnect();
             }
 
-            CastManager.getInstance(activity.getApplicationContext()).setCastDevice((CastDevice) null);
-            CastManager.getInstance(activity.getApplicationContext()).setApiClient((com.google.android.gms.common.api.GoogleApiClient) null);
+            CastManager.getInstance(activity.getApplicationContext()).setCastDevice(null);
+            CastManager.getInstance(activity.getApplicationContext()).setApiClient(null);
         } else if (action.equals("com.zalvezo.castx.autoOpen")) {
             if (activity.selectedIndex != -1 && !activity.castRequested) {
                 if (activity.dataType == MediaMetadata.MEDIA_TYPE_MUSIC_TRACK) {

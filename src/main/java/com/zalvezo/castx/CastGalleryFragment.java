@@ -30,22 +30,15 @@ public class CastGalleryFragment extends Fragment
 		tabStrip.setTabBackground(R.color.transparent);
 		tabStrip.setShouldExpand(true);
 
-		final int bottomLineHeight = getResources().getDimensionPixelSize(R.dimen.line_height);
-		tabStrip.setUnderlineHeight(bottomLineHeight);
-
-		final int indicatorHeight = getResources().getDimensionPixelSize(R.dimen.tab_indicator_height);
-		tabStrip.setIndicatorHeight(indicatorHeight);
-
-
-		int textSize = getResources().getDimensionPixelSize(R.dimen.medium_text);
-		tabStrip.setTextSize(textSize);
+		tabStrip.setUnderlineHeight(getResources().getDimensionPixelSize(R.dimen.line_height));
+		tabStrip.setIndicatorHeight(getResources().getDimensionPixelSize(R.dimen.tab_indicator_height));
+		tabStrip.setTextSize(getResources().getDimensionPixelSize(R.dimen.medium_text));
 
 		tabStrip.setTypeface(null, 0);
 		tabStrip.setSmoothScrollingEnabled(true);
 		tabStrip.setTextColor(getResources().getColor(R.color.black));
 
-		int mIndicatorColor = getResources().getColor(R.color.blue);
-		tabStrip.setIndicatorColor(mIndicatorColor);
+		tabStrip.setIndicatorColor(getResources().getColor(R.color.blue));
 		tabStrip.setTabPaddingLeftRight(2);
 
 		AudioFragment allFragment = new AudioFragment();

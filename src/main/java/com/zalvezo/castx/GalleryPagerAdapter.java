@@ -79,14 +79,14 @@ class GalleryPagerAdapter extends PagerAdapter {
             loader.setTargetSize(CastActivity.screenWidth / 2, CastActivity.screenWidth / 2);
             loader.loadFileThumbnail(activity, activity.songList.get(position).getPath(), 1, new PagerBitmapCallback(this, thumbView));
         }
-        ((ViewPager) container).addView(view, 0);
+        container.addView(view, 0);
         return view;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         View view = (View) object;
-        ((ViewPager) container).removeView(view);
+        container.removeView(view);
     }
 
     @Override

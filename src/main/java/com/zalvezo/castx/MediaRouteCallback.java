@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.google.android.gms.cast.CastDevice;
 import com.zalvezo.castx.data.CastManager;
-import com.zalvezo.castx.data.ConnectionListener;
 import com.zalvezo.castx.data.DeviceEntry;
 
 class MediaRouteCallback extends android.support.v7.media.MediaRouter.Callback {
@@ -25,7 +24,7 @@ class MediaRouteCallback extends android.support.v7.media.MediaRouter.Callback {
         activity.selectedDevice =
                 CastDevice.getFromBundle(info.getExtras());
         CastManager.getInstance(activity.getApplicationContext()).setCastDevice(activity.selectedDevice);
-        CastManager.getInstance(activity.getApplicationContext()).connect((ConnectionListener) null);
+        CastManager.getInstance(activity.getApplicationContext()).connect(null);
 
     }
 
@@ -33,7 +32,7 @@ class MediaRouteCallback extends android.support.v7.media.MediaRouter.Callback {
     public void onRouteUnselected(android.support.v7.media.MediaRouter router, android.support.v7.media.MediaRouter.RouteInfo info) {
         Log.d("xxx", " ---- onRouteUnselected: info= ---- " + info);
         activity.selectedDevice = null;
-        CastManager.getInstance(activity.getApplicationContext()).setApplicationSessionId((String) null);
+        CastManager.getInstance(activity.getApplicationContext()).setApplicationSessionId(null);
         CastManager.getInstance(activity.getApplicationContext()).setCastDevice(activity.selectedDevice);
     }
 

@@ -27,7 +27,7 @@ class RemoveDeviceTask implements Runnable {
                 listener.activity.devices.remove(i);
                 if (CastManager.getInstance(listener.activity.getApplicationContext()).getCurrentDevice() != null
                         && rd.equals(CastManager.getInstance(listener.activity.getApplicationContext()).getCurrentDevice().getDevice())) {
-                    CastManager.getInstance(listener.activity.getApplicationContext()).getCurrentDevice().setDevice((DlnaDevice) null);
+                    CastManager.getInstance(listener.activity.getApplicationContext()).getCurrentDevice().setDevice(null);
                 }
             }
 

@@ -121,8 +121,7 @@ public class CastManager {
     }
 
     public com.google.android.gms.common.api.GoogleApiClient getApiClient() {
-        com.google.android.gms.common.api.GoogleApiClient client = this.castDevice == null ? null : this.apiClient;
-        return client;
+        return this.castDevice == null ? null : this.apiClient;
     }
 
     public CastDevice getCastDevice() {
@@ -145,7 +144,7 @@ public class CastManager {
                 Log.d("xxx", " ------- disconnect ----- ");
             }
 
-            this.setApiClient(((com.google.android.gms.common.api.GoogleApiClient) null));
+            this.setApiClient(null);
         }
 
         if ((this.currentDevice != null) && (this.currentDevice.getDevice() != null) && (this.upnpService != null)) {
@@ -154,7 +153,7 @@ public class CastManager {
             this.upnpService.getControlPoint().execute(stopCallback);
         }
 
-        this.setCastDevice(((CastDevice) null));
-        this.setSessionId(((String) null));
+        this.setCastDevice(null);
+        this.setSessionId(null);
     }
 }

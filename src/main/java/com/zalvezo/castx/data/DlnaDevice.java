@@ -47,7 +47,7 @@ public class DlnaDevice {
         }
 
         if(!this.device.isFullyHydrated()) {
-            name = new StringBuilder(String.valueOf(name)).append(" *").toString();
+            name = name + " *";
         }
 
         return name;

@@ -214,8 +214,7 @@ public class MediaLibrary {
         if (filteredEntries != null) {
             filteredEntryList = new ArrayList<>();
             for (int i = 0; i < filteredEntries.size(); i++) {
-                MediaEntry entity = filteredEntries.get(i).getKey();
-                filteredEntryList.add(entity);
+                filteredEntryList.add(filteredEntries.get(i).getKey());
             }
             return filteredEntryList;
         }
@@ -331,8 +330,7 @@ public class MediaLibrary {
         if (allEntries != null) {
             allEntryList = new ArrayList<>();
             for (int i = 0; i < allEntries.size(); i++) {
-                MediaEntry entity = allEntries.get(i).getKey();
-                allEntryList.add(entity);
+                allEntryList.add(allEntries.get(i).getKey());
             }
             return allEntryList;
         }
@@ -344,8 +342,7 @@ public class MediaLibrary {
         if (latestEntries != null) {
             latestEntryList = new ArrayList<>();
             for (int i = 0; i < latestEntries.size(); i++) {
-                MediaEntry entity = latestEntries.get(i).getKey();
-                latestEntryList.add(entity);
+                latestEntryList.add(latestEntries.get(i).getKey());
             }
             return latestEntryList;
         }
@@ -357,8 +354,7 @@ public class MediaLibrary {
         if (videoEntries != null) {
             videoEntryList = new ArrayList<>();
             for (int i = 0; i < videoEntries.size(); i++) {
-                MediaEntry entity = videoEntries.get(i).getKey();
-                videoEntryList.add(entity);
+                videoEntryList.add(videoEntries.get(i).getKey());
             }
             return videoEntryList;
         }
