@@ -24,7 +24,7 @@ import java.util.List;
 public class AudioAlbumFragment extends Fragment {
     private View rootView;
     List<SongBean> songs;
-    private HashMap<String, List<SongBean>> albumSongs;
+    private HashMap<String, List<SongBean>> songsByArtist;
     int fragmentType;
 
     private int gridWidth;
@@ -60,10 +60,10 @@ public class AudioAlbumFragment extends Fragment {
         }
 
         //现在convertview一定有了
-        SongBean thisbeen = songs.get(position);
+        SongBean song = songs.get(position);
 
-        holder.titleView.setText(thisbeen.getTitle());
-        holder.subtitleView.setText(thisbeen.getArtist());
+        holder.titleView.setText(song.getTitle());
+        holder.subtitleView.setText(song.getArtist());
         if (fragmentType == 0) {
             holder.titleView.setVisibility(View.VISIBLE);
             holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
@@ -76,13 +76,13 @@ public class AudioAlbumFragment extends Fragment {
             holder.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         }
 
-        holder.imageView.setTag(thisbeen.getPath());
+        holder.imageView.setTag(song.getPath());
         holder.imageView.setImageDrawable(null);
 
         holder.imageView.setImageResource(R.color.grey_item);
-        ThumbnailLoader loadthumb = new ThumbnailLoader();
-        loadthumb.setTargetSize(CastActivity.screenWidth / 3, CastActivity.screenWidth / 3);
-        loadthumb.loadFileThumbnail(getActivity(), thisbeen.getPath(), 1, new SongArtCallback(this, holder, thisbeen));
+        ThumbnailLoader loader = new ThumbnailLoader();
+        loader.setTargetSize(CastActivity.screenWidth / 3, CastActivity.screenWidth / 3);
+        loader.loadFileThumbnail(getActivity(), song.getPath(), 1, new SongArtCallback(this, holder, song));
 
         return convertView;
     }
@@ -101,11 +101,11 @@ public class AudioAlbumFragment extends Fragment {
     }
 
     public synchronized void loadSongs(String param) {
-        albumSongs = MediaLibrary.getInstance().getSongsMap();
+        songsByArtist = MediaLibrary.getInstance().getSongsByArtistMap();
         if (fragmentType == 0) {
             songs = MediaLibrary.getInstance().getSongsByAlbumGroup(-1);
         } else {
-            songs = MediaLibrary.getInstance().getSongsSorted(-1);
+            songs = MediaLibrary.getInstance().getSongsByArtistGroup(-1);
         }
         if (songs != null) {
             if (progressBar != null)

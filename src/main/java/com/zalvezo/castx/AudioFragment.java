@@ -131,8 +131,8 @@ public class AudioFragment extends Fragment {
         adapter = new AudioListAdapter(this);
         listView.setAdapter(adapter);
 
-        CastManager mManager = CastManager.getInstance(getActivity().getApplicationContext());
-        listView.setOnItemClickListener(new AudioItemClickListener(this, mManager));
+        CastManager castManager = CastManager.getInstance(getActivity().getApplicationContext());
+        listView.setOnItemClickListener(new AudioItemClickListener(this, castManager));
 
         SystemBarTint normalTintManager = new SystemBarTint(getActivity());
         SystemBarTint.SystemBarConfig config = normalTintManager.getConfig();

@@ -26,10 +26,10 @@ class ConnectStatusReceiver extends BroadcastReceiver {
                 activity.connectingDialog.dismiss();
             }
 
-            DeviceEntry pendingState = new DeviceEntry();
-            pendingState.setType(DeviceEntry.TYPE_CAST);
-            pendingState.setRoute(activity.selectedRoute);
-            CastManager.getInstance(activity.getApplicationContext()).setCurrentDevice(pendingState);
+            DeviceEntry device = new DeviceEntry();
+            device.setType(DeviceEntry.TYPE_CAST);
+            device.setRoute(activity.selectedRoute);
+            CastManager.getInstance(activity.getApplicationContext()).setCurrentDevice(device);
 
             //发送自动打开播放界面的广播
             if (!activity.castDeviceRequested) {

@@ -18,15 +18,15 @@ class DeviceSelectListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         //connect to the selected device
-        DeviceEntry pendingState = activity.devices.get(position);
-        if (pendingState.getType() == DeviceEntry.TYPE_CAST) {
-            android.support.v7.media.MediaRouter.RouteInfo route = pendingState.getRoute();
+        DeviceEntry device = activity.devices.get(position);
+        if (device.getType() == DeviceEntry.TYPE_CAST) {
+            android.support.v7.media.MediaRouter.RouteInfo route = device.getRoute();
             activity.deviceDialog.dismiss();
             if (CastManager.getInstance(activity.getApplicationContext()).getApiClient() == null ||
                     !route.getId().equals(CastManager.getInstance(activity.getApplicationContext()).getApplicationSessionId())
                     ) {
                 if (CastManager.getInstance(activity.getApplicationContext()).getCurrentDevice() == null ||
-                        !pendingState.getRoute().equals(CastManager.getInstance(activity.getApplicationContext()).getCurrentDevice().getRoute())) {
+                        !device.getRoute().equals(CastManager.getInstance(activity.getApplicationContext()).getCurrentDevice().getRoute())) {
                     CastManager manager = CastManager.getInstance(activity.getApplicationContext());
                     if (manager.getPreviousDevice() != null && manager.getPreviousDevice().getType() == DeviceEntry.TYPE_CAST) {
                         activity.selectedRoute = route;
@@ -42,7 +42,7 @@ class DeviceSelectListener implements AdapterView.OnItemClickListener {
                 activity.mediaRouter.selectRoute(route);
                 Log.d("xxx", " ------ item select ------- ");
             }
-        } else if (pendingState.getType() == DeviceEntry.TYPE_DLNA) {
+        } else if (device.getType() == DeviceEntry.TYPE_DLNA) {
             CastManager.getInstance(activity.getApplicationContext()).disconnect();
             CastManager.getInstance(activity.getApplicationContext()).setUpnpService(activity.upnpService);
             activity.deviceDialog.dismiss();
@@ -51,7 +51,7 @@ class DeviceSelectListener implements AdapterView.OnItemClickListener {
             Intent intent = new Intent("com.zalvezo.castx.autoOpen");
             activity.sendBroadcast(intent);
 
-            CastManager.getInstance(activity.getApplicationContext()).setCurrentDevice(pendingState);
+            CastManager.getInstance(activity.getApplicationContext()).setCurrentDevice(device);
             Toast.makeText(activity, activity.getResources().getString(R.string.connect_success), Toast.LENGTH_SHORT).show();
         }
     }

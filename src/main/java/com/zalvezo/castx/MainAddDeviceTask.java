@@ -20,9 +20,9 @@ class MainAddDeviceTask implements Runnable {
     @Override
     public void run() {
         DlnaDevice remoteDevice = new DlnaDevice(device);
-        DeviceEntry pendingState = new DeviceEntry();
-        pendingState.setType(DeviceEntry.TYPE_DLNA);
-        pendingState.setDevice(remoteDevice);
+        DeviceEntry entry = new DeviceEntry();
+        entry.setType(DeviceEntry.TYPE_DLNA);
+        entry.setDevice(remoteDevice);
 
         for (int i = 0; i < listener.activity.devices.size(); i++) {
             if (listener.activity.devices.get(i).getType() == DeviceEntry.TYPE_DLNA &&
@@ -33,7 +33,7 @@ class MainAddDeviceTask implements Runnable {
 
         // only renderers with an AVTransport service are listed
         if (device.findService(new UDAServiceId("AVTransport")) != null) {
-            listener.activity.devices.add(pendingState);
+            listener.activity.devices.add(entry);
         }
 
         if (listener.activity.devices.size() != 0) {

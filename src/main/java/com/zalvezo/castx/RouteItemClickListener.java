@@ -17,22 +17,22 @@ class RouteItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        DeviceEntry handle = activity.devices.get(position);
-        if (handle.getType() == DeviceEntry.TYPE_CAST) {
-            android.support.v7.media.MediaRouter.RouteInfo routeInfo = handle.getRoute();
+        DeviceEntry device = activity.devices.get(position);
+        if (device.getType() == DeviceEntry.TYPE_CAST) {
+            android.support.v7.media.MediaRouter.RouteInfo routeInfo = device.getRoute();
             activity.deviceDialog.dismiss();
             if (CastManager.getInstance(activity.getApplicationContext()).getApiClient() == null
                     || !routeInfo.getId().
                     equals(CastManager.getInstance(activity.getApplicationContext()).getApplicationSessionId())) {
                 if (CastManager.getInstance(activity.getApplicationContext()).getCurrentDevice() == null
-                        || !handle.getRoute().equals(CastManager.getInstance(activity.getApplicationContext()).getCurrentDevice().getRoute())) {
+                        || !device.getRoute().equals(CastManager.getInstance(activity.getApplicationContext()).getCurrentDevice().getRoute())) {
                     CastManager.getInstance(activity.getApplicationContext()).disconnect();
                     activity.connectingDialog.show();
                 }
                 activity.mediaRouter.selectRoute(routeInfo);
 
             }
-        } else if (handle.getType() == DeviceEntry.TYPE_DLNA) {
+        } else if (device.getType() == DeviceEntry.TYPE_DLNA) {
             CastManager.getInstance(activity.getApplicationContext()).disconnect();
             CastManager.getInstance(activity.getApplicationContext()).setUpnpService(activity.upnpService);
             activity.deviceDialog.dismiss();
@@ -40,7 +40,7 @@ class RouteItemClickListener implements AdapterView.OnItemClickListener {
             Intent intent = new Intent("com.zalvezo.castx.autoOpen");
             activity.sendBroadcast(intent);
 
-            CastManager.getInstance(activity.getApplicationContext()).setCurrentDevice(handle);
+            CastManager.getInstance(activity.getApplicationContext()).setCurrentDevice(device);
             Toast.makeText(activity, activity.getResources().getString(R.string.connect_success), Toast.LENGTH_SHORT).show();
 
         }

@@ -49,18 +49,18 @@ class RouteListAdapter extends BaseAdapter {
         }
 
         DeviceEntry state = activity.devices.get(position);
-        DeviceEntry handle = CastManager.getInstance(activity.getApplicationContext()).getCurrentDevice();
+        DeviceEntry current = CastManager.getInstance(activity.getApplicationContext()).getCurrentDevice();
         if (state.getType() == DeviceEntry.TYPE_CAST) {
             title = state.getRoute().getName();
             holder.descriptionView.setText(state.getRoute().getDescription());
-            if (handle != null && state.getRoute().equals(handle.getRoute())) {
+            if (current != null && state.getRoute().equals(current.getRoute())) {
                 selected = true;
             }
         } else if (state.getType() == DeviceEntry.TYPE_DLNA) {
             title = state.getDevice().toString();
             holder.descriptionView.setText("DLNA");
-            if (handle != null && handle.getDevice() != null) {
-                selected = handle.getDevice().equals(state.getDevice());
+            if (current != null && current.getDevice() != null) {
+                selected = current.getDevice().equals(state.getDevice());
             }
         }
 

@@ -233,11 +233,11 @@ public class UnfoldActivity extends android.support.v7.app.AppCompatActivity{
 			}
 		}
 		
-		DeviceEntry ps = CastManager.getInstance(this.getApplicationContext()).getCurrentDevice();
-		com.google.android.gms.common.api.GoogleApiClient mClient = CastManager.getInstance(this.getApplicationContext()).getApiClient();
+		DeviceEntry currentDevice = CastManager.getInstance(this.getApplicationContext()).getCurrentDevice();
+		com.google.android.gms.common.api.GoogleApiClient apiClient = CastManager.getInstance(this.getApplicationContext()).getApiClient();
 		
-		if(ps != null && mClient != null){
-			devices.add(ps);
+		if(currentDevice != null && apiClient != null){
+			devices.add(currentDevice);
 			deviceProgress.setVisibility(View.GONE);
 	    	deviceListView.setVisibility(View.VISIBLE);
 			deviceAdapter.notifyDataSetChanged();

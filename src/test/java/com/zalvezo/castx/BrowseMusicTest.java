@@ -105,7 +105,7 @@ public class BrowseMusicTest {
             songs.put(name, List.of(new SongBean(name, name, name, "/" + name, 1000)));
             library.setSongsByArtist(songs);
             library.setSongsByAlbum(songs);
-            for (List<SongBean> list : List.of(library.getAllSongs(-1), library.getSongsSorted(-1), library.getSongsByAlbumGroup(-1))) {
+            for (List<SongBean> list : List.of(library.getAllSongs(-1), library.getSongsByArtistGroup(-1), library.getSongsByAlbumGroup(-1))) {
                 assertEquals(List.of(name), titles(list));
             }
         }

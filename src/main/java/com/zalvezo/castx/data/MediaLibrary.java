@@ -15,8 +15,8 @@ public class MediaLibrary {
     private HashMap<String, List<VideoBean>> videosByFolder;
     private HashMap<String, List<SongBean>> songsByArtist;
     private HashMap<String, List<SongBean>> songsByAlbum;
-    private ArrayList<SongBean> songsSorted;
-    private ArrayList<SongBean> songsByGroup;
+    private ArrayList<SongBean> allSongs;
+    private ArrayList<SongBean> songsByArtistGroup;
     private ArrayList<SongBean> songsByAlbumGroup;
     private ArrayList<SongBean> songsFiltered;
     private ArrayList<SongBean> songsFilteredByAlbum;
@@ -221,14 +221,14 @@ public class MediaLibrary {
         return null;
     }
 
-    public ArrayList<SongBean> getSongsByArtist(String artistValue) {
+    public ArrayList<SongBean> getSongsByArtist(String artistName) {
         songsFiltered = new ArrayList<>();
         if (songsByArtist != null && !songsByArtist.isEmpty()) {
             Iterator<Map.Entry<String, List<SongBean>>> iterator = songsByArtist.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, List<SongBean>> next = iterator.next();
                 List<SongBean> songs = next.getValue();
-                if (songs.get(0).getArtist().equals(artistValue)) {
+                if (songs.get(0).getArtist().equals(artistName)) {
                     for (int j = 0; j < songs.size(); j++) {
                         songsFiltered.add(songs.get(j));
                     }
@@ -243,17 +243,17 @@ public class MediaLibrary {
         if (songsByArtist == null) {
             return null;
         } else {
-            songsSorted = collectSongs(songsByArtist, selection, 1);
-            return songsSorted;
+            allSongs = collectSongs(songsByArtist, selection, 1);
+            return allSongs;
         }
     }
 
-    public List<SongBean> getSongsSorted(int selection) {
+    public List<SongBean> getSongsByArtistGroup(int selection) {
         if (songsByArtist == null) {
             return null;
         } else {
-            songsByGroup = collectSongs(songsByArtist, selection, 0);
-            return songsByGroup;
+            songsByArtistGroup = collectSongs(songsByArtist, selection, 0);
+            return songsByArtistGroup;
         }
     }
 
@@ -269,14 +269,14 @@ public class MediaLibrary {
         return songsByAlbum;
     }
 
-    public ArrayList<SongBean> getSongsByAlbum(String mValue) {
+    public ArrayList<SongBean> getSongsByAlbum(String albumName) {
         songsFilteredByAlbum = new ArrayList<>();
         if (songsByAlbum != null && !songsByAlbum.isEmpty()) {
             Iterator<Map.Entry<String, List<SongBean>>> iterator = songsByAlbum.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, List<SongBean>> next = iterator.next();
                 List<SongBean> songs = next.getValue();
-                if (songs.get(0).getAlbum().equals(mValue)) {
+                if (songs.get(0).getAlbum().equals(albumName)) {
                     for (int j = 0; j < songs.size(); j++) {
                         songsFilteredByAlbum.add(songs.get(j));
                     }
@@ -296,7 +296,7 @@ public class MediaLibrary {
         }
     }
 
-    public HashMap<String, List<SongBean>> getSongsMap() {
+    public HashMap<String, List<SongBean>> getSongsByArtistMap() {
         return songsByArtist;
     }
 

@@ -90,11 +90,11 @@ public class MediaCache {
   }
 
   public synchronized void loadSongs(MediaCallback callback) {
-    songsByAlbum = MediaLibrary.getInstance().getSongsMap();
-    songsByArtist = MediaLibrary.getInstance().getSongsByAlbumMap();
-    if (songsByAlbum != null && songsByArtist != null) {
-      MediaLibrary.getInstance().setSongsByArtist(songsByAlbum);
-      MediaLibrary.getInstance().setSongsByAlbum(songsByArtist);
+    songsByArtist = MediaLibrary.getInstance().getSongsByArtistMap();
+    songsByAlbum = MediaLibrary.getInstance().getSongsByAlbumMap();
+    if (songsByArtist != null && songsByAlbum != null) {
+      MediaLibrary.getInstance().setSongsByArtist(songsByArtist);
+      MediaLibrary.getInstance().setSongsByAlbum(songsByAlbum);
       callback.onFinished(true);
     } else {
       songCallback = callback;
