@@ -16,7 +16,7 @@ class ApplicationResultCallback implements com.google.android.gms.common.api.Res
     @Override
     public void onResult(com.google.android.gms.cast.RemoteMediaPlayer.MediaChannelResult result) {
         if (result.getStatus().isSuccess()) {
-            owner.service.isCastPending = true;
+            owner.service.isMediaLoaded = true;
             if (listener != null) {
                 listener.onSessionReady();
             }

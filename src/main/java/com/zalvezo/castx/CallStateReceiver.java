@@ -30,9 +30,9 @@ class CallStateReceiver extends BroadcastReceiver {
         if (enable) {
             if (intent.getAction().equals(Intent.ACTION_NEW_OUTGOING_CALL) || ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getCallState() == TelephonyManager.CALL_STATE_RINGING) {
                 service.isPaused = true;
-                if (service.castSession != null && service.castSession.getMediaStatus() != null) {
-                    if (service.castSession.getMediaStatus().getPlayerState() == MediaStatus.PLAYER_STATE_PLAYING) {
-                        service.castSession.pause(CastManager.getInstance(service.getApplicationContext()).getApiClient());
+                if (service.remoteMediaPlayer != null && service.remoteMediaPlayer.getMediaStatus() != null) {
+                    if (service.remoteMediaPlayer.getMediaStatus().getPlayerState() == MediaStatus.PLAYER_STATE_PLAYING) {
+                        service.remoteMediaPlayer.pause(CastManager.getInstance(service.getApplicationContext()).getApiClient());
                         service.isRemoteStarted = true;
                         android.support.v4.app.NotificationCompat.Builder builder = service.buildNotification();
                         service.addPlayAction(builder);
@@ -49,11 +49,11 @@ class CallStateReceiver extends BroadcastReceiver {
                         break;
                     case TelephonyManager.CALL_STATE_IDLE:
                         if (service.isRemoteStarted) {
-                            if (service.castSession != null && service.castSession.getMediaStatus() != null) {
+                            if (service.remoteMediaPlayer != null && service.remoteMediaPlayer.getMediaStatus() != null) {
                                 if (service.dataType == MediaMetadata.MEDIA_TYPE_MUSIC_TRACK) {
                                     if (service.isPaused) {
-                                        if (service.castSession.getMediaStatus().getPlayerState() == MediaStatus.PLAYER_STATE_PAUSED) {
-                                            service.castSession.play(CastManager.getInstance(service.getApplicationContext()).getApiClient());
+                                        if (service.remoteMediaPlayer.getMediaStatus().getPlayerState() == MediaStatus.PLAYER_STATE_PAUSED) {
+                                            service.remoteMediaPlayer.play(CastManager.getInstance(service.getApplicationContext()).getApiClient());
                                             android.support.v4.app.NotificationCompat.Builder builder = service.buildNotification();
                                             service.addPauseAction(builder);
                                             service.startForeground(1, builder.build());
@@ -72,9 +72,9 @@ class CallStateReceiver extends BroadcastReceiver {
                                 service.isRemoteStarted = false;
                             }
                         } else {
-                            if (service.castSession != null && service.castSession.getMediaStatus() != null) {
-                                if (service.castSession.getMediaStatus().getPlayerState() == MediaStatus.PLAYER_STATE_PLAYING) {
-                                    service.castSession.pause(CastManager.getInstance(service.getApplicationContext()).getApiClient());
+                            if (service.remoteMediaPlayer != null && service.remoteMediaPlayer.getMediaStatus() != null) {
+                                if (service.remoteMediaPlayer.getMediaStatus().getPlayerState() == MediaStatus.PLAYER_STATE_PLAYING) {
+                                    service.remoteMediaPlayer.pause(CastManager.getInstance(service.getApplicationContext()).getApiClient());
                                     android.support.v4.app.NotificationCompat.Builder builder = service.buildNotification();
                                     service.addPlayAction(builder);
                                     service.startForeground(1, builder.build());

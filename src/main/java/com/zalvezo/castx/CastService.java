@@ -43,7 +43,7 @@ import org.fourthline.cling.support.model.item.MusicTrack;
  */
 public class CastService extends Service {
     int pendingPosition = -1;
-    StatusListener stopCallback;
+    StatusListener statusListener;
     boolean isCycleStop = true;
     private Intent playIntent;
     private Intent stopIntent;
@@ -57,8 +57,8 @@ public class CastService extends Service {
 
     int currentPosition = 0;
     int itemCount = 0;
-    com.google.android.gms.cast.RemoteMediaPlayer castSession;
-    boolean isCastPending = false;
+    com.google.android.gms.cast.RemoteMediaPlayer remoteMediaPlayer;
+    boolean isMediaLoaded = false;
     boolean isSeeking = false;
     boolean isRemoteStarted = false;
     boolean isPaused = false;
@@ -77,7 +77,7 @@ public class CastService extends Service {
     Runnable progressRunnable;
     boolean isPlaying = false;
     boolean isProgressRunning = false;
-    com.google.android.gms.cast.RemoteMediaPlayer.OnStatusUpdatedListener serviceCallback;
+    com.google.android.gms.cast.RemoteMediaPlayer.OnStatusUpdatedListener statusUpdatedListener;
     boolean isUpdating = false;
     private int serverPort;
     private String serverHost;
@@ -95,10 +95,10 @@ public class CastService extends Service {
             upnpService.getControlPoint().execute(volumeGetAction);
 
         } else {
-            if (castSession == null || castSession.getMediaStatus() == null) {
+            if (remoteMediaPlayer == null || remoteMediaPlayer.getMediaStatus() == null) {
                 return;
             }
-            deviceVolume = castSession.getMediaStatus().getStreamVolume();
+            deviceVolume = remoteMediaPlayer.getMediaStatus().getStreamVolume();
             if (deviceVolume >= 0 && deviceVolume <= 1.0d) {
                 if (volume > 0) {
                     deviceVolume = Math.min(deviceVolume + volume, 1.0d);
@@ -109,7 +109,7 @@ public class CastService extends Service {
                 deviceVolume = 0;
             }
 
-            castSession.setStreamVolume(CastManager.getInstance(getApplicationContext()).getApiClient(), deviceVolume);
+            remoteMediaPlayer.setStreamVolume(CastManager.getInstance(getApplicationContext()).getApiClient(), deviceVolume);
         }
     }
 
@@ -425,7 +425,7 @@ public class CastService extends Service {
                 Settings.System.CONTENT_URI, true, volumeObserver);
         registerReceivers();
 
-        serviceCallback = new CastServiceReadyListener(this);
+        statusUpdatedListener = new CastServiceReadyListener(this);
         pauseIntent = new Intent("com.zalvezo.castx.ServiceReceiver.pause");
         stopIntent = new Intent("com.zalvezo.castx.ServiceReceiver.stop");
         playIntent = new Intent("com.zalvezo.castx.ServiceReceiver.play");
@@ -435,7 +435,7 @@ public class CastService extends Service {
         pendingStop = PendingIntent.getBroadcast(this, 0, stopIntent, 0);
 
         playCallback = new PlaybackCallbackListener(this);
-        stopCallback = new PlaybackStatusListener(this);
+        statusListener = new PlaybackStatusListener(this);
     }
 
     @Override
@@ -552,7 +552,7 @@ public class CastService extends Service {
             if (progressRunnable != null && isCycleStop) {
                 handler.removeCallbacks(progressRunnable);
             }
-            sendStatus(stopCallback);
+            sendStatus(statusListener);
 
         } else if (action == 4) { // stop
             isCycleStop = true;

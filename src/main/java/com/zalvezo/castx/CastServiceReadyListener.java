@@ -11,8 +11,8 @@ class CastServiceReadyListener implements RemoteMediaPlayer.OnStatusUpdatedListe
 
     @Override
     public void onStatusUpdated() {
-        if (service.stopCallback != null && service.castSession.getMediaStatus() != null) {
-            service.stopCallback.onResult(service.castSession.getMediaStatus().getPlayerState());
+        if (service.statusListener != null && service.remoteMediaPlayer.getMediaStatus() != null) {
+            service.statusListener.onResult(service.remoteMediaPlayer.getMediaStatus().getPlayerState());
         }
     }
 }

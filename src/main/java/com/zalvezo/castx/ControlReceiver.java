@@ -24,7 +24,7 @@ class ControlReceiver extends BroadcastReceiver {
 
   @Override
   public void onReceive(Context context, Intent intent) {
-    if (service.castSession!=null&&service.castSession.getMediaStatus()!=null ||
+    if (service.remoteMediaPlayer!=null&&service.remoteMediaPlayer.getMediaStatus()!=null ||
             CastManager.getInstance(service.getApplicationContext()).getCurrentDevice().getDevice() != null) {
 
       String action = intent.getAction();
@@ -32,8 +32,8 @@ class ControlReceiver extends BroadcastReceiver {
       if (action.equals("com.zalvezo.castx.ServiceReceiver.pause")) {
         if (CastManager.getInstance(service.getApplicationContext()).getCurrentDevice().getType() == DeviceEntry.TYPE_CAST) {
           Log.d("xxx"," ----- TYPE_CAST ----- action.equals(NOTIFICATION_PAUSE) --- ");
-          if (service.castSession.getMediaStatus().getPlayerState()  == MediaStatus.PLAYER_STATE_PLAYING) {
-            service.castSession.pause(CastManager.getInstance(service.getApplicationContext()).getApiClient());
+          if (service.remoteMediaPlayer.getMediaStatus().getPlayerState()  == MediaStatus.PLAYER_STATE_PLAYING) {
+            service.remoteMediaPlayer.pause(CastManager.getInstance(service.getApplicationContext()).getApiClient());
             android.support.v4.app.NotificationCompat.Builder builder = service.buildNotification();
             service.addPlayAction(builder);
             service.startForeground(1, builder.build());
@@ -62,8 +62,8 @@ class ControlReceiver extends BroadcastReceiver {
         broadcast.putExtra("action", 3);
 
         if (CastManager.getInstance(service.getApplicationContext()).getCurrentDevice().getType() == DeviceEntry.TYPE_CAST) {
-          if (service.castSession.getMediaStatus().getPlayerState()  == MediaStatus.PLAYER_STATE_PAUSED) {
-            service.castSession.play(CastManager.getInstance(service.getApplicationContext()).getApiClient());
+          if (service.remoteMediaPlayer.getMediaStatus().getPlayerState()  == MediaStatus.PLAYER_STATE_PAUSED) {
+            service.remoteMediaPlayer.play(CastManager.getInstance(service.getApplicationContext()).getApiClient());
 
             service.startForeground(1, builder.build());
             service.sendBroadcast(broadcast);

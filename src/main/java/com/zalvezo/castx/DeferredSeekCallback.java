@@ -18,9 +18,9 @@ class DeferredSeekCallback implements ConnectionListener {
 
     @Override
     public void onConnectionState(int state) {
-        if (service.isCastPending) {
+        if (service.isMediaLoaded) {
             // seek to the requested position
-            service.castSession.seek(CastManager.getInstance(service.getApplicationContext()).getApiClient(), position);
+            service.remoteMediaPlayer.seek(CastManager.getInstance(service.getApplicationContext()).getApiClient(), position);
             service.isSeeking = true;
             // start a progress updater
             service.updateProgress();

@@ -21,7 +21,7 @@ class PlayAction extends Play {
     public void success(ActionInvocation invocation) {
         super.success(invocation);
         System.out.println("播放成功");
-        owner.service.isCastPending = true;
+        owner.service.isMediaLoaded = true;
 
         if (autoPlay)
             owner.service.updateProgress();

@@ -26,17 +26,17 @@ class PlaybackMonitor implements Runnable {
         else if (CastManager.getInstance(service.getApplicationContext())
                 .getCurrentDevice().getType() == DeviceEntry.TYPE_CAST) {
 
-            if (service.castSession == null || service.castSession.getMediaStatus() == null) {
+            if (service.remoteMediaPlayer == null || service.remoteMediaPlayer.getMediaStatus() == null) {
                 service.handler.postDelayed(service.progressRunnable, 100);
-            } else if (service.castSession.getMediaStatus().getPlayerState() == MediaStatus.PLAYER_STATE_PLAYING
-                    || service.castSession.getMediaStatus().getPlayerState() == MediaStatus.PLAYER_STATE_BUFFERING
-                    || service.castSession.getMediaStatus().getPlayerState() == MediaStatus.PLAYER_STATE_PAUSED) {
-                long progress = service.castSession.getApproximateStreamPosition();
+            } else if (service.remoteMediaPlayer.getMediaStatus().getPlayerState() == MediaStatus.PLAYER_STATE_PLAYING
+                    || service.remoteMediaPlayer.getMediaStatus().getPlayerState() == MediaStatus.PLAYER_STATE_BUFFERING
+                    || service.remoteMediaPlayer.getMediaStatus().getPlayerState() == MediaStatus.PLAYER_STATE_PAUSED) {
+                long progress = service.remoteMediaPlayer.getApproximateStreamPosition();
                 if (service.playCallback != null) {
                     service.playCallback.onStatusChanged((int) progress);
                 }
                 service.handler.postDelayed(service.progressRunnable, 1000);
-            } else if (service.castSession.getMediaStatus().getPlayerState() == MediaStatus.PLAYER_STATE_IDLE) {
+            } else if (service.remoteMediaPlayer.getMediaStatus().getPlayerState() == MediaStatus.PLAYER_STATE_IDLE) {
                 if (service.dataType == MediaMetadata.MEDIA_TYPE_MUSIC_TRACK) {
                     int position = (service.position + 1 + service.songs
                             .size()) % service.songs.size();

@@ -17,15 +17,15 @@ class PlaybackStateListener implements ConnectionListener {
 
     @Override
     public void onConnectionState(int state) {
-        if (service.castSession != null && service.castSession.getMediaStatus() != null) {
-            if (service.castSession.getMediaStatus().getPlayerState() == MediaStatus.PLAYER_STATE_BUFFERING) {
-                service.castSession.play(CastManager.getInstance(service.getApplicationContext()).getApiClient());
+        if (service.remoteMediaPlayer != null && service.remoteMediaPlayer.getMediaStatus() != null) {
+            if (service.remoteMediaPlayer.getMediaStatus().getPlayerState() == MediaStatus.PLAYER_STATE_BUFFERING) {
+                service.remoteMediaPlayer.play(CastManager.getInstance(service.getApplicationContext()).getApiClient());
                 service.updateProgress();
 
             }
 
-            if (service.castSession.getMediaStatus().getPlayerState() == MediaStatus.PLAYER_STATE_PLAYING) {
-                service.castSession.pause(CastManager.getInstance(service.getApplicationContext()).getApiClient());
+            if (service.remoteMediaPlayer.getMediaStatus().getPlayerState() == MediaStatus.PLAYER_STATE_PLAYING) {
+                service.remoteMediaPlayer.pause(CastManager.getInstance(service.getApplicationContext()).getApiClient());
                 Log.d("xxx", " ----- pause ----- connected --- ");
 
                 PlaybackStateManager.getInstance().setState(MediaStatus.PLAYER_STATE_PAUSED);
@@ -35,8 +35,8 @@ class PlaybackStateListener implements ConnectionListener {
 
                 service.startForeground(1, notificationBuilder.build());
 
-            } else if (service.castSession.getMediaStatus().getPlayerState() == MediaStatus.PLAYER_STATE_PAUSED) {
-                service.castSession.play(CastManager.getInstance(service.getApplicationContext()).getApiClient());
+            } else if (service.remoteMediaPlayer.getMediaStatus().getPlayerState() == MediaStatus.PLAYER_STATE_PAUSED) {
+                service.remoteMediaPlayer.play(CastManager.getInstance(service.getApplicationContext()).getApiClient());
 
                 PlaybackStateManager.getInstance().setState(MediaStatus.PLAYER_STATE_PLAYING);
                 NotificationCompat.Builder newMessageNotification = service.buildNotification();

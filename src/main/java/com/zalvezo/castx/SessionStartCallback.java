@@ -11,14 +11,14 @@ import java.io.IOException;
 class SessionStartCallback implements ConnectionListener {
     final CastService service;
 
-    private final com.google.android.gms.cast.MediaInfo session;
+    private final com.google.android.gms.cast.MediaInfo mediaInfo;
     private final CastCallback listener;
     private final boolean autoPlay;
 
-    SessionStartCallback(CastService service, final com.google.android.gms.cast.MediaInfo session,
+    SessionStartCallback(CastService service, final com.google.android.gms.cast.MediaInfo mediaInfo,
                   final CastCallback listener, final boolean autoPlay) {
         this.service = service;
-        this.session = session;
+        this.mediaInfo = mediaInfo;
         this.listener = listener;
         this.autoPlay = autoPlay;
     }
@@ -26,15 +26,15 @@ class SessionStartCallback implements ConnectionListener {
     @Override
     public void onConnectionState(int state) {
         try {
-            service.castSession = new com.google.android.gms.cast.RemoteMediaPlayer();
-            service.castSession.setOnStatusUpdatedListener(service.serviceCallback);
+            service.remoteMediaPlayer = new com.google.android.gms.cast.RemoteMediaPlayer();
+            service.remoteMediaPlayer.setOnStatusUpdatedListener(service.statusUpdatedListener);
 
             try {
                 com.google.android.gms.cast.Cast.CastApi.setMessageReceivedCallbacks(CastManager.getInstance(service.getApplicationContext()).getApiClient(),
-                        service.castSession.getNamespace(), service.castSession);
+                        service.remoteMediaPlayer.getNamespace(), service.remoteMediaPlayer);
             } catch (IOException e) {
             }
-            service.castSession.load(CastManager.getInstance(service.getApplicationContext()).getApiClient(), session,
+            service.remoteMediaPlayer.load(CastManager.getInstance(service.getApplicationContext()).getApiClient(), mediaInfo,
                     true).setResultCallback(new ApplicationResultCallback(this, listener, autoPlay));
         } catch (IllegalStateException e) {
         } catch (Exception e) {

@@ -8,10 +8,10 @@ import com.zalvezo.castx.image.ThumbnailListener;
 class SongArtCallback implements ThumbnailListener {
     private final ItemHolder holder;
     private final SongBean song;
-    final AudioAlbumFragment adapter;
+    final AudioAlbumFragment fragment;
 
-    SongArtCallback(final AudioAlbumFragment adapter, final ItemHolder holder, final SongBean song) {
-        this.adapter = adapter;
+    SongArtCallback(final AudioAlbumFragment fragment, final ItemHolder holder, final SongBean song) {
+        this.fragment = fragment;
         this.holder = holder;
         this.song = song;
     }

@@ -6,11 +6,11 @@ import android.widget.ImageView;
 import com.zalvezo.castx.image.ThumbnailListener;
 
 class ThumbnailBitmapCallback implements ThumbnailListener {
-    final ThumbnailImageLoadListener holder;
+    final ThumbnailImageLoadListener listener;
     private final ImageView imageView;
 
-    ThumbnailBitmapCallback(ThumbnailImageLoadListener holder, ImageView imageView) {
-        this.holder = holder;
+    ThumbnailBitmapCallback(ThumbnailImageLoadListener listener, ImageView imageView) {
+        this.listener = listener;
         this.imageView = imageView;
     }
 
