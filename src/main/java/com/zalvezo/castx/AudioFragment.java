@@ -137,7 +137,7 @@ public class AudioFragment extends Fragment {
         SystemBarTint normalTintManager = new SystemBarTint(getActivity());
         SystemBarTint.SystemBarConfig config = normalTintManager.getConfig();
         if (config.hasNavigationBar()) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 View navigationBarLayout = rootView.findViewById(R.id.navigation_bar_cast);
                 ViewGroup.LayoutParams params = navigationBarLayout.getLayoutParams();
                 params.height = config.getNavigationBarHeight();

@@ -234,7 +234,7 @@ public class CastActivity extends android.support.v7.app.AppCompatActivity
 		display.getSize(point);
 		screenWidth = point.x;
 		screenHeight = point.y;
-		if (Build.VERSION.SDK_INT >= 19)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 		{
 			this.getWindow().setFlags(
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,

@@ -1,5 +1,6 @@
 package com.zalvezo.castx;
 
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -34,7 +35,7 @@ public class CastGalleryFragment extends Fragment
 		tabStrip.setIndicatorHeight(getResources().getDimensionPixelSize(R.dimen.tab_indicator_height));
 		tabStrip.setTextSize(getResources().getDimensionPixelSize(R.dimen.medium_text));
 
-		tabStrip.setTypeface(null, 0);
+		tabStrip.setTypeface(null, Typeface.NORMAL);
 		tabStrip.setSmoothScrollingEnabled(true);
 		tabStrip.setTextColor(getResources().getColor(R.color.black));
 

@@ -27,8 +27,8 @@ class GalleryPagerAdapter extends PagerAdapter {
         ImageView thumbView;
         ViewPager.LayoutParams params = new ViewPager.LayoutParams();
         String videoUrl = null;
-        params.height = (-1);
-        params.width = (-1);
+        params.height = ViewPager.LayoutParams.MATCH_PARENT;
+        params.width = ViewPager.LayoutParams.MATCH_PARENT;
         LayoutInflater inflater = activity.getLayoutInflater();
         Resources resources = activity.getResources();
 

@@ -96,7 +96,7 @@ public class PremiumActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_premium);
 		bindViews();
-		if(Build.VERSION.SDK_INT >= 19){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			int statusHeight = DisplayUtils.getStatusBarHeight(this);
 			View statusBar = findViewById(R.id.status_bar_premium);

@@ -31,7 +31,7 @@ public class SettingsActivity extends android.support.v7.app.AppCompatActivity{
     	getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     	getSupportActionBar().setHomeButtonEnabled(true);
     	getSupportActionBar().setTitle(getResources().getString(R.string.app_name));
-    	if(Build.VERSION.SDK_INT >= 19){
+    	if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			int statusHeight = DisplayUtils.getStatusBarHeight(this);
 			View statusBar = findViewById(R.id.status_bar_settings);

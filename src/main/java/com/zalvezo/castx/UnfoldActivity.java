@@ -124,7 +124,7 @@ public class UnfoldActivity extends android.support.v7.app.AppCompatActivity{
     	fragmentType = getIntent().getIntExtra("type_fragment", 0);
     	folderName = getIntent().getStringExtra("folder_name");
     	
-		if(Build.VERSION.SDK_INT >= 19){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			int statusHeight = DisplayUtils.getStatusBarHeight(this);
 			View statusBar = findViewById(R.id.status_bar_unfold);

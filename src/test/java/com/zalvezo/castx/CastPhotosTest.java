@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.CastReceiver;
 import standin.DlnaRenderer;
 
-/** Job: cast photos, page through them, slideshow. */
+/** Casting photos, paging through them, slideshow. */
 @RunWith(RobolectricTestRunner.class)
 public class CastPhotosTest {
     private static final byte[] PHOTO = {1, 2, 3, 4};

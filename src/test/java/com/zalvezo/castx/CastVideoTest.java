@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.CastReceiver;
 import standin.DlnaRenderer;
 
-/** Job: cast a video and control it; volume keys; notification controls. */
+/** Casting a video and controlling it; volume keys; notification controls. */
 @RunWith(RobolectricTestRunner.class)
 public class CastVideoTest {
     private static final byte[] VIDEO = {6, 7, 8, 9};

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.CastReceiver;
 import standin.DlnaRenderer;
 
-/** Job: find devices (DLNA renderers, Chromecasts) in the device dialog and connect to one. */
+/** Finding devices (DLNA renderers, Chromecasts) in the device dialog and connecting to one. */
 @RunWith(RobolectricTestRunner.class)
 public class DevicesTest {
 

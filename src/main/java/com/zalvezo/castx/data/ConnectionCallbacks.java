@@ -8,9 +8,9 @@ import com.zalvezo.castx.R;
 class ConnectionCallbacks implements com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks {
     final CastManager manager;
 
-    ConnectionCallbacks(CastManager manager1) {
+    ConnectionCallbacks(CastManager manager) {
         super();
-        this.manager = manager1;
+        this.manager = manager;
     }
 
     @Override

@@ -15,10 +15,10 @@ public class TitledFragmentPagerAdapter extends FragmentPagerAdapter {
         this.fragments = items;
     }
 
-    // Position of a page object; -2 is returned for every page
+    // Position of a page object; POSITION_NONE is returned for every page
     @Override
     public int getItemPosition(Object object) {
-        return -2;
+        return POSITION_NONE;
     }
 
     // Page at the given position

@@ -10,10 +10,10 @@ class VideoThumbnailListener extends com.nostra13.universalimageloader.core.list
     private final ListItemViews views;
     private final String path;
     private final VideoBean video;
-    final VideoListAdapter fragment;
+    final VideoListAdapter adapter;
 
-    VideoThumbnailListener(VideoListAdapter fragment, ListItemViews views, String path, VideoBean video) {
-        this.fragment = fragment;
+    VideoThumbnailListener(VideoListAdapter adapter, ListItemViews views, String path, VideoBean video) {
+        this.adapter = adapter;
         this.views = views;
         this.path = path;
         this.video = video;
@@ -31,7 +31,7 @@ class VideoThumbnailListener extends com.nostra13.universalimageloader.core.list
     public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         // Loading failed: fall back to a generated video thumbnail
         views.thumbLoader.setTargetSize(CastActivity.screenWidth / 3, CastActivity.screenWidth / 3);
-        views.thumbLoader.loadVideoThumbnail(fragment.context, video.getMediaId(),
+        views.thumbLoader.loadVideoThumbnail(adapter.context, video.getMediaId(),
                 1, new BitmapLoadListener(this, views, path));
     }
 }

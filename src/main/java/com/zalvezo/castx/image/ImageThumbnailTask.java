@@ -21,7 +21,7 @@ public class ImageThumbnailTask extends AsyncTask {
         Bitmap thumbnail = null ;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 2;
-        thumbnail = MediaStore.Images.Thumbnails.getThumbnail(loader.resolver, id.longValue(), 1, options);
+        thumbnail = MediaStore.Images.Thumbnails.getThumbnail(loader.resolver, id.longValue(), MediaStore.Images.Thumbnails.MINI_KIND, options);
         if (loader.cacheEnabled >= 1) {
             ThumbnailLoader.cache.put(loader.key, new SoftReference<>(thumbnail));
         }

@@ -36,7 +36,7 @@ public class MediaCache {
   ContentResolver resolver;
 
   public MediaCache(Context context) {
-    if (Build.VERSION.SDK_INT >= 19) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
       intent.setData(Uri.parse("file://" + Environment.getExternalStorageDirectory()));
       context.sendBroadcast(intent);

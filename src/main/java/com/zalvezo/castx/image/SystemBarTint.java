@@ -54,7 +54,7 @@ public class SystemBarTint
 	{
 		final Window win = activity.getWindow();
 		final ViewGroup decorViewGroup = (ViewGroup) win.getDecorView();
-		if (Build.VERSION.SDK_INT >= 19)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 		{
 			int[] attrs = new int[] { android.R.attr.windowTranslucentStatus,
 				android.R.attr.windowTranslucentNavigation };

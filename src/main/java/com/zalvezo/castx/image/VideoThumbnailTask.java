@@ -22,7 +22,7 @@ public class VideoThumbnailTask extends AsyncTask {
 
     protected Bitmap decodeVideo(Long... vargs) {
         Long id = vargs[0];
-        Bitmap thumbnail = MediaStore.Video.Thumbnails.getThumbnail(loader.resolver, id.longValue(), 1, null);
+        Bitmap thumbnail = MediaStore.Video.Thumbnails.getThumbnail(loader.resolver, id.longValue(), MediaStore.Video.Thumbnails.MINI_KIND, null);
         if (loader.cacheEnabled >= 1) {
             ThumbnailLoader.cache.put(key, new SoftReference<>(thumbnail));
         }
