@@ -371,9 +371,7 @@ public class CastService extends Service {
         }
 
 
-        if (isSavedTitle && songs == null) {
-
-        } else {
+        if (!isSavedTitle || songs != null) {
             lastTitle = currentTitle;
         }
     }

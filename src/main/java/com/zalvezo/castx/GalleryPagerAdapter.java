@@ -52,11 +52,9 @@ class GalleryPagerAdapter extends PagerAdapter {
                 playButton.setVisibility(View.GONE);
                 videoUrl = activity.mediaItems.get(position).getImage().getPath();
             } else {
-                {
-                    thumbView.setClickable(true);
-                    playButton.setVisibility(View.VISIBLE);
-                    videoUrl = activity.mediaItems.get(position).getVideo().getPath();
-                }
+                thumbView.setClickable(true);
+                playButton.setVisibility(View.VISIBLE);
+                videoUrl = activity.mediaItems.get(position).getVideo().getPath();
 
                 thumbView.setOnClickListener(new ThumbnailPlayClickListener(this, playButton, animation, thumbView, position));
             }

@@ -7,7 +7,6 @@ class CastListener extends com.google.android.gms.cast.Cast.Listener {
     final CastManager manager;
 
     CastListener(final CastManager manager) {
-        super();
         this.manager = manager;
     }
 

@@ -27,14 +27,6 @@ public class CastManager {
     boolean suspended = false;
     boolean connecting = false;
 
-    static {
-        CastManager.instance = null;
-    }
-
-    public CastManager() {
-        super();
-    }
-
     public static CastManager getInstance(Context context) {
         if (CastManager.instance == null) {
             CastManager.instance = new CastManager();

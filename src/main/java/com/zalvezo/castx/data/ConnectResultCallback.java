@@ -9,7 +9,6 @@ class ConnectResultCallback implements com.google.android.gms.common.api.ResultC
     final ConnectionCallbacks connectionCallbacks;
 
     ConnectResultCallback(ConnectionCallbacks connectCallbacks) {
-        super();
         this.connectionCallbacks = connectCallbacks;
     }
 

@@ -9,7 +9,6 @@ class ConnectionCallbacks implements com.google.android.gms.common.api.GoogleApi
     final CastManager manager;
 
     ConnectionCallbacks(CastManager manager) {
-        super();
         this.manager = manager;
     }
 

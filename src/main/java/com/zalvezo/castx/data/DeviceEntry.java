@@ -9,10 +9,6 @@ public class DeviceEntry {
     private RouteInfo route;
     private int type;
 
-    public DeviceEntry() {
-        super();
-    }
-
     public int getType() {
         return this.type;
     }

@@ -6,7 +6,6 @@ public class DlnaDevice {
     Device device;
 
     public DlnaDevice(Device device) {
-        super();
         this.device = device;
     }
 

@@ -14,7 +14,6 @@ public class ImageBean implements Parcelable {
 	public static final Parcelable.Creator<ImageBean> CREATOR = new ImageBeanCreator();
 
 	public ImageBean(String path, String url, String folderName, long date, long id) {
-		super();
 		this.path = path;
 		this.url = url;
 		this.folderName = folderName;

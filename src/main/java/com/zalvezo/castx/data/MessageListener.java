@@ -8,7 +8,6 @@ public class MessageListener implements com.google.android.gms.cast.Cast.Message
     final CastManager manager;
 
     public MessageListener(CastManager manager) {
-        super();
         this.manager = manager;
     }
 

@@ -14,7 +14,6 @@ public class SongBean implements Parcelable {
 	public static final Parcelable.Creator<SongBean> CREATOR = new SongBeanCreator();
 
 	public SongBean(String title, String album, String artist, String path, int duration) {
-		super();
 		this.title = title;
 		this.album = album;
 		this.artist = artist;

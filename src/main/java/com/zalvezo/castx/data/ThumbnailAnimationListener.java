@@ -10,7 +10,6 @@ class ThumbnailAnimationListener extends com.nostra13.universalimageloader.core.
     private final String expectedTag;
 
     ThumbnailAnimationListener(final VideoListAdapter adapter, final ListItemViews holder, final String expectedTag) {
-        super();
         this.adapter = adapter;
         this.holder = holder;
         this.expectedTag = expectedTag;

@@ -18,7 +18,6 @@ public class VideoBean implements Parcelable {
 
 	public VideoBean(int duration, String path, String thumbnailPath, String folderName, long dateAdded
 			,long mediaId) {
-		super();
 		this.duration = duration;
 		this.path = path;
 		this.thumbnailPath = thumbnailPath;

@@ -34,7 +34,6 @@ public class FileThumbnailTask extends AsyncTask {
                 msg.obj = loader.listener;
                 ThumbnailLoader.handler.sendMessage(msg);
             }
-            thumbnail = null;
         }
         return thumbnail;
     }

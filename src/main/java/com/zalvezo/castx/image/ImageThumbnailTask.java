@@ -32,7 +32,6 @@ public class ImageThumbnailTask extends AsyncTask {
                 msg.obj = loader.listener;
                 ThumbnailLoader.handler.sendMessage(msg);
             }
-            thumbnail = null;
         }
         return thumbnail;
     }

@@ -33,7 +33,6 @@ public class VideoThumbnailTask extends AsyncTask {
                 msg.obj = listener;
                 ThumbnailLoader.handler.sendMessage(msg);
             }
-            thumbnail = null;
         }
         return thumbnail;
     }
