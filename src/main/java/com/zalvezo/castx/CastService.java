@@ -44,7 +44,7 @@ import org.fourthline.cling.support.model.item.MusicTrack;
 public class CastService extends Service {
     int pendingPosition = -1;
     StatusListener statusListener;
-    boolean isCycleStop = true;
+    boolean slideshowStopped = true;
     private Intent playIntent;
     private Intent stopIntent;
     private Intent pauseIntent;
@@ -62,23 +62,23 @@ public class CastService extends Service {
     boolean isSeeking = false;
     boolean isRemoteStarted = false;
     boolean isPaused = false;
-    String lastTitle = "";
+    String lastPath = "";
     int position;
 
-    private int typeFragment;
+    private int fragmentType;
     private String folderName;
     CastCallback playCallback;
     ArrayList<SongBean> songs;
     ArrayList<MediaEntry> playlist;
     int dataType;
     String title;
-    private String currentTitle = "";
+    private String currentPath = "";
     Handler handler;
     Runnable progressRunnable;
     boolean isPlaying = false;
     boolean isProgressRunning = false;
     com.google.android.gms.cast.RemoteMediaPlayer.OnStatusUpdatedListener statusUpdatedListener;
-    boolean isUpdating = false;
+    boolean transportStopped = false;
     private int serverPort;
     private String serverHost;
     private VolumeObserver volumeObserver;
@@ -234,7 +234,7 @@ public class CastService extends Service {
     }
 
     final void updateProgress() {
-        isUpdating = false;
+        transportStopped = false;
         handler.removeCallbacks(progressRunnable);
         Log.d("xxx", " ------- updateProgress ------ ");
         progressRunnable = new PlaybackMonitor(this);
@@ -372,7 +372,7 @@ public class CastService extends Service {
 
 
         if (!isSavedTitle || songs != null) {
-            lastTitle = currentTitle;
+            lastPath = currentPath;
         }
     }
 
@@ -460,7 +460,7 @@ public class CastService extends Service {
             position = intent.getIntExtra("position", 0);
 
             folderName = intent.getStringExtra("folder_name");
-            typeFragment = intent.getIntExtra("type_fragment", 0);
+            fragmentType = intent.getIntExtra("type_fragment", 0);
 
             dataType = intent.getIntExtra("type_data", 0);
 
@@ -474,14 +474,14 @@ public class CastService extends Service {
                 avTransportService = device.getDevice().findService(new UDAServiceId("AVTransport"));
             }
 
-            isCycleStop = intent.getBooleanExtra("is_cycle_stop", true);
+            slideshowStopped = intent.getBooleanExtra("is_cycle_stop", true);
             songs = intent.getParcelableArrayListExtra("list_song");
             if (dataType != MediaMetadata.MEDIA_TYPE_MUSIC_TRACK) {
 
 
-                if (typeFragment == 1) {
+                if (fragmentType == 1) {
                     playlist = MediaLibrary.getInstance().getAllEntries();
-                } else if (typeFragment == 0) {
+                } else if (fragmentType == 0) {
                     playlist = MediaLibrary.getInstance()
                             .getFilteredEntries(dataType, folderName);
                 } else {
@@ -498,18 +498,18 @@ public class CastService extends Service {
                 MediaEntry entry = playlist.get(position);
                 if (dataType == MediaMetadata.MEDIA_TYPE_PHOTO || action == 0) {
                     if (entry.getType() == MediaMetadata.MEDIA_TYPE_PHOTO) {
-                        currentTitle = entry.getImage().getPath();
+                        currentPath = entry.getImage().getPath();
                     } else {
-                        currentTitle = entry.getVideo().getThumbnailPath();
-                        if (currentTitle == null) {
-                            currentTitle = entry.getVideo().getPath();
+                        currentPath = entry.getVideo().getThumbnailPath();
+                        if (currentPath == null) {
+                            currentPath = entry.getVideo().getPath();
                         }
                     }
                 } else {
-                    currentTitle = entry.getVideo().getPath();
+                    currentPath = entry.getVideo().getPath();
                 }
             } else {
-                currentTitle = songs.get(position).getPath();
+                currentPath = songs.get(position).getPath();
             }
         }
 
@@ -518,10 +518,10 @@ public class CastService extends Service {
         currentPosition = position;
 
         if (action == 0) { // send the item without a playback callback
-            if (progressRunnable != null && isCycleStop) {
+            if (progressRunnable != null && slideshowStopped) {
                 handler.removeCallbacks(progressRunnable);
             }
-            if (!lastTitle.equals(currentTitle)) {
+            if (!lastPath.equals(currentPath)) {
                 sendDataToCast(position, false, null);
                 isPlaying = false;
                 isProgressRunning = false;
@@ -532,12 +532,12 @@ public class CastService extends Service {
                 }
             }
         } else if (action == 1) { // send the item and follow its playback
-            Log.d("xxx", " ------ mRunnable ---- " + progressRunnable + " ---- mIscycle stop ---- " + isCycleStop);
-            if (progressRunnable != null && isCycleStop) {
+            Log.d("xxx", " ------ mRunnable ---- " + progressRunnable + " ---- mIscycle stop ---- " + slideshowStopped);
+            if (progressRunnable != null && slideshowStopped) {
                 handler.removeCallbacks(progressRunnable);
             }
 
-            if (!lastTitle.equals(currentTitle)) {
+            if (!lastPath.equals(currentPath)) {
                 sendDataToCast(position, true, playCallback);
                 isPlaying = true;
                 isProgressRunning = false;
@@ -547,13 +547,13 @@ public class CastService extends Service {
 
             }
         } else if (action == 2 || action == 3) { // query the player status
-            if (progressRunnable != null && isCycleStop) {
+            if (progressRunnable != null && slideshowStopped) {
                 handler.removeCallbacks(progressRunnable);
             }
             sendStatus(statusListener);
 
         } else if (action == 4) { // stop
-            isCycleStop = true;
+            slideshowStopped = true;
             stopPlayback();
         } else if (action == 5) { // seek
             if (progressRunnable != null) {

@@ -48,7 +48,7 @@ class ControlReceiver extends BroadcastReceiver {
           service.upnpService.getControlPoint().execute(pauseCallback);
         }
       } else if (action.equals("com.zalvezo.castx.ServiceReceiver.stop")) {
-        service.isCycleStop = true;
+        service.slideshowStopped = true;
         Intent broadcast = new Intent("com.zalvezo.castx.ServiceReceiver.status");
         broadcast.putExtra("action", 4);
         service.sendBroadcast(broadcast);

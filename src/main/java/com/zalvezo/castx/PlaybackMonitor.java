@@ -20,7 +20,7 @@ class PlaybackMonitor implements Runnable {
                 .getCurrentDevice().getType() == DeviceEntry.TYPE_DLNA) {
             TransportInfoAction action = new TransportInfoAction(this, service.avTransportService);
             service.upnpService.getControlPoint().execute(action);
-            if (!service.isUpdating)
+            if (!service.transportStopped)
                 service.handler.postDelayed(service.progressRunnable, 1000);
         }
         else if (CastManager.getInstance(service.getApplicationContext())
@@ -48,7 +48,7 @@ class PlaybackMonitor implements Runnable {
                     service.addPauseAction(notificationBuilder);
                     service.startForeground(1, notificationBuilder.build());
                 } else if (service.dataType == MediaMetadata.MEDIA_TYPE_MOVIE) {
-                    service.lastTitle = "";
+                    service.lastPath = "";
 
                     NotificationCompat.Builder notificationBuilder = service.buildNotification();
                     service.addPlayAction(notificationBuilder);

@@ -16,7 +16,7 @@ class PositionUpdater implements Runnable {
     @Override
     public void run() {
 
-        if (!service.isCycleStop) {
+        if (!service.slideshowStopped) {
             ++service.currentPosition;
             position = (service.currentPosition + service.itemCount) % service.itemCount;
             if (service.dataType == MediaMetadata.MEDIA_TYPE_PHOTO || service.dataType == MediaMetadata.MEDIA_TYPE_MUSIC_TRACK) {

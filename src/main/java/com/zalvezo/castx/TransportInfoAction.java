@@ -22,7 +22,7 @@ class TransportInfoAction extends GetTransportInfo {
 
     @Override
     public void failure(ActionInvocation invocation, UpnpResponse operation, String defaultMessage) {
-        monitor.service.isUpdating = false;
+        monitor.service.transportStopped = false;
     }
 
     @Override
@@ -31,11 +31,11 @@ class TransportInfoAction extends GetTransportInfo {
                 " ----- arg1.getCurrentTransportState() ----- "
                         + transportInfo.getCurrentTransportState() + invocation.getAction());
         if (transportInfo.getCurrentTransportState() == TransportState.PLAYING) {
-            monitor.service.isUpdating = false;
+            monitor.service.transportStopped = false;
             PositionInfoAction positionAction = new PositionInfoAction(this, monitor.service.avTransportService);
             monitor.service.upnpService.getControlPoint().execute(positionAction);
         } else if (transportInfo.getCurrentTransportState() == TransportState.STOPPED) {
-            monitor.service.isUpdating = true;
+            monitor.service.transportStopped = true;
             if (monitor.service.dataType == MediaMetadata.MEDIA_TYPE_MUSIC_TRACK) {
                 int position = (monitor.service.position + 1 + monitor.service.songs
                         .size()) % monitor.service.songs.size();
@@ -46,7 +46,7 @@ class TransportInfoAction extends GetTransportInfo {
                 monitor.service.addPauseAction(notificationBuilder);
                 monitor.service.startForeground(1, notificationBuilder.build());
             } else if (monitor.service.dataType == MediaMetadata.MEDIA_TYPE_MOVIE) {
-                monitor.service.lastTitle = "";
+                monitor.service.lastPath = "";
 
                 NotificationCompat.Builder notificationBuilder = monitor.service.buildNotification();
                 monitor.service.addPlayAction(notificationBuilder);
