@@ -2,8 +2,8 @@ package com.zalvezo.castx;
 
 import android.view.View;
 
-import com.zalvezo.castx.data.DeviceEntry;
-import com.zalvezo.castx.data.DlnaDevice;
+import com.zalvezo.castx.data.PlaybackState;
+import com.zalvezo.castx.data.RemoteDevice2;
 
 import org.fourthline.cling.model.meta.Device;
 import org.fourthline.cling.model.types.UDAServiceId;
@@ -19,13 +19,13 @@ class AddDeviceTask implements Runnable {
 
     @Override
     public void run() {
-        DlnaDevice rd = new DlnaDevice(device);
-        DeviceEntry state = new DeviceEntry();
-        state.setType(DeviceEntry.TYPE_DLNA);
+        RemoteDevice2 rd = new RemoteDevice2(device);
+        PlaybackState state = new PlaybackState();
+        state.setType(PlaybackState.TYPE_DLNA);
         state.setDevice(rd);
 
         for (int i = 0; i < listener.activity.devices.size(); i++) {
-            if (listener.activity.devices.get(i).getType() == DeviceEntry.TYPE_DLNA && listener.activity.devices.get(i).getDevice().equals(rd)) {
+            if (listener.activity.devices.get(i).getType() == PlaybackState.TYPE_DLNA && listener.activity.devices.get(i).getDevice().equals(rd)) {
                 listener.activity.devices.remove(i);
                 i--;
             }

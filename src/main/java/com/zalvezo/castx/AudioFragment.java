@@ -100,7 +100,7 @@ public class AudioFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        receiver = new AudioAutoOpenReceiver(this);
+        receiver = new AutoOpenReceiver2(this);
     }
 
     public synchronized void loadSongs(String filterKey) {

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.google.android.gms.cast.MediaMetadata;
 import com.zalvezo.castx.data.CastManager;
-import com.zalvezo.castx.data.DeviceEntry;
+import com.zalvezo.castx.data.PlaybackState;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ class AudioItemClickListener implements AdapterView.OnItemClickListener {
         fragment.selectedPosition = position;
         fragment.selectedView = view;
         fragment.selectedItemId = id;
-        if (castManager.getCurrentDevice() != null && (castManager.getCurrentDevice().getType() == DeviceEntry.TYPE_CAST && castManager.getCastDevice() != null || castManager.getCurrentDevice().getType() == DeviceEntry.TYPE_DLNA && castManager.getCurrentDevice().getDevice() != null)) {
+        if (castManager.getCurrentDevice() != null && (castManager.getCurrentDevice().getType() == PlaybackState.TYPE_CAST && castManager.getCastDevice() != null || castManager.getCurrentDevice().getType() == PlaybackState.TYPE_DLNA && castManager.getCurrentDevice().getDevice() != null)) {
             Intent intent = new Intent(fragment.getActivity(), GalleryDetailActivity.class);//跳转到播放界面
             intent.putExtra("position", position - 1);
             intent.putParcelableArrayListExtra("list_song", (ArrayList) fragment.songs);

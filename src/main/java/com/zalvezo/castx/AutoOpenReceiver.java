@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 
 class AutoOpenReceiver extends BroadcastReceiver {
-    final GalleryTabFragment fragment;
+    final GalleryFragment2 fragment;
 
-    AutoOpenReceiver(GalleryTabFragment fragment) {
+    AutoOpenReceiver(GalleryFragment2 fragment) {
         this.fragment = fragment;
     }
 

@@ -30,7 +30,7 @@ import android.widget.ProgressBar;
 import com.google.android.gms.cast.CastDevice;
 import com.zalvezo.castx.data.CastManager;
 import com.zalvezo.castx.data.MenuAdapter;
-import com.zalvezo.castx.data.DeviceEntry;
+import com.zalvezo.castx.data.PlaybackState;
 import com.zalvezo.castx.data.MediaLibrary;
 import com.zalvezo.castx.image.DisplayUtils;
 
@@ -47,14 +47,14 @@ public class CastActivity extends android.support.v7.app.AppCompatActivity
 	android.support.v7.media.MediaRouter mediaRouter;
 	private android.support.v7.media.MediaRouteSelector mediaRouteSelector;
 	private CastRouteCallback routerCallback;
-	ArrayList<DeviceEntry> devices;
+	ArrayList<PlaybackState> devices;
 	private BroadcastReceiver connectReceiver;
 	
 	Dialog deviceDialog;
 	ListView dialogList;
 	ProgressBar dialogProgress;
 	ProgressDialog connectingDialog;
-	MainRouteListAdapter deviceAdapter;
+	RouteListAdapter2 deviceAdapter;
 	CastDevice castDevice;
 	
 	int selectedIndex;
@@ -72,8 +72,8 @@ public class CastActivity extends android.support.v7.app.AppCompatActivity
 	boolean castDeviceRequested = false;
 	
 	AndroidUpnpService upnpService;
-	MainDeviceRegistryListener upnpListener = new MainDeviceRegistryListener(this);
-	private ServiceConnection upnpConnection = new MainUpnpServiceConnection(this);
+	DeviceRegistryListener2 upnpListener = new DeviceRegistryListener2(this);
+	private ServiceConnection upnpConnection = new UpnpServiceConnection2(this);
 	int shownMenuPosition, clickedMenuPosition;
 	
 	/**
@@ -82,7 +82,7 @@ public class CastActivity extends android.support.v7.app.AppCompatActivity
 	 * @param playbackState
 	 *            the device to be removed
 	 */
-	synchronized void removeDevice(DeviceEntry playbackState)
+	synchronized void removeDevice(PlaybackState playbackState)
 	{
 		if (this.devices.contains(playbackState))
 		{
@@ -176,7 +176,7 @@ public class CastActivity extends android.support.v7.app.AppCompatActivity
 			this.dialogProgress.setVisibility(View.GONE);
 			this.dialogList.setVisibility(View.VISIBLE);
 		}
-		this.deviceAdapter = new MainRouteListAdapter(this);
+		this.deviceAdapter = new RouteListAdapter2(this);
 		this.dialogList.setAdapter(this.deviceAdapter);
 		this.dialogList.setOnItemClickListener(new DeviceSelectListener(this));
 		
@@ -260,7 +260,7 @@ public class CastActivity extends android.support.v7.app.AppCompatActivity
 		this.mediaRouter = android.support.v7.media.MediaRouter.getInstance(this.getApplicationContext());
 		this.mediaRouteSelector = new android.support.v7.media.MediaRouteSelector.Builder().addControlCategory(com.google.android.gms.cast.CastMediaControlIntent.categoryForCast(this.getResources().getString(R.string.app_id))).build();
 		this.routerCallback = new CastRouteCallback(this);
-		this.devices = new ArrayList<DeviceEntry>();
+		this.devices = new ArrayList<PlaybackState>();
 		
 		this.drawerToggle = new DrawerToggle(this, this, this.drawerLayout, this.toolbar, R.string.drawer_open, R.string.drawer_close);
 		this.drawerToggle.syncState();
@@ -338,7 +338,7 @@ public class CastActivity extends android.support.v7.app.AppCompatActivity
 		
 		for (int i = 0; i < this.devices.size(); i++)
 		{
-			if (this.devices.get(i).getType() == DeviceEntry.TYPE_CAST)
+			if (this.devices.get(i).getType() == PlaybackState.TYPE_CAST)
 			{
 				Log.d("xxx", " ----- reomve ----- " + this.devices.get(i).getRoute().getName());
 				this.devices.remove(i);
@@ -346,7 +346,7 @@ public class CastActivity extends android.support.v7.app.AppCompatActivity
 			}
 		}
 		
-		DeviceEntry currentDevice = CastManager.getInstance(this.getApplicationContext()).getCurrentDevice();
+		PlaybackState currentDevice = CastManager.getInstance(this.getApplicationContext()).getCurrentDevice();
 		com.google.android.gms.common.api.GoogleApiClient apiClient = CastManager.getInstance(
 				this.getApplicationContext()).getApiClient();
 		if ((currentDevice != null) && (apiClient != null))
@@ -368,7 +368,7 @@ public class CastActivity extends android.support.v7.app.AppCompatActivity
 			this.dialogList.setVisibility(View.GONE);
 		}
 		
-		DeviceEntry upnpDevice = CastManager.getInstance(this.getApplicationContext()).getUpnpDevice();
+		PlaybackState upnpDevice = CastManager.getInstance(this.getApplicationContext()).getUpnpDevice();
 		if (upnpDevice != null && !this.devices.contains(upnpDevice))
 		{
 			this.devices.add(upnpDevice);

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.cast.MediaMetadata;
 import com.zalvezo.castx.data.CastManager;
-import com.zalvezo.castx.data.DeviceEntry;
+import com.zalvezo.castx.data.PlaybackState;
 
 class CastConnectReceiver extends BroadcastReceiver {
     final UnfoldActivity activity;
@@ -20,8 +20,8 @@ class CastConnectReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (action.equals("com.zalvezo.castx.ConnectReceiver.connect")) {
-            DeviceEntry state = new DeviceEntry();
-            state.setType(DeviceEntry.TYPE_CAST);
+            PlaybackState state = new PlaybackState();
+            state.setType(PlaybackState.TYPE_CAST);
             state.setRoute(activity.selectedRoute);
             CastManager manager = CastManager.getInstance(activity.getApplicationContext());
             manager.setCurrentDevice(state);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.google.android.gms.cast.CastDevice;
 import com.zalvezo.castx.data.CastManager;
-import com.zalvezo.castx.data.DeviceEntry;
+import com.zalvezo.castx.data.PlaybackState;
 
 class CastRouteCallback extends android.support.v7.media.MediaRouter.Callback {
 
@@ -42,7 +42,7 @@ class CastRouteCallback extends android.support.v7.media.MediaRouter.Callback {
     synchronized (this) {
       for (int i = 0; i < activity.devices.size(); i++) {
 
-        if (activity.devices.get(i).getType() == DeviceEntry.TYPE_CAST && activity.devices
+        if (activity.devices.get(i).getType() == PlaybackState.TYPE_CAST && activity.devices
           .get(i).getRoute().equals(route)) {
           Log.d("xxx",
             " ----- onRouteAdded reomve ----- " + activity.devices.get(i).getRoute().getName());
@@ -50,8 +50,8 @@ class CastRouteCallback extends android.support.v7.media.MediaRouter.Callback {
           i--;
         }
       }
-      DeviceEntry state = new DeviceEntry();
-      state.setType(DeviceEntry.TYPE_CAST);
+      PlaybackState state = new PlaybackState();
+      state.setType(PlaybackState.TYPE_CAST);
       state.setRoute(route);
       activity.devices.add(state);
       if (activity.devices.size() != 0) {

@@ -18,8 +18,8 @@ import com.google.android.gms.cast.MediaMetadata;
 import com.zalvezo.castx.data.CastManager;
 import com.zalvezo.castx.data.MediaEntry;
 import com.zalvezo.castx.data.MediaLibrary;
-import com.zalvezo.castx.data.DeviceEntry;
-import com.zalvezo.castx.data.DlnaDevice;
+import com.zalvezo.castx.data.PlaybackState;
+import com.zalvezo.castx.data.RemoteDevice2;
 import com.zalvezo.castx.data.SongBean;
 import com.zalvezo.license.LicenseManager;
 import com.zalvezo.util.MimeUtils;
@@ -89,7 +89,7 @@ public class CastService extends Service {
     private void setVolume(double volume) {
         double deviceVolume = 0;
         if (CastManager.getInstance(getApplicationContext()).getCurrentDevice() != null
-                && CastManager.getInstance(getApplicationContext()).getCurrentDevice().getType() == DeviceEntry.TYPE_DLNA) {
+                && CastManager.getInstance(getApplicationContext()).getCurrentDevice().getType() == PlaybackState.TYPE_DLNA) {
 
             VolumeGetAction volumeGetAction = new VolumeGetAction(this, renderingControlService, volume);
             upnpService.getControlPoint().execute(volumeGetAction);
@@ -315,7 +315,7 @@ public class CastService extends Service {
         }
 
 
-        if (CastManager.getInstance(getApplicationContext()).getCurrentDevice().getType() == DeviceEntry.TYPE_DLNA) {
+        if (CastManager.getInstance(getApplicationContext()).getCurrentDevice().getType() == PlaybackState.TYPE_DLNA) {
             String metaDataString = null;
             // DLNA renderers get DIDL-Lite metadata for music tracks
             if (dataType == MediaMetadata.MEDIA_TYPE_MUSIC_TRACK) {
@@ -377,9 +377,9 @@ public class CastService extends Service {
     }
 
     public void seekTo(long currentPosition) {
-        if (CastManager.getInstance(getApplicationContext()).getCurrentDevice().getType() == DeviceEntry.TYPE_CAST) {
+        if (CastManager.getInstance(getApplicationContext()).getCurrentDevice().getType() == PlaybackState.TYPE_CAST) {
             CastManager.getInstance(getApplicationContext()).connect(new DeferredSeekCallback(this, currentPosition));
-        } else if (CastManager.getInstance(getApplicationContext()).getCurrentDevice().getType() == DeviceEntry.TYPE_DLNA) {
+        } else if (CastManager.getInstance(getApplicationContext()).getCurrentDevice().getType() == PlaybackState.TYPE_DLNA) {
 
             long totalTime = currentPosition / 1000;
             long seconds = totalTime % 60L;
@@ -396,13 +396,13 @@ public class CastService extends Service {
     public void sendStatus(final StatusListener listener) {
         final CastManager castManager = CastManager.getInstance(getApplicationContext());
 
-        if (castManager.getCurrentDevice().getType() == DeviceEntry.TYPE_DLNA) {
+        if (castManager.getCurrentDevice().getType() == PlaybackState.TYPE_DLNA) {
             Intent intent = new Intent("com.zalvezo.castx.ServiceReceiver.status");
             intent.putExtra("action", 3);
             TransportInfoCallback getTransportInfo = new TransportInfoCallback(this, avTransportService, intent);
             upnpService.getControlPoint().execute(getTransportInfo);
 
-        } else if (castManager.getCurrentDevice().getType() == DeviceEntry.TYPE_CAST) {
+        } else if (castManager.getCurrentDevice().getType() == PlaybackState.TYPE_CAST) {
             castManager.connect(new PlaybackStateListener(this));
         }
     }
@@ -467,8 +467,8 @@ public class CastService extends Service {
             action = intent.getIntExtra("action", 0);
 
             if (CastManager.getInstance(getApplicationContext()).getCurrentDevice() != null
-                    && CastManager.getInstance(getApplicationContext()).getCurrentDevice().getType() == DeviceEntry.TYPE_DLNA) {
-                DlnaDevice device = CastManager.getInstance(getApplicationContext()).getCurrentDevice().getDevice();
+                    && CastManager.getInstance(getApplicationContext()).getCurrentDevice().getType() == PlaybackState.TYPE_DLNA) {
+                RemoteDevice2 device = CastManager.getInstance(getApplicationContext()).getCurrentDevice().getDevice();
                 upnpService = CastManager.getInstance(getApplicationContext()).getUpnpService();
                 renderingControlService = device.getDevice().findService(new UDAServiceId("RenderingControl"));
                 avTransportService = device.getDevice().findService(new UDAServiceId("AVTransport"));

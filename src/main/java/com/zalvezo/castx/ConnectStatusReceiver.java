@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.zalvezo.castx.data.CastManager;
-import com.zalvezo.castx.data.DeviceEntry;
+import com.zalvezo.castx.data.PlaybackState;
 
 class ConnectStatusReceiver extends BroadcastReceiver {
     final CastActivity activity;
@@ -26,8 +26,8 @@ class ConnectStatusReceiver extends BroadcastReceiver {
                 activity.connectingDialog.dismiss();
             }
 
-            DeviceEntry device = new DeviceEntry();
-            device.setType(DeviceEntry.TYPE_CAST);
+            PlaybackState device = new PlaybackState();
+            device.setType(PlaybackState.TYPE_CAST);
             device.setRoute(activity.selectedRoute);
             CastManager.getInstance(activity.getApplicationContext()).setCurrentDevice(device);
 

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.cast.MediaStatus;
 import com.zalvezo.castx.data.CastManager;
-import com.zalvezo.castx.data.DeviceEntry;
+import com.zalvezo.castx.data.PlaybackState;
 import com.zalvezo.castx.data.PlaybackStateManager;
 
 /**
@@ -30,7 +30,7 @@ class ControlReceiver extends BroadcastReceiver {
       String action = intent.getAction();
 
       if (action.equals("com.zalvezo.castx.ServiceReceiver.pause")) {
-        if (CastManager.getInstance(service.getApplicationContext()).getCurrentDevice().getType() == DeviceEntry.TYPE_CAST) {
+        if (CastManager.getInstance(service.getApplicationContext()).getCurrentDevice().getType() == PlaybackState.TYPE_CAST) {
           Log.d("xxx"," ----- TYPE_CAST ----- action.equals(NOTIFICATION_PAUSE) --- ");
           if (service.remoteMediaPlayer.getMediaStatus().getPlayerState()  == MediaStatus.PLAYER_STATE_PLAYING) {
             service.remoteMediaPlayer.pause(CastManager.getInstance(service.getApplicationContext()).getApiClient());
@@ -43,7 +43,7 @@ class ControlReceiver extends BroadcastReceiver {
             broadcast.putExtra("action", 3);
             service.sendBroadcast(broadcast);
           }
-        } else if (CastManager.getInstance(service.getApplicationContext()).getCurrentDevice().getType() == DeviceEntry.TYPE_DLNA) {
+        } else if (CastManager.getInstance(service.getApplicationContext()).getCurrentDevice().getType() == PlaybackState.TYPE_DLNA) {
           PausePlaybackCallback pauseCallback = new PausePlaybackCallback(this, service.avTransportService);
           service.upnpService.getControlPoint().execute(pauseCallback);
         }
@@ -61,7 +61,7 @@ class ControlReceiver extends BroadcastReceiver {
         Intent broadcast = new Intent("com.zalvezo.castx.ServiceReceiver.status");
         broadcast.putExtra("action", 3);
 
-        if (CastManager.getInstance(service.getApplicationContext()).getCurrentDevice().getType() == DeviceEntry.TYPE_CAST) {
+        if (CastManager.getInstance(service.getApplicationContext()).getCurrentDevice().getType() == PlaybackState.TYPE_CAST) {
           if (service.remoteMediaPlayer.getMediaStatus().getPlayerState()  == MediaStatus.PLAYER_STATE_PAUSED) {
             service.remoteMediaPlayer.play(CastManager.getInstance(service.getApplicationContext()).getApiClient());
 
@@ -78,7 +78,7 @@ class ControlReceiver extends BroadcastReceiver {
               service.isProgressRunning = true;
             }
           }
-        } else if (CastManager.getInstance(service.getApplicationContext()).getCurrentDevice().getType() == DeviceEntry.TYPE_DLNA) {
+        } else if (CastManager.getInstance(service.getApplicationContext()).getCurrentDevice().getType() == PlaybackState.TYPE_DLNA) {
           if (service.dataType == MediaMetadata.MEDIA_TYPE_MOVIE || service.dataType == MediaMetadata.MEDIA_TYPE_MUSIC_TRACK) {
             PlayPlaybackCallback playbackCallback = new PlayPlaybackCallback(this, service.avTransportService, builder, broadcast);
             service.upnpService.getControlPoint().execute(playbackCallback);

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.cast.CastDevice;
 import com.zalvezo.castx.data.CastManager;
-import com.zalvezo.castx.data.DeviceEntry;
+import com.zalvezo.castx.data.PlaybackState;
 
 class DeviceSelectListener implements AdapterView.OnItemClickListener {
     final CastActivity activity;
@@ -18,8 +18,8 @@ class DeviceSelectListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         //connect to the selected device
-        DeviceEntry device = activity.devices.get(position);
-        if (device.getType() == DeviceEntry.TYPE_CAST) {
+        PlaybackState device = activity.devices.get(position);
+        if (device.getType() == PlaybackState.TYPE_CAST) {
             android.support.v7.media.MediaRouter.RouteInfo route = device.getRoute();
             activity.deviceDialog.dismiss();
             if (CastManager.getInstance(activity.getApplicationContext()).getApiClient() == null ||
@@ -28,7 +28,7 @@ class DeviceSelectListener implements AdapterView.OnItemClickListener {
                 if (CastManager.getInstance(activity.getApplicationContext()).getCurrentDevice() == null ||
                         !device.getRoute().equals(CastManager.getInstance(activity.getApplicationContext()).getCurrentDevice().getRoute())) {
                     CastManager manager = CastManager.getInstance(activity.getApplicationContext());
-                    if (manager.getPreviousDevice() != null && manager.getPreviousDevice().getType() == DeviceEntry.TYPE_CAST) {
+                    if (manager.getPreviousDevice() != null && manager.getPreviousDevice().getType() == PlaybackState.TYPE_CAST) {
                         activity.selectedRoute = route;
                         CastManager.getInstance(activity.getApplicationContext()).setApplicationSessionId(route.getId());
                         activity.castDevice = CastDevice.getFromBundle(route.getExtras());
@@ -42,7 +42,7 @@ class DeviceSelectListener implements AdapterView.OnItemClickListener {
                 activity.mediaRouter.selectRoute(route);
                 Log.d("xxx", " ------ item select ------- ");
             }
-        } else if (device.getType() == DeviceEntry.TYPE_DLNA) {
+        } else if (device.getType() == PlaybackState.TYPE_DLNA) {
             CastManager.getInstance(activity.getApplicationContext()).disconnect();
             CastManager.getInstance(activity.getApplicationContext()).setUpnpService(activity.upnpService);
             activity.deviceDialog.dismiss();

@@ -5,11 +5,11 @@ import com.zalvezo.castx.image.MediaCallback;
 
 class GalleryDataLoadListener implements MediaCallback {
     final GalleryRefreshListener refreshListener;
-    private final GalleryTabFragment allFragment;
-    private final GalleryTabFragment albumsFragment;
+    private final GalleryFragment2 allFragment;
+    private final GalleryFragment2 albumsFragment;
     private final TitledFragmentPagerAdapter pagerAdapter;
 
-    GalleryDataLoadListener(GalleryRefreshListener galleryRefreshListener, GalleryTabFragment allFragment, GalleryTabFragment albumsFragment, TitledFragmentPagerAdapter adapter) {
+    GalleryDataLoadListener(GalleryRefreshListener galleryRefreshListener, GalleryFragment2 allFragment, GalleryFragment2 albumsFragment, TitledFragmentPagerAdapter adapter) {
         refreshListener = galleryRefreshListener;
         this.allFragment = allFragment;
         this.albumsFragment = albumsFragment;

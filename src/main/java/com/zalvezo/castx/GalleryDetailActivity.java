@@ -80,7 +80,7 @@ public class GalleryDetailActivity extends Activity{
 	}
 	
 	private void setupListeners(){
-		imagePager.setOnPageChangeListener(new DetailPageChangeListener(this));
+		imagePager.setOnPageChangeListener(new GalleryPageChangeListener2(this));
 		clickListener = new StopClickListener(this);
 		feedBackButton.setOnClickListener(clickListener);
 		advanceButton.setOnClickListener(clickListener);

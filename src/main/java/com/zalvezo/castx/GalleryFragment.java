@@ -39,19 +39,19 @@ public class GalleryFragment extends Fragment {
         Bundle allArgs = new Bundle();
         allArgs.putInt("type_fragment", 1);
 
-        final GalleryTabFragment allFragment = new GalleryTabFragment();
+        final GalleryFragment2 allFragment = new GalleryFragment2();
         allFragment.setArguments(allArgs);
 
         Bundle albumsArgs = new Bundle();
         albumsArgs.putInt("type_fragment", 0);
 
-        final GalleryTabFragment albumsFragment = new GalleryTabFragment();
+        final GalleryFragment2 albumsFragment = new GalleryFragment2();
         albumsFragment.setArguments(albumsArgs);
 
         Bundle videoArgs = new Bundle();
         videoArgs.putInt("type_fragment", 2);
 
-        final GalleryTabFragment videoFragment = new GalleryTabFragment();
+        final GalleryFragment2 videoFragment = new GalleryFragment2();
         videoFragment.setArguments(videoArgs);
 
         fragments = new Fragment[]{allFragment, albumsFragment, videoFragment};

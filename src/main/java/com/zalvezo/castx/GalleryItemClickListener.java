@@ -6,12 +6,12 @@ import android.widget.AdapterView;
 
 import com.google.android.gms.cast.MediaMetadata;
 import com.zalvezo.castx.data.CastManager;
-import com.zalvezo.castx.data.DeviceEntry;
+import com.zalvezo.castx.data.PlaybackState;
 
 class GalleryItemClickListener implements AdapterView.OnItemClickListener {
-    final GalleryTabFragment fragment;
+    final GalleryFragment2 fragment;
 
-    GalleryItemClickListener(GalleryTabFragment fragment) {
+    GalleryItemClickListener(GalleryFragment2 fragment) {
         this.fragment = fragment;
     }
 
@@ -34,8 +34,8 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
             activityClass = GalleryDetailActivity.class;
             type = MediaMetadata.MEDIA_TYPE_PHOTO;
             if (castManager.getCurrentDevice() != null
-                    && ((castManager.getCurrentDevice().getType() == DeviceEntry.TYPE_CAST && castManager.getCastDevice() != null)
-                    || (castManager.getCurrentDevice().getType() == DeviceEntry.TYPE_DLNA && castManager.getCurrentDevice().getDevice() != null))) {
+                    && ((castManager.getCurrentDevice().getType() == PlaybackState.TYPE_CAST && castManager.getCastDevice() != null)
+                    || (castManager.getCurrentDevice().getType() == PlaybackState.TYPE_DLNA && castManager.getCurrentDevice().getDevice() != null))) {
                 intent = new Intent(fragment.getActivity(), activityClass);
                 intent.putExtra("position", position);
                 intent.putExtra("type_fragment", fragment.fragmentType);
@@ -48,8 +48,8 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
             activityClass = GalleryDetailActivity.class;
             type = MediaMetadata.MEDIA_TYPE_PHOTO;
             if (castManager.getCurrentDevice() != null
-                    && ((castManager.getCurrentDevice().getType() == DeviceEntry.TYPE_CAST && castManager.getCastDevice() != null)
-                    || (castManager.getCurrentDevice().getType() == DeviceEntry.TYPE_DLNA && castManager.getCurrentDevice().getDevice() != null))) {
+                    && ((castManager.getCurrentDevice().getType() == PlaybackState.TYPE_CAST && castManager.getCastDevice() != null)
+                    || (castManager.getCurrentDevice().getType() == PlaybackState.TYPE_DLNA && castManager.getCurrentDevice().getDevice() != null))) {
                 intent = new Intent(fragment.getActivity(), activityClass);
                 intent.putExtra("position", position);
                 intent.putExtra("type_fragment", fragment.fragmentType);

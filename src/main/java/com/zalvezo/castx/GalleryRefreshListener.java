@@ -5,12 +5,12 @@ import com.zalvezo.castx.image.MediaCallback;
 
 class GalleryRefreshListener implements MediaCallback {
     final GalleryFragment owner;
-    private final GalleryTabFragment videoFragment;
-    private final GalleryTabFragment allFragment;
-    private final GalleryTabFragment albumsFragment;
+    private final GalleryFragment2 videoFragment;
+    private final GalleryFragment2 allFragment;
+    private final GalleryFragment2 albumsFragment;
     private final TitledFragmentPagerAdapter pagerAdapter;
 
-    GalleryRefreshListener(GalleryFragment galleryFragment, GalleryTabFragment videoFragment, GalleryTabFragment allFragment, GalleryTabFragment albumsFragment, TitledFragmentPagerAdapter adapter) {
+    GalleryRefreshListener(GalleryFragment galleryFragment, GalleryFragment2 videoFragment, GalleryFragment2 allFragment, GalleryFragment2 albumsFragment, TitledFragmentPagerAdapter adapter) {
         owner = galleryFragment;
         this.videoFragment = videoFragment;
         this.allFragment = allFragment;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.google.android.gms.cast.CastDevice;
 import com.zalvezo.castx.data.CastManager;
-import com.zalvezo.castx.data.DeviceEntry;
+import com.zalvezo.castx.data.PlaybackState;
 
 class MediaRouteCallback extends android.support.v7.media.MediaRouter.Callback {
     final UnfoldActivity activity;
@@ -41,8 +41,8 @@ class MediaRouteCallback extends android.support.v7.media.MediaRouter.Callback {
         Log.d("xxx", " ---- onRouteAdded: info= unfold ---- " + info.getName());
         synchronized (this) {
             // Add device
-            DeviceEntry state = new DeviceEntry();
-            state.setType(DeviceEntry.TYPE_CAST);
+            PlaybackState state = new PlaybackState();
+            state.setType(PlaybackState.TYPE_CAST);
             state.setRoute(info);
             activity.devices.add(state);
 

@@ -5,7 +5,7 @@ import android.support.v4.app.NotificationCompat;
 import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.cast.MediaStatus;
 import com.zalvezo.castx.data.CastManager;
-import com.zalvezo.castx.data.DeviceEntry;
+import com.zalvezo.castx.data.PlaybackState;
 
 class PlaybackMonitor implements Runnable {
     final CastService service;
@@ -17,14 +17,14 @@ class PlaybackMonitor implements Runnable {
     @Override
     public void run() {
         if (CastManager.getInstance(service.getApplicationContext())
-                .getCurrentDevice().getType() == DeviceEntry.TYPE_DLNA) {
+                .getCurrentDevice().getType() == PlaybackState.TYPE_DLNA) {
             TransportInfoAction action = new TransportInfoAction(this, service.avTransportService);
             service.upnpService.getControlPoint().execute(action);
             if (!service.transportStopped)
                 service.handler.postDelayed(service.progressRunnable, 1000);
         }
         else if (CastManager.getInstance(service.getApplicationContext())
-                .getCurrentDevice().getType() == DeviceEntry.TYPE_CAST) {
+                .getCurrentDevice().getType() == PlaybackState.TYPE_CAST) {
 
             if (service.remoteMediaPlayer == null || service.remoteMediaPlayer.getMediaStatus() == null) {
                 service.handler.postDelayed(service.progressRunnable, 100);

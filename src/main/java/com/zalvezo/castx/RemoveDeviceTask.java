@@ -4,8 +4,8 @@ import android.util.Log;
 import android.view.View;
 
 import com.zalvezo.castx.data.CastManager;
-import com.zalvezo.castx.data.DeviceEntry;
-import com.zalvezo.castx.data.DlnaDevice;
+import com.zalvezo.castx.data.PlaybackState;
+import com.zalvezo.castx.data.RemoteDevice2;
 
 import org.fourthline.cling.model.meta.Device;
 
@@ -20,10 +20,10 @@ class RemoveDeviceTask implements Runnable {
 
     @Override
     public void run() {
-        DlnaDevice rd = new DlnaDevice(device);
+        RemoteDevice2 rd = new RemoteDevice2(device);
         Log.d("xxx", " ------- deviceRemoved ------- ");
         for (int i = 0; i < listener.activity.devices.size(); i++) {
-            if (listener.activity.devices.get(i).getType() == DeviceEntry.TYPE_DLNA && listener.activity.devices.get(i).getDevice().equals(rd)) {
+            if (listener.activity.devices.get(i).getType() == PlaybackState.TYPE_DLNA && listener.activity.devices.get(i).getDevice().equals(rd)) {
                 listener.activity.devices.remove(i);
                 if (CastManager.getInstance(listener.activity.getApplicationContext()).getCurrentDevice() != null
                         && rd.equals(CastManager.getInstance(listener.activity.getApplicationContext()).getCurrentDevice().getDevice())) {

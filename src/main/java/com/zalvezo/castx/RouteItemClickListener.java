@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 import com.zalvezo.castx.data.CastManager;
-import com.zalvezo.castx.data.DeviceEntry;
+import com.zalvezo.castx.data.PlaybackState;
 
 class RouteItemClickListener implements AdapterView.OnItemClickListener {
     final UnfoldActivity activity;
@@ -17,8 +17,8 @@ class RouteItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        DeviceEntry device = activity.devices.get(position);
-        if (device.getType() == DeviceEntry.TYPE_CAST) {
+        PlaybackState device = activity.devices.get(position);
+        if (device.getType() == PlaybackState.TYPE_CAST) {
             android.support.v7.media.MediaRouter.RouteInfo routeInfo = device.getRoute();
             activity.deviceDialog.dismiss();
             if (CastManager.getInstance(activity.getApplicationContext()).getApiClient() == null
@@ -32,7 +32,7 @@ class RouteItemClickListener implements AdapterView.OnItemClickListener {
                 activity.mediaRouter.selectRoute(routeInfo);
 
             }
-        } else if (device.getType() == DeviceEntry.TYPE_DLNA) {
+        } else if (device.getType() == PlaybackState.TYPE_DLNA) {
             CastManager.getInstance(activity.getApplicationContext()).disconnect();
             CastManager.getInstance(activity.getApplicationContext()).setUpnpService(activity.upnpService);
             activity.deviceDialog.dismiss();

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalvezo.castx.data.CastManager;
-import com.zalvezo.castx.data.DeviceEntry;
+import com.zalvezo.castx.data.PlaybackState;
 
 class RouteListAdapter extends BaseAdapter {
     final UnfoldActivity activity;
@@ -48,15 +48,15 @@ class RouteListAdapter extends BaseAdapter {
             holder = (RouteViewHolder) convertView.getTag();
         }
 
-        DeviceEntry state = activity.devices.get(position);
-        DeviceEntry current = CastManager.getInstance(activity.getApplicationContext()).getCurrentDevice();
-        if (state.getType() == DeviceEntry.TYPE_CAST) {
+        PlaybackState state = activity.devices.get(position);
+        PlaybackState current = CastManager.getInstance(activity.getApplicationContext()).getCurrentDevice();
+        if (state.getType() == PlaybackState.TYPE_CAST) {
             title = state.getRoute().getName();
             holder.descriptionView.setText(state.getRoute().getDescription());
             if (current != null && state.getRoute().equals(current.getRoute())) {
                 selected = true;
             }
-        } else if (state.getType() == DeviceEntry.TYPE_DLNA) {
+        } else if (state.getType() == PlaybackState.TYPE_DLNA) {
             title = state.getDevice().toString();
             holder.descriptionView.setText("DLNA");
             if (current != null && current.getDevice() != null) {

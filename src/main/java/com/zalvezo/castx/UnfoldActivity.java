@@ -29,7 +29,7 @@ import com.google.android.gms.cast.MediaMetadata;
 import com.zalvezo.castx.data.CastManager;
 import com.zalvezo.castx.data.MediaEntry;
 import com.zalvezo.castx.data.MediaLibrary;
-import com.zalvezo.castx.data.DeviceEntry;
+import com.zalvezo.castx.data.PlaybackState;
 import com.zalvezo.castx.data.SongBean;
 import com.zalvezo.castx.data.VideoListAdapter;
 import com.zalvezo.castx.image.DisplayUtils;
@@ -57,7 +57,7 @@ public class UnfoldActivity extends android.support.v7.app.AppCompatActivity{
    ArrayList<SongBean> songs;
    ListView songListView;
    GridView gridView;
-   ArrayList<DeviceEntry> devices;
+   ArrayList<PlaybackState> devices;
    
    RouteListAdapter deviceAdapter;
    ListView deviceListView;
@@ -147,7 +147,7 @@ public class UnfoldActivity extends android.support.v7.app.AppCompatActivity{
     	routeSelector = new android.support.v7.media.MediaRouteSelector.Builder().addControlCategory(
     			CastMediaControlIntent.categoryForCast(getResources().getString(R.string.app_id))).build();
     	routerCallback = new MediaRouteCallback(this);
-    	devices = new ArrayList<DeviceEntry>();
+    	devices = new ArrayList<PlaybackState>();
     	toolbar.setTitleTextColor(Color.WHITE);
     	setSupportActionBar(toolbar);
     	getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -175,7 +175,7 @@ public class UnfoldActivity extends android.support.v7.app.AppCompatActivity{
         	gridView.setVisibility(View.VISIBLE);
     		gridView.setAdapter(videoAdapter);
     	}
-    	UnfoldItemClickListener itemListener = new UnfoldItemClickListener(this);
+    	GalleryItemClickListener2 itemListener = new GalleryItemClickListener2(this);
     	gridView.setOnItemClickListener(itemListener);
     	songListView.setOnItemClickListener(itemListener);
     	
@@ -227,13 +227,13 @@ public class UnfoldActivity extends android.support.v7.app.AppCompatActivity{
 		super.onResume();
 		
 		for(int i = 0; i < devices.size(); ++i){
-			if(devices.get(i).getType() == DeviceEntry.TYPE_CAST){
+			if(devices.get(i).getType() == PlaybackState.TYPE_CAST){
 				devices.remove(i);
 				--i;
 			}
 		}
 		
-		DeviceEntry currentDevice = CastManager.getInstance(this.getApplicationContext()).getCurrentDevice();
+		PlaybackState currentDevice = CastManager.getInstance(this.getApplicationContext()).getCurrentDevice();
 		com.google.android.gms.common.api.GoogleApiClient apiClient = CastManager.getInstance(this.getApplicationContext()).getApiClient();
 		
 		if(currentDevice != null && apiClient != null){

@@ -36,8 +36,8 @@ public class BrowsePhotosAndVideosTest {
         return out.toByteArray();
     }
 
-    static GalleryTabFragment tab(CastActivity activity, int i) {
-        return (GalleryTabFragment) ((TitledFragmentPagerAdapter) ((ViewPager) activity.findViewById(R.id.vp_cast)).getAdapter()).getItem(i);
+    static GalleryFragment2 tab(CastActivity activity, int i) {
+        return (GalleryFragment2) ((TitledFragmentPagerAdapter) ((ViewPager) activity.findViewById(R.id.vp_cast)).getAdapter()).getItem(i);
     }
 
     static List<String> names(List<MediaEntry> items) {
@@ -48,7 +48,7 @@ public class BrowsePhotosAndVideosTest {
         return names;
     }
 
-    static GridView grid(GalleryTabFragment tab) {
+    static GridView grid(GalleryFragment2 tab) {
         return (GridView) tab.getView().findViewById(R.id.gv_gallery_albums);
     }
 

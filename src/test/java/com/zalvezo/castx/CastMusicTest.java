@@ -18,8 +18,8 @@ import android.widget.ListView;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
 import com.zalvezo.castx.data.CastManager;
-import com.zalvezo.castx.data.DeviceEntry;
-import com.zalvezo.castx.data.DlnaDevice;
+import com.zalvezo.castx.data.PlaybackState;
+import com.zalvezo.castx.data.RemoteDevice2;
 import com.zalvezo.castx.image.MediaCache;
 
 import java.time.Duration;
@@ -62,8 +62,8 @@ public class CastMusicTest {
         CastReceiver tv = host.chromecast("Den");
         CastManager.getInstance(host.app).setCastDevice(tv.getDevice());
         CastManager.getInstance(host.app).connect(null);
-        DeviceEntry state = new DeviceEntry();
-        state.setType(DeviceEntry.TYPE_CAST);
+        PlaybackState state = new PlaybackState();
+        state.setType(PlaybackState.TYPE_CAST);
         CastManager.getInstance(host.app).setCurrentDevice(state);
         return tv;
     }
@@ -81,9 +81,9 @@ public class CastMusicTest {
     @Test
     public void rendererPlaysTheSongWithDidlAndTheNextWrapsAround() {
         DlnaRenderer tv = host.renderer("TV");
-        DeviceEntry state = new DeviceEntry();
-        state.setType(DeviceEntry.TYPE_DLNA);
-        state.setDevice(new DlnaDevice(tv));
+        PlaybackState state = new PlaybackState();
+        state.setType(PlaybackState.TYPE_DLNA);
+        state.setDevice(new RemoteDevice2(tv));
         CastManager.getInstance(host.app).setUpnpService(host.upnp);
         CastManager.getInstance(host.app).setCurrentDevice(state);
 

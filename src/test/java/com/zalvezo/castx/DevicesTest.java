@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalvezo.castx.data.CastManager;
-import com.zalvezo.castx.data.DeviceEntry;
+import com.zalvezo.castx.data.PlaybackState;
 
 import org.fourthline.cling.model.meta.RemoteDevice;
 import org.fourthline.cling.model.meta.Service;
@@ -70,8 +70,8 @@ public class DevicesTest {
         list.performItemClick(null, 0, 0);
         Host.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals("Connected", ShadowToast.getTextOfLatestToast());
-        DeviceEntry current = manager().getCurrentDevice();
-        assertEquals(DeviceEntry.TYPE_DLNA, current.getType());
+        PlaybackState current = manager().getCurrentDevice();
+        assertEquals(PlaybackState.TYPE_DLNA, current.getType());
         assertEquals(tv, current.getDevice().getDevice());
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(GalleryDetailActivity.class.getName(), opened.getComponent().getClassName());
@@ -96,8 +96,8 @@ public class DevicesTest {
         Host.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals("Connected", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.connectingDialog.isShowing());
-        DeviceEntry current = manager().getCurrentDevice();
-        assertEquals(DeviceEntry.TYPE_CAST, current.getType());
+        PlaybackState current = manager().getCurrentDevice();
+        assertEquals(PlaybackState.TYPE_CAST, current.getType());
         assertEquals("route-Kitchen", current.getRoute().getId());
         assertEquals(activity.getString(R.string.app_id), chromecast.getApplicationId());
         assertEquals(GalleryDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -168,7 +168,7 @@ final class Host {
         until(() -> {
             Fragment gallery = main.getSupportFragmentManager().findFragmentById(R.id.ll_drawer_layout);
             for (Fragment fragment : gallery.getChildFragmentManager().getFragments()) {
-                if (fragment instanceof GalleryTabFragment && ((GalleryTabFragment) fragment).fragmentType == tab) {
+                if (fragment instanceof GalleryFragment2 && ((GalleryFragment2) fragment).fragmentType == tab) {
                     grid[0] = (GridView) fragment.getView().findViewById(R.id.gv_gallery_albums);
                 }
             }

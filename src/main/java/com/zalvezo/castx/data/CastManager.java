@@ -13,9 +13,9 @@ public class CastManager {
     private static CastManager instance;
     com.google.android.gms.common.api.GoogleApiClient apiClient;
     private CastDevice castDevice;
-    private DeviceEntry currentDevice;
-    private DeviceEntry previousDevice;
-    private DeviceEntry upnpDevice;
+    private PlaybackState currentDevice;
+    private PlaybackState previousDevice;
+    private PlaybackState upnpDevice;
     private AndroidUpnpService upnpService;
     Context context;
     ConnectionListener connectionListener;
@@ -36,7 +36,7 @@ public class CastManager {
         return CastManager.instance;
     }
 
-    public DeviceEntry getCurrentDevice() {
+    public PlaybackState getCurrentDevice() {
         return this.currentDevice;
     }
 
@@ -57,7 +57,7 @@ public class CastManager {
                 }
             } else {
                 this.messageListener = new MessageListener(this);
-                com.google.android.gms.cast.Cast.CastOptions.Builder options = com.google.android.gms.cast.Cast.CastOptions.builder(this.castDevice, new CastListener(this)).setVerboseLoggingEnabled(true);
+                com.google.android.gms.cast.Cast.CastOptions.Builder options = com.google.android.gms.cast.Cast.CastOptions.builder(this.castDevice, new CastCallback(this)).setVerboseLoggingEnabled(true);
                 this.apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this.context).addApi(com.google.android.gms.cast.Cast.API, options.build()).addConnectionCallbacks(new ConnectionCallbacks(this)).addOnConnectionFailedListener(new ConnectionFailedCallback(this)).build();
                 if (!this.apiClient.isConnected()) {
                     this.apiClient.connect();
@@ -66,13 +66,13 @@ public class CastManager {
         }
     }
 
-    public void setCurrentDevice(DeviceEntry device) {
+    public void setCurrentDevice(PlaybackState device) {
         if (this.currentDevice != null) {
-            if (this.currentDevice.getType() == DeviceEntry.TYPE_CAST) {
-                if ((device != null) && (device.getType() == DeviceEntry.TYPE_DLNA)) {
+            if (this.currentDevice.getType() == PlaybackState.TYPE_CAST) {
+                if ((device != null) && (device.getType() == PlaybackState.TYPE_DLNA)) {
                     this.setPreviousDevice(this.currentDevice);
                 }
-            } else if (this.currentDevice.getType() == DeviceEntry.TYPE_DLNA) {
+            } else if (this.currentDevice.getType() == PlaybackState.TYPE_DLNA) {
                 this.setPreviousDevice(null);
             }
         }
@@ -88,19 +88,19 @@ public class CastManager {
         this.upnpService = service;
     }
 
-    public DeviceEntry getPreviousDevice() {
+    public PlaybackState getPreviousDevice() {
         return this.previousDevice;
     }
 
-    public void setPreviousDevice(DeviceEntry device) {
+    public void setPreviousDevice(PlaybackState device) {
         this.previousDevice = device;
     }
 
-    public DeviceEntry getUpnpDevice() {
+    public PlaybackState getUpnpDevice() {
         return this.upnpDevice;
     }
 
-    public void setUpnpDevice(DeviceEntry device) {
+    public void setUpnpDevice(PlaybackState device) {
         this.upnpDevice = device;
     }
 

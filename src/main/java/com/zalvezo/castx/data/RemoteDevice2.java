@@ -2,10 +2,10 @@ package com.zalvezo.castx.data;
 
 import org.fourthline.cling.model.meta.Device;
 
-public class DlnaDevice {
+public class RemoteDevice2 {
     Device device;
 
-    public DlnaDevice(Device device) {
+    public RemoteDevice2(Device device) {
         this.device = device;
     }
 
@@ -20,7 +20,7 @@ public class DlnaDevice {
             result = true;
         }
         else if(other != null && this.getClass() == other.getClass()) {
-            DlnaDevice that = (DlnaDevice)other;
+            RemoteDevice2 that = (RemoteDevice2)other;
             result = this.device.equals(that.device);
         }
         else {

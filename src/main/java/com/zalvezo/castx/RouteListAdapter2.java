@@ -7,12 +7,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalvezo.castx.data.CastManager;
-import com.zalvezo.castx.data.DeviceEntry;
+import com.zalvezo.castx.data.PlaybackState;
 
-class MainRouteListAdapter extends BaseAdapter {
+class RouteListAdapter2 extends BaseAdapter {
     final CastActivity activity;
 
-    MainRouteListAdapter(CastActivity activity) {
+    RouteListAdapter2(CastActivity activity) {
         this.activity = activity;
     }
 
@@ -33,28 +33,28 @@ class MainRouteListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        MainRouteViewHolder holder = null;
+        RouteViewHolder2 holder = null;
         if (convertView == null) {
-            holder = new MainRouteViewHolder(activity);
+            holder = new RouteViewHolder2(activity);
             convertView = activity.getLayoutInflater().inflate(R.layout.item_list_route, null);
             holder.titleView = (TextView) convertView.findViewById(R.id.tv_dialog_route_title);
             holder.subtitleView = (TextView) convertView.findViewById(R.id.tv_dialog_route_des);
             holder.iconView = (ImageView) convertView.findViewById(R.id.iv_list_route);
             convertView.setTag(holder);
-        } else holder = (MainRouteViewHolder) convertView.getTag();
-        DeviceEntry route = activity.devices.get(position);
-        DeviceEntry selected = CastManager.getInstance(activity.getApplicationContext()).getCurrentDevice();
+        } else holder = (RouteViewHolder2) convertView.getTag();
+        PlaybackState route = activity.devices.get(position);
+        PlaybackState selected = CastManager.getInstance(activity.getApplicationContext()).getCurrentDevice();
 
         boolean isSelected = false;
         String title = null;
-        if (route.getType() == DeviceEntry.TYPE_CAST) {
+        if (route.getType() == PlaybackState.TYPE_CAST) {
             android.support.v7.media.MediaRouter.RouteInfo info = route.getRoute();
             title = info.getName();
             holder.subtitleView.setText(info.getDescription());
             isSelected =
                     selected != null
                             && route.getRoute().equals(selected.getRoute());
-        } else if (route.getType() == DeviceEntry.TYPE_DLNA) {
+        } else if (route.getType() == PlaybackState.TYPE_DLNA) {
             title = route.getDevice().toString();
             holder.subtitleView.setText("DLNA");
             isSelected = selected != null && selected.getDevice() != null && selected.getDevice().equals(route.getDevice());

@@ -5,27 +5,27 @@ import android.view.View;
 import org.fourthline.cling.model.meta.Device;
 import org.fourthline.cling.model.types.UDAServiceId;
 
-import com.zalvezo.castx.data.DeviceEntry;
-import com.zalvezo.castx.data.DlnaDevice;
+import com.zalvezo.castx.data.PlaybackState;
+import com.zalvezo.castx.data.RemoteDevice2;
 
-class MainAddDeviceTask implements Runnable {
-    final MainDeviceRegistryListener listener;
+class AddDeviceTask2 implements Runnable {
+    final DeviceRegistryListener2 listener;
     private final Device device;
 
-    MainAddDeviceTask(MainDeviceRegistryListener listener, Device device) {
+    AddDeviceTask2(DeviceRegistryListener2 listener, Device device) {
         this.listener = listener;
         this.device = device;
     }
 
     @Override
     public void run() {
-        DlnaDevice remoteDevice = new DlnaDevice(device);
-        DeviceEntry entry = new DeviceEntry();
-        entry.setType(DeviceEntry.TYPE_DLNA);
+        RemoteDevice2 remoteDevice = new RemoteDevice2(device);
+        PlaybackState entry = new PlaybackState();
+        entry.setType(PlaybackState.TYPE_DLNA);
         entry.setDevice(remoteDevice);
 
         for (int i = 0; i < listener.activity.devices.size(); i++) {
-            if (listener.activity.devices.get(i).getType() == DeviceEntry.TYPE_DLNA &&
+            if (listener.activity.devices.get(i).getType() == PlaybackState.TYPE_DLNA &&
                     listener.activity.devices.get(i).getDevice().equals(remoteDevice)) {
                 listener.activity.devices.remove(i);
             }

@@ -6,10 +6,10 @@ import android.widget.ImageView;
 import com.google.android.gms.cast.MediaMetadata;
 import com.zalvezo.castx.image.DisplayUtils;
 
-class DetailPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
+class GalleryPageChangeListener2 implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final GalleryDetailActivity activity;
 
-    DetailPageChangeListener(GalleryDetailActivity activity) {
+    GalleryPageChangeListener2(GalleryDetailActivity activity) {
         this.activity = activity;
     }
 

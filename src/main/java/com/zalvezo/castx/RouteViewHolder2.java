@@ -3,10 +3,10 @@ package com.zalvezo.castx;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-class MainRouteViewHolder {
+class RouteViewHolder2 {
     final CastActivity activity;
 
-    MainRouteViewHolder(CastActivity activity) {
+    RouteViewHolder2(CastActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.zalvezo.castx.data;
 
 import android.support.v7.media.MediaRouter.RouteInfo;
 
-public class DeviceEntry {
+public class PlaybackState {
     public static final int TYPE_CAST = 1;
     public static final int TYPE_DLNA = 2;
-    private DlnaDevice device;
+    private RemoteDevice2 device;
     private RouteInfo route;
     private int type;
 
@@ -21,7 +21,7 @@ public class DeviceEntry {
         this.route = route;
     }
 
-    public void setDevice(DlnaDevice device) {
+    public void setDevice(RemoteDevice2 device) {
         this.device = device;
     }
 
@@ -29,7 +29,7 @@ public class DeviceEntry {
         return this.route;
     }
 
-    public DlnaDevice getDevice() {
+    public RemoteDevice2 getDevice() {
         return this.device;
     }
 }

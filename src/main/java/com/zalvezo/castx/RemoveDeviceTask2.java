@@ -5,23 +5,23 @@ import android.view.View;
 import org.fourthline.cling.model.meta.Device;
 
 import com.zalvezo.castx.data.CastManager;
-import com.zalvezo.castx.data.DeviceEntry;
-import com.zalvezo.castx.data.DlnaDevice;
+import com.zalvezo.castx.data.PlaybackState;
+import com.zalvezo.castx.data.RemoteDevice2;
 
-class MainRemoveDeviceTask implements Runnable {
-    final MainDeviceRegistryListener listener;
+class RemoveDeviceTask2 implements Runnable {
+    final DeviceRegistryListener2 listener;
     private final Device device;
 
-    MainRemoveDeviceTask(MainDeviceRegistryListener listener, Device device) {
+    RemoveDeviceTask2(DeviceRegistryListener2 listener, Device device) {
         this.listener = listener;
         this.device = device;
     }
 
     @Override
     public void run() {
-        DlnaDevice remoteDevice = new DlnaDevice(device);
+        RemoteDevice2 remoteDevice = new RemoteDevice2(device);
         for (int position = 0; position < listener.activity.devices.size(); position++) {
-            if (listener.activity.devices.get(position).getType() == DeviceEntry.TYPE_DLNA &&
+            if (listener.activity.devices.get(position).getType() == PlaybackState.TYPE_DLNA &&
                     listener.activity.devices.get(position).getDevice().equals(remoteDevice)) {
                 listener.activity.removeDevice(listener.activity.devices.get(position));
                 if (CastManager.getInstance(listener.activity.getApplicationContext()).getCurrentDevice() != null

@@ -19,7 +19,7 @@ import com.zalvezo.castx.data.VideoListAdapter;
 
 import java.util.ArrayList;
 
-public class GalleryTabFragment extends Fragment {
+public class GalleryFragment2 extends Fragment {
 
     private GridView gridView;
     private VideoListAdapter adapter;

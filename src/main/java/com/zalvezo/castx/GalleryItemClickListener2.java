@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.zalvezo.castx.data.CastManager;
-import com.zalvezo.castx.data.DeviceEntry;
+import com.zalvezo.castx.data.PlaybackState;
 
-class UnfoldItemClickListener implements AdapterView.OnItemClickListener {
+class GalleryItemClickListener2 implements AdapterView.OnItemClickListener {
     final UnfoldActivity activity;
 
-    UnfoldItemClickListener(UnfoldActivity activity) {
+    GalleryItemClickListener2(UnfoldActivity activity) {
         this.activity = activity;
     }
 
@@ -21,8 +21,8 @@ class UnfoldItemClickListener implements AdapterView.OnItemClickListener {
         activity.selectedId = id;
         CastManager manager = CastManager.getInstance(activity.getApplicationContext());
         if ((manager.getCurrentDevice() != null &&
-                ((manager.getCurrentDevice().getType() == DeviceEntry.TYPE_CAST && manager.getCastDevice() != null)
-                        || (manager.getCurrentDevice().getType() == DeviceEntry.TYPE_DLNA && manager.getCurrentDevice().getDevice() != null)))) {
+                ((manager.getCurrentDevice().getType() == PlaybackState.TYPE_CAST && manager.getCastDevice() != null)
+                        || (manager.getCurrentDevice().getType() == PlaybackState.TYPE_DLNA && manager.getCurrentDevice().getDevice() != null)))) {
             Intent intent = new Intent(activity, GalleryDetailActivity.class);
             intent.putExtra("position", position);
             intent.putExtra("type_data", activity.dataType);

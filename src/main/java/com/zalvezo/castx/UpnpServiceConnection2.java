@@ -8,9 +8,9 @@ import org.fourthline.cling.android.AndroidUpnpService;
 import org.fourthline.cling.model.message.header.STAllHeader;
 import org.fourthline.cling.model.meta.Device;
 
-class MainUpnpServiceConnection implements ServiceConnection {
+class UpnpServiceConnection2 implements ServiceConnection {
     final CastActivity activity;
-    MainUpnpServiceConnection(CastActivity activity) {
+    UpnpServiceConnection2(CastActivity activity) {
         this.activity = activity;
     }
     @Override

@@ -6,15 +6,15 @@ import org.fourthline.cling.model.meta.RemoteDevice;
 import org.fourthline.cling.registry.DefaultRegistryListener;
 import org.fourthline.cling.registry.Registry;
 
-public class MainDeviceRegistryListener extends DefaultRegistryListener {
+public class DeviceRegistryListener2 extends DefaultRegistryListener {
     final CastActivity activity;
 
-    protected MainDeviceRegistryListener(CastActivity activity) {
+    protected DeviceRegistryListener2(CastActivity activity) {
         this.activity = activity;
     }
 
     public void addDevice(Device device) {
-        activity.runOnUiThread(new MainAddDeviceTask(this, device));
+        activity.runOnUiThread(new AddDeviceTask2(this, device));
     }
 
     @Override
@@ -33,7 +33,7 @@ public class MainDeviceRegistryListener extends DefaultRegistryListener {
     }
 
     public void removeDevice(Device device) {
-        activity.runOnUiThread(new MainRemoveDeviceTask(this, device));
+        activity.runOnUiThread(new RemoveDeviceTask2(this, device));
     }
 
     @Override

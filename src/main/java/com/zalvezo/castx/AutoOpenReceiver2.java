@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class AudioAutoOpenReceiver extends BroadcastReceiver {
+class AutoOpenReceiver2 extends BroadcastReceiver {
     final AudioFragment fragment;
 
-    AudioAutoOpenReceiver(AudioFragment fragment) {
+    AutoOpenReceiver2(AudioFragment fragment) {
         this.fragment = fragment;
     }
 

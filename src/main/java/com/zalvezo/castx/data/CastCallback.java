@@ -3,10 +3,10 @@ package com.zalvezo.castx.data;
 import android.content.Intent;
 import android.util.Log;
 
-class CastListener extends com.google.android.gms.cast.Cast.Listener {
+class CastCallback extends com.google.android.gms.cast.Cast.Listener {
     final CastManager manager;
 
-    CastListener(final CastManager manager) {
+    CastCallback(final CastManager manager) {
         this.manager = manager;
     }
 
